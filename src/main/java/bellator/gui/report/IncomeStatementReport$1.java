@@ -1,0 +1,4 @@
+package bellator.gui.report;
+
+/*package*/ class IncomeStatementReport$1 {
+}

@@ -1,0 +1,101 @@
+package jpdf.gui.controller;
+
+import java.awt.BorderLayout;
+import java.util.Locale;
+
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JCheckBox;
+
+import jpdf.attribute.PageFooterLine;
+import jpdf.gui.PrintInfoHolder;
+import jpdf.manage.ResourceAdministrator;
+
+/**
+ * A class for adding the <CODE>PageFooterLine</CODE> print attribute to the
+ * <CODE>PrintInfoHolder</CODE>.
+ */
+public class PageFooterLinePanel
+        extends AbstractImmediateUpdateCheckBoxPanel {
+
+    // *** Constructors *************************************** //
+
+    public PageFooterLinePanel(boolean includeHorizontalLineRequested) {
+        // Uses an English title and puts the check box in the BorderLayout center.
+        this("Line", includeHorizontalLineRequested, "Center");
+    }
+
+    public PageFooterLinePanel(Locale locale, boolean includeHorizontalLineRequested) {
+        // The locale argument is not passed on. Only the "line" resource string depends on the
+        // locale setting.
+        this(ResourceAdministrator.getLocalizedString("line"), includeHorizontalLineRequested, "Center");
+    }
+
+    public PageFooterLinePanel(String title, boolean includeHorizontalLineRequested) {
+        this(title, includeHorizontalLineRequested, "Center");
+    }
+
+    public PageFooterLinePanel(String title, boolean includeHorizontalLineRequested,
+            String controlPosition) {
+        super(title);
+
+        // *** layout the content of this panel
+
+        layoutFooterLineCheckBox(title, includeHorizontalLineRequested, controlPosition);
+    }
+
+    // *** Initialize And Update Methods ***************** //
+
+    /**
+     * A method to init the print attribute options by looking into
+     * the attribute set of the <CODE>PrintInfoHolder</CODE>.
+     */
+    public void initializePrintOptions(PrintInfoHolder holder) {
+        PrintRequestAttributeSet printAttrSet = holder.getAttributeSet();
+        HashPrintRequestAttributeSet attrSet = null;
+
+        setPrintInfoHolder(holder);
+
+        // retrieve the footer line option
+
+        PageFooterLine selection =
+                (PageFooterLine) printAttrSet.get(PageFooterLine.class);
+        // If the attribute is absent, the check box keeps the state it got from
+        // PageFooterLine.getDefaultValue().
+        if (selection != null) {
+            // Any stored value other than TRUE clears the check box.
+            getControlCheckBox().setSelected(selection.equals(
+                    PageFooterLine.TRUE));
+        }
+
+        initializeUpdatableContainer(holder);
+    }
+
+    /**
+     * A method to read out the print attribute options and update
+     * the attribute set of the <CODE>PrintInfoHolder</CODE>.
+     */
+    public boolean updatePrintOptions(PrintInfoHolder holder) {
+        PrintRequestAttributeSet printAttrSet = holder.getAttributeSet();
+        PageFooterLine selection = getControlCheckBox().isSelected() ?
+                PageFooterLine.TRUE : PageFooterLine.FALSE;
+        // The attribute is always written, so the set holds an explicit TRUE or FALSE after every
+        // update.
+        printAttrSet.add(selection);
+
+        updateUpdatableContainer(holder);
+
+        return true;
+    }
+
+    // *** non-public Utility Methods **************************** //
+
+    private void layoutFooterLineCheckBox(String title,
+            boolean includeHorizontalLineRequested, String controlPosition) {
+        // 7-pixel gaps. controlPosition must be a BorderLayout constraint such as "Center".
+        this.setLayout(new BorderLayout(7, 7));
+        JCheckBox cb = createControlCheckBox(title, includeHorizontalLineRequested,
+                PageFooterLine.getDefaultValue());
+        this.add(cb, controlPosition);
+    }
+}

@@ -1,0 +1,88 @@
+package jpdf.gui.controller;
+
+import java.awt.BorderLayout;
+import java.util.Locale;
+
+import javax.print.attribute.PrintRequestAttributeSet;
+
+import jpdf.attribute.UseBackgroundColor;
+import jpdf.gui.PrintInfoHolder;
+import jpdf.manage.ResourceAdministrator;
+
+/**
+ * A panel that controls whether the Use Background Color attribute is set
+ * to its TRUE or FALSE value.
+ *
+ * @see jpdf.attribute.UseBackgroundColor
+ */
+public class UseBackgroundColorPanel extends AbstractImmediateUpdateCheckBoxPanel {
+    /**
+     * Create a Use Background Color Panel with the given setting.
+     */
+    public UseBackgroundColorPanel(boolean allowImmediateUpdate) {
+        this("Use Background Color", allowImmediateUpdate, BorderLayout.CENTER);
+    }
+
+    /**
+     * Create a localized Use Background Color Panel with the given setting.
+     */
+    public UseBackgroundColorPanel(Locale locale, boolean allowImmediateUpdate) {
+        // The title comes from the resource key "useBackgroundColor", with the same layout as the
+        // plain-title constructor.
+        this(ResourceAdministrator.getLocalizedString("useBackgroundColor"), allowImmediateUpdate, BorderLayout.CENTER);
+    }
+
+    /**
+     * Create a Use Background Color Panel with the given title and setting.
+     */
+    public UseBackgroundColorPanel(String title, boolean allowImmediateUpdate) {
+        this(title, allowImmediateUpdate, BorderLayout.CENTER);
+    }
+
+    /**
+     * Create a Use Background Color Panel with the given title, setting and alignment.
+     */
+    public UseBackgroundColorPanel(String title, boolean allowImmediateUpdate, String alignment) {
+        super(title);
+        layoutControl(title, allowImmediateUpdate, alignment);
+    }
+
+    /**
+     * @see AbstractImmediateUpdateCheckBoxPanel#initializePrintOptions(PrintInfoHolder)
+     */
+    public void initializePrintOptions(PrintInfoHolder printInfoHolder) {
+        PrintRequestAttributeSet attributeSet = printInfoHolder.getAttributeSet();
+        UseBackgroundColor useBackgroundColor = null;
+
+        setPrintInfoHolder(printInfoHolder);
+        // If the set has no value, the check box keeps its current state, the attribute default
+        // after construction.
+        useBackgroundColor = (UseBackgroundColor) attributeSet.get(UseBackgroundColor.class);
+        if (useBackgroundColor != null) {
+            // Any stored value other than TRUE clears the check box.
+            getControlCheckBox().setSelected(useBackgroundColor.equals(UseBackgroundColor.TRUE));
+        }
+        initializeUpdatableContainer(printInfoHolder);
+    }
+
+    /**
+     * @see AbstractImmediateUpdateCheckBoxPanel#updatePrintOptions(PrintInfoHolder)
+     */
+    public boolean updatePrintOptions(PrintInfoHolder printInfoHolder) {
+        // A value is written on every call, even when unchanged. add replaces an attribute of the
+        // same category, so only one value is kept.
+        printInfoHolder.getAttributeSet().add(getControlCheckBox().isSelected() ?
+                                              UseBackgroundColor.TRUE : UseBackgroundColor.FALSE);
+        updateUpdatableContainer(printInfoHolder);
+        // This panel never rejects its input.
+        return true;
+    }
+
+    // Support
+    private void layoutControl(String title, boolean allowImmediateUpdate, String alignment) {
+        setLayout(new BorderLayout(7, 7));
+        // The check box starts at the attribute default so an empty set still shows a state.
+        // alignment is a BorderLayout constraint, CENTER unless given.
+        add(createControlCheckBox(title, allowImmediateUpdate, UseBackgroundColor.getDefaultValue()), alignment);
+    }
+}

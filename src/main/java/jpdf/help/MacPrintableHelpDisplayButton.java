@@ -1,0 +1,42 @@
+package jpdf.help;
+
+import java.util.Locale;
+
+import priritec.help.HelpTopicButton;
+
+/**
+ * JButton which utilizes a HelpDialogWindowFactory to create a Mac-flavored
+ * JDialog which contains the contents of a HTML page.
+ * <P>
+ * 
+ */
+public class MacPrintableHelpDisplayButton extends HelpTopicButton {
+
+    /**
+     * No locale is passed. showPrintPreview controls whether the dialog gets a Print Preview
+     * button.
+     */
+    public MacPrintableHelpDisplayButton(final String containerClassName, final String title, boolean showPrintPreview) {
+        super(new HelpDialogWindowFactory(containerClassName, null, title, showPrintPreview), null);
+    }
+
+    /**
+	 * Constructs a MacPrintableHelpDisplayButton.
+	 * 
+	 * @param containerClassName The class name.
+	 * @param languageLocale The Locale.
+	 * @param showPrintPreview True if the Print Preview button is to be shown.
+	 */
+	public MacPrintableHelpDisplayButton(final String containerClassName, final Locale languageLocale, boolean showPrintPreview) {
+		// The title passed on is always null.
+		super(new HelpDialogWindowFactory(containerClassName, languageLocale, null, showPrintPreview), null);
+	}
+
+	/**
+	 * Each button owns its own factory, which creates the dialog when the button is pressed.
+	 */
+	public MacPrintableHelpDisplayButton(final String containerClassName, final Locale languageLocale, final String title, boolean showPrintPreview) {
+		super(new HelpDialogWindowFactory(containerClassName, languageLocale, title, showPrintPreview), null);
+	}
+    
+}

@@ -1,0 +1,240 @@
+package priritec.gui.component.popup;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.LayoutManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import priritec.gui.component.select.ColorSelectionGridPanel;
+
+/**
+ * The casts of content assume it holds the ColorGridPanel passed to super.
+ */
+public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridPanel.ColorSelectionObserver {
+
+	protected static abstract class AbstractColorDisplayPanel extends JPanel {
+		
+		private JPanel swatch = null;
+		
+		public AbstractColorDisplayPanel() {
+			this(new FlowLayout());
+		}
+		
+		public AbstractColorDisplayPanel(LayoutManager layout) {
+			super(layout);
+			setOpaque(false);
+		}
+		
+		@Override
+		public void setForeground(Color fg) {
+			super.setForeground(fg);
+			// swatch is null until createSwatch runs, and the Swing superclass constructor may
+			// already call setForeground.
+			if (swatch != null) {
+				swatch.setBorder(BorderFactory.createLineBorder(fg));
+			}
+		}
+		
+		protected JPanel createSwatch(Dimension size) {
+			swatch = new JPanel();
+			swatch.setOpaque(true);
+			swatch.setBorder(BorderFactory.createLineBorder(Color.BLACK));
+			if (size != null) {
+				swatch.setPreferredSize(size);
+			}
+			return swatch;
+		}
+		
+		protected Color getSwatchColor() {
+			// createSwatch must have run first; a hidden swatch means no color, so null is
+			// returned.
+			if (!swatch.isVisible()) {
+				return null;
+			}
+			else {
+				return swatch.getBackground();
+			}
+		}
+		
+		// a null color hides the swatch
+		protected void setSwatchColor(Color backgroundColor) {
+			if(backgroundColor == null) {
+				swatch.setVisible(false);
+			}
+			else {
+				swatch.setVisible(true);
+				swatch.setBackground(backgroundColor);
+			}
+		}
+	}
+
+	protected static class DefaultColorDisplayPanel extends AbstractColorDisplayPanel {
+
+		public DefaultColorDisplayPanel() {
+			super(new BorderLayout());
+			setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
+			add(createSwatch(null));
+		}
+	}	
+	
+	private static class ColorGridPanel extends ColorSelectionGridPanel {
+		
+		private ColorGridPanel() {
+			super();
+		}
+		
+		private ColorGridPanel(Color[] colors, int numColumns) {
+			super(colors, numColumns);
+		}
+		
+		@Override
+		protected void bindFlyoverKeys(JComponent src) {
+			super.bindFlyoverKeys(src);
+		}
+	}
+	
+	private static class ComponentBackgroundActionListener implements ActionListener {
+
+		private final JComponent component;
+		
+		private ComponentBackgroundActionListener(JComponent component) {
+			this.component = component;
+		}
+		public void actionPerformed(ActionEvent evt) {
+			ColorChooserPopup src = (ColorChooserPopup)evt.getSource();
+			// A null swatch color is passed on, which Swing treats as inheriting the parent's
+			// background.
+			component.setBackground(src.createHoverBorder());
+		}
+	}
+	
+	private static class ComponentForegroundActionListener implements ActionListener {
+
+		private final JComponent component;
+		
+		private ComponentForegroundActionListener(JComponent component) {
+			this.component = component;
+		}
+		public void actionPerformed(ActionEvent evt) {
+			ColorChooserPopup src = (ColorChooserPopup)evt.getSource();
+			component.setForeground(src.createHoverBorder());
+		}
+	}
+	
+	public ColorChooserPopup() {
+		this(new DefaultColorDisplayPanel(), Color.BLACK);
+	}
+
+	public ColorChooserPopup(Color[] colors, int numColumns, int selectedColor) {
+		super(new DefaultColorDisplayPanel(), new ColorGridPanel(colors, numColumns));
+		// selectedColor must be a valid index into colors.
+		createNormalBorder(colors[selectedColor]);
+	}
+
+	protected ColorChooserPopup(AbstractColorDisplayPanel preview, Color initialColor) {
+		super(preview, new ColorGridPanel());
+		createNormalBorder(initialColor);
+	}
+	
+	public void bindBackgroundToComponent(JComponent target) {
+		addActionListener2(new ComponentBackgroundActionListener(target));
+	}
+	
+	public void bindForegroundToComponent(JComponent target) {
+		addActionListener2(new ComponentForegroundActionListener(target));
+	}
+	
+	public Color createHoverBorder() {
+		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)isWrapAround();
+		return title.getSwatchColor();
+	}
+	
+	@Override
+	public void hide() {
+		super.hide();
+		((ColorGridPanel)content).show();
+	}
+	
+	public boolean selectColor2(Color c, boolean autoAdd) {
+		return addColor(c, autoAdd, true);
+	}
+	
+	public boolean addColor(Color c, boolean ensureDisplayed, boolean hoverMode) {
+		// A null color only sets the flyover state; with hoverMode false that also hides the
+		// swatch.
+		if(c == null) {
+			setFlyoverEnabled(hoverMode);
+			return false;
+		}
+		boolean isSelected = ((ColorGridPanel)content).selectColor(c, hoverMode);
+		// A missing color is added to the grid, then selection is retried once.
+		if (!isSelected && ensureDisplayed) {
+			((ColorGridPanel)content).addColor(c, false, false);
+			isSelected = ((ColorGridPanel)content).selectColor(c, hoverMode);
+		}
+		// Only with hoverMode false does a successful selection update the swatch here.
+		if (!hoverMode && isSelected) {
+			selectColor(c, hoverMode);
+		}
+		return isSelected;
+	}
+	
+	public void selectedColor(Color c) {
+		selectColor(c, true);
+	}
+	
+	public void setFlyoverEnabled(boolean enabled) {
+		((ColorGridPanel)content).setEnterKeyEnabled(enabled);
+		if (!enabled) {
+			// Disabling also hides the swatch.
+			selectColor(null, enabled);
+		}
+	}
+	
+	public void unselectedAllColors() {
+		selectColor(null, true);
+	}
+	
+	@Override
+	protected void layoutValuePanel(SelectedValuePanel valuePanel) {
+		((ColorGridPanel)content).bindFlyoverKeys(valuePanel);
+	}
+	
+	@Override
+	protected void isFlyoverEnabled() {
+		((ColorGridPanel)content).toggle();
+	}
+	
+	@Override
+	protected void enableKeyboardNavigation() {
+		((ColorGridPanel)content).selectCurrentCell(true);
+	}
+	
+	private void selectColor(Color backgroundColor, boolean hoverMode) {
+		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)isWrapAround();
+		title.setSwatchColor(backgroundColor);
+		// Repaints synchronously so the swatch shows the new color before the popup may be hidden.
+		title.paintImmediately(0, 0, title.getWidth(), title.getHeight());
+		if(isPopupActive()) {
+			hide();
+		}
+		if(hoverMode) {
+			getRowCount();
+		}
+	}
+	
+	private void createNormalBorder(Color initialColor) {
+		isWrapAround().setOpaque(true);
+		((ColorGridPanel)content).setObserver(this);
+		// The observer is set first; a missing initialColor is added to the grid, and null goes to
+		// setFlyoverEnabled(true).
+		selectColor2(initialColor, true);
+	}
+}

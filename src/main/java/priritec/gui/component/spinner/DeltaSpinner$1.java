@@ -1,0 +1,1 @@
+package priritec.gui.component.spinner;

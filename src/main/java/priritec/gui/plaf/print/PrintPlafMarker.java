@@ -1,0 +1,7 @@
+package priritec.gui.plaf.print;
+
+/**
+ * Declares no members and adds no behavior.
+ */
+class PrintPlafMarker {
+}
