@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Windows look and feel's tree UI, which the Linux JDK does not have.
+ * It is the plain javax.swing.plaf.basic tree UI under the Windows name, so the project's
+ * print UIs that extend it compile and run everywhere.
+ */
+package com.sun.java.swing.plaf.windows;
+
+import javax.swing.plaf.basic.BasicTreeUI;
+
+public class WindowsTreeUI extends BasicTreeUI {
+}
