@@ -145,7 +145,7 @@ public class DemoApplication
 
 	public static void addDialogLanguage(String language, Locale locale)
 	{
-		DemoDriverFrame.getInstance().DIALOG_OPTIONS_PANEL.addLanguage(language, locale);
+		DemoDriverFrame.getInstance().DIALOG_OPTIONS_PANEL.setLanguage(language, locale);
 	}
 
 	public static File createDemoFile(String relativePath)

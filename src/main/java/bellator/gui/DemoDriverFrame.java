@@ -65,31 +65,31 @@ import jpdf.wrap.PageLabelPrintableWrapper;
 import jpdf.wrap.PageStatusPrintableWrapper;
 
 import priritec.gui.ability.WaitCursorable;
-import priritec.gui.component.popup.PopupMenuSupport;
+import priritec.gui.component.popup.ComboPopup;
 import priritec.gui.manage.BasicOptionPaneManager;
-import priritec.gui.plaf.print.PrintConfigurator;
+import priritec.gui.plaf.print.PrintComponentConfigurator;
 import priritec.gui.plaf.WindowsPlaf;
 import priritec.gui.utility.WindowUtility;
-import priritec.system.constant.SystemConstants;
+import priritec.system.constant.PlatformConstants;
 import priritec.system.log.DebugMessageConstructor;
 import priritec.system.manage.BasicApplicationManager;
 import priritec.system.manage.BasicLocalizationManager;
 import priritec.system.manage.BasicResourceManager;
 
 import bellator.DemoApplication;
-import bellator.attribute.DemoAttributeSupport;
-import bellator.attribute.DemoAttributeObserver;
+import bellator.attribute.PrintDefaults;
+import bellator.attribute.SynchronizedPrintAttributes;
 import bellator.gui.about.HeraldWindow;
-import bellator.gui.control.HeaderFooterControl;
-import bellator.gui.info.SampleDialogPanel;
-import bellator.gui.info.SampleFormPanel;
-import bellator.gui.info.PreviewDialogSupport;
-import bellator.gui.info.SampleReportPanel;
-import bellator.gui.info.JpdfInfoPanel;
+import bellator.gui.control.HeadFootNotesPanel;
+import bellator.gui.info.DialogDemoPanel;
+import bellator.gui.info.SampleFormsPanel;
+import bellator.gui.info.PrintDialogDemo;
+import bellator.gui.info.SampleReportsPanel;
+import bellator.gui.info.InfoWindow;
 import bellator.gui.info.SampleComponentPanel;
 
 import renvoro.gui.component.link.LinkLabel;
-import renvoro.gui.component.link.LinkPanel;
+import renvoro.gui.component.link.LinkListPanel;
 
 public class DemoDriverFrame extends JFrame implements PrintJobObserver,
                                                        PrintJobStatusObserver,
@@ -137,7 +137,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
      * serialized state.
      */
     private static final String stateFileName =
-                       ((SystemConstants.IS_JAVA_1_4) ? "bellator4.state" : "bellator.state");
+                       ((PlatformConstants.isJava14) ? "bellator4.state" : "bellator.state");
     /**
      * The fonts and link columns are read once when the class loads. The look and feel must
      * provide "Label.font" before then, otherwise defFont is null and deriving from it fails.
@@ -148,11 +148,11 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         
         float fontSize = defFont.getSize2D();
 
-        if (SystemConstants.IS_MAC_OS_X)
+        if (PlatformConstants.isMacOsX)
           {
             LinkLabel.setDefaultFont(defFont);
 
-            LinkPanel.setColumns(3);
+            LinkListPanel.setColumns(3);
             TitledPanel.setTitleFont(defFont.deriveFont(Font.BOLD,
                                                         fontSize + 2));
           }
@@ -164,10 +164,10 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
             Font boldFont = defFont.deriveFont(Font.PLAIN, fontSize + 2);
 
             LinkLabel.setDefaultFont(boldFont);
-            LinkPanel.setColumns(4);
+            LinkListPanel.setColumns(4);
 
             TitledPanel.setTitleFont(boldFont.deriveFont(Font.BOLD, fontSize + 3));
-          } // end if (SystemConstants.IS_MAC_OS_X) / else
+          } // end if (PlatformConstants.isMacOsX) / else
       } // end static initalizer
 
     private static DemoDriverFrame instance = null;
@@ -213,7 +213,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         if (showHeraldWindow)
             new HeraldWindow(this);
             
-        PopupMenuSupport.setEnterKeyEnabled(true);
+        ComboPopup.setEnterKeyEnabled(true);
         
         if (DemoApplication.isToDisplayLogPanel())
           {
@@ -243,15 +243,15 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
         // Attribute defaults and the observer are installed before the layout and print system are
         // set up, and applyState runs after both so restored settings override the defaults.
-        DemoAttributeSupport.applyDefaults();
-        DemoAttributeObserver.installAttributeSetObserver();
+        PrintDefaults.applyDefaults();
+        SynchronizedPrintAttributes.installAttributeSetObserver();
         initLayout(state, windowMax, windowSize);
         configurePrintSystem(printSystemInfoLabel);
         
         // State is applied after the panels exist, because it writes into DIALOG_OPTIONS_PANEL and
         // SAMPLE_COMPONENT_PANEL.
         applyState(state);
-        HeaderFooterControl.applyTextPanePreference();
+        HeadFootNotesPanel.applyTextPanePreference();
 
         // associate the log panel as the default error handler
         if (logPanel != null)
@@ -274,8 +274,8 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
       {
         Font infoFont = new Font("arial", Font.PLAIN, 10);
 
-        priritec.gui.plaf.PlafManager plaf =
-            priritec.gui.plaf.PlafManager.getInstance();
+        priritec.gui.plaf.PlafBase plaf =
+            priritec.gui.plaf.PlafBase.getInstance();
 
         String lookAndFeelName = plaf.getLookAndFeelName();
         String systemInfoMessage =
@@ -339,7 +339,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         // The wait cursor covers the building of the preview dialog. It is reset only after
         // showPreviewDialog returns.
         setWaitCursor();
-        PreviewDialogSupport.addJobName(attSet, printable);
+        PrintDialogDemo.addJobName(attSet, printable);
 
         prd = new PreviewPrintableDialog(this,
                                          printable,
@@ -349,7 +349,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         prd.setSavingPrintDefaults(setAsPrintTaskValues);
         prd.setDialogFactory(factory);
 
-        PreviewDialogSupport.showPreviewDialog(this, prd);
+        PrintDialogDemo.showPreviewDialog(this, prd);
         setDefaultCursor();
       } // end method displayPrintablePreviewDialog(
         //            FullyNavigableAttributeSetPrintable, PrintService,
@@ -470,22 +470,22 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
       } // end static method getInstance(boolean,
         //                       DemoApplication.CommandLineParamInfo)
         
-    public JpdfInfoPanel getJpdfInfoPanel()
+    public InfoWindow getJpdfInfoPanel()
       {
         // Index 0 depends on the add order in createTabbedPane; moving that tab makes this cast
         // fail.
-        return (JpdfInfoPanel) getTabbedPane().getComponentAt(0);
+        return (InfoWindow) getTabbedPane().getComponentAt(0);
       } // end method getJpdfInfoPanel()
 
     public LogPanel getLogPanel()
       { return logPanel; } // end method getLogPanel()
 
-    public SampleDialogPanel getSampleDialogPanel()
+    public DialogDemoPanel getSampleDialogPanel()
       {
         // Index 4 is the "Sample: Dialog" tab only while the first five tabs keep their order in
         // createTabbedPane. The optional Log tab is always added last, so it never shifts this
         // index.
-        return (SampleDialogPanel) getTabbedPane().getComponentAt(4);
+        return (DialogDemoPanel) getTabbedPane().getComponentAt(4);
       } // end method getSampleDialogPanel()
 
     public SampleComponentPanel getSampleComponentPanel()
@@ -583,10 +583,10 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         //              String, boolean)
 
     protected boolean isUsingAudibleLinks()
-      { return LinkPanel.isKeepSelected(); }
+      { return LinkListPanel.isKeepSelected(); }
 
     protected void setLinksAudible(boolean isToMakeLinksAudible)
-      { LinkPanel.setKeepSelected(isToMakeLinksAudible); }
+      { LinkListPanel.setKeepSelected(isToMakeLinksAudible); }
 
     private String destinationHtmlRow(URI printUri)
       {
@@ -645,7 +645,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
                 "released Java VM (preferrably version " + leastRecommendedVersion +
                 ").";
                 
-            priritec.gui.manage.MessageDialogManager.showWarning(warnMsg, true);
+            priritec.gui.manage.MessageDisplay.showWarning(warnMsg, true);
           }
         else
           {
@@ -658,7 +658,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
                     "of the JPDF shortly after Java VM version " + bleedingVersionAlert + " becomes " +
                     "available -- you may want to check our website for a more recent version.";
 
-                priritec.gui.manage.MessageDialogManager.showMessage("JPDF Version Alert",
+                priritec.gui.manage.MessageDisplay.showMessage("JPDF Version Alert",
                   alertMsg, true, true, true);
               } // end if (currVmVersion.startsWith(bleedingVersionAlert))
           } // end if / else
@@ -671,15 +671,15 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
         tabbedPane = new JTabbedPane();
         tabbedPane.add("JPDF Information",
-                       new JpdfInfoPanel(optionsView));
+                       new InfoWindow(optionsView));
         tabbedPane.add("Sample: Swing", SAMPLE_COMPONENT_PANEL);
         tabbedPane.add("Sample: Report",
-            new SampleReportPanel());
+            new SampleReportsPanel());
         tabbedPane.add("Sample: Form",
-            new SampleFormPanel());
+            new SampleFormsPanel());
 
         tabbedPane.add("Sample: Dialog",
-                       new SampleDialogPanel(inTestMode));
+                       new DialogDemoPanel(inTestMode));
 
         // The Log tab goes last so that the fixed indices used by getJpdfInfoPanel and
         // getSampleDialogPanel stay valid whether or not it is present.
@@ -724,8 +724,8 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
       {
         JLabel label = new JLabel("Selected Printer");
 
-        priritec.gui.plaf.PlafManager plaf =
-            priritec.gui.plaf.PlafManager.getInstance();
+        priritec.gui.plaf.PlafBase plaf =
+            priritec.gui.plaf.PlafBase.getInstance();
         Font theFont = plaf.getLabelFont();
 
         Border padBorder = BorderFactory.createEmptyBorder(0, 5, 0, 5);
@@ -752,19 +752,17 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
       
     private void configurePrintSystem(boolean printSystemInfoLabel)
       {
-        priritec.gui.plaf.PlafManager plaf =
-            priritec.gui.plaf.PlafManager.getInstance();
+        priritec.gui.plaf.PlafBase plaf =
+            priritec.gui.plaf.PlafBase.getInstance();
 
-        PrintConfigurator printConfigurator =
+        PrintComponentConfigurator printConfigurator =
             plaf.getPrintConfigurator();
         
         Class lnfClass = plaf.getClass();
 
-        boolean isCustomMetal = SystemConstants.IS_CUSTOM_METAL_ENABLED &&
-                                !SystemConstants.IS_CUSTOM_METAL_RESTRICTED &&
-                                (lnfClass == priritec.gui.plaf.CustomMetalPlaf.class);
+        boolean isCustomMetal = (lnfClass == priritec.gui.plaf.SteelPlaf.class);
         
-        boolean isWindows = !SystemConstants.IS_JAVA_1_4 && (lnfClass == WindowsPlaf.class);
+        boolean isWindows = !PlatformConstants.isJava14 && (lnfClass == WindowsPlaf.class);
 
 
         PrintCustomizationFacade.setStatusDialogParentFrame(this);
@@ -814,12 +812,12 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
         // The extra list width applies only to the custom Metal and Windows looks and feels.
         // isWindows is already false on Java 1.4.
-        if (isCustomMetal || (!SystemConstants.IS_JAVA_1_4 && isWindows))
+        if (isCustomMetal || (!PlatformConstants.isJava14 && isWindows))
           {
             plaf.getPrintConfigurator().setExtraWidth(8);
             if (DemoApplication.isInTestMode())
                 System.out.println("  >>> PrintSwingUtility.setListWidthIncrement(8)");
-          } // end if (isCustomMetal || (!SystemConstants.IS_JAVA_1_4 && isWindows))
+          } // end if (isCustomMetal || (!PlatformConstants.isJava14 && isWindows))
 
         // shift the cell placement in a table
         printConfigurator.setCellShiftX(-0.8);
@@ -854,7 +852,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
         // On Mac OS X the menu bar is set on the frame and the printer label is not added to the
         // layout. defaultedPrintService still updates it there.
-        if (SystemConstants.IS_MAC_OS_X)
+        if (PlatformConstants.isMacOsX)
             setJMenuBar(new DemoMenuBar());
         else
           {
@@ -863,7 +861,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
             topPanel.add(printerLabel, BorderLayout.EAST);
 
             cp.add(topPanel, BorderLayout.NORTH);
-          } //------ end if (SystemConstants.IS_MAC_OS_X) / else
+          } //------ end if (PlatformConstants.isMacOsX) / else
 
         cp.add(createTabbedPane(state), BorderLayout.CENTER);
 
@@ -937,7 +935,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
           {
             if (state.printAttributeSet != null)
               {
-                DemoAttributeSupport.ensureDecorations(state.printAttributeSet);
+                PrintDefaults.ensureDecorations(state.printAttributeSet);
                 PrintManager.loadDefaultPrintAttributes(state.printAttributeSet, true);
               } // end if (state.printAttributeSet != null)
               
@@ -953,7 +951,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
               } // end if (printServiceName != null)
             
             if (state.attributeSets != null)
-                HeaderFooterControl.setHeaderFooterAttributes((Attribute[][]) state.attributeSets);
+                HeadFootNotesPanel.setHeaderFooterAttributes((Attribute[][]) state.attributeSets);
           } // end if (isToPersistPrinterAndAttributes())
           
         if (state.locale != null)
@@ -1002,7 +1000,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
             state.confirmLargePrintJobs = DemoApplication.isToConfirmLargePrintJobs();
             state.printFromDialogs = DemoApplication.isToPrintFromDialogs();
             state.submitTestJob = PrintJobAdministrator.isToSubmitTestJob();
-            state.attributeSets = HeaderFooterControl.getHeaderFooterAttributes();
+            state.attributeSets = HeadFootNotesPanel.getHeaderFooterAttributes();
             state.sampleComponentColor = SAMPLE_COMPONENT_PANEL.getPopupColor();
             state.pageNavigationAudible = PreviewPrintableDialog.isPageNavigationAudible();
 
@@ -1167,7 +1165,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
             frame.getJpdfInfoPanel().initializeDisplay();
 
-            SampleDialogPanel sp = frame.getSampleDialogPanel();
+            DialogDemoPanel sp = frame.getSampleDialogPanel();
             sp.initializeDisplay();
 
             SampleComponentPanel componentPanel =
@@ -1183,7 +1181,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
             frame.toFront();
 
-            if (SystemConstants.IS_MAC_OS_X)
+            if (PlatformConstants.isMacOsX)
               {
                 // This object is only used as a Runnable and is never started as a thread itself;
                 // its run() executes on the event dispatch thread through DelayedAwtRunThread, so
@@ -1198,7 +1196,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
                 // The constructor starts the thread itself, so no reference is kept; the warning
                 // appears about 3 seconds after the window opens.
                 new DelayedAwtRunThread(dwt, 3);
-              } // end if (SystemConstants.IS_MAC_OS_X)
+              } // end if (PlatformConstants.isMacOsX)
           } // end method windowOpened(WindowEvent)
           
         private HeraldWindow findHeraldWindow(DemoDriverFrame frame)

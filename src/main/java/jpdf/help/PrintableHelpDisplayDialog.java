@@ -261,7 +261,7 @@ public class PrintableHelpDisplayDialog extends HelpDialog {
                 + "<TT>MyJpdfDialogHelp_es.html</TT> if Spanish is selected as the language." + "</FONT><BR>" + "</TD>" + "</TR>" + "</TABLE>" + "</FONT>"
                 + "</BODY>" + "</HTML>";
 
-        HTML_VIEWER.setHtmlText(exceptionMessage);
+        HTML_VIEWER.loadHtml(exceptionMessage);
     }
 
     /**

@@ -410,6 +410,22 @@ public abstract class AbstractPrintJobThread extends Thread
 	static boolean addStatusObserver(final PrintJobStatusObserver observer) {return statusObservers.add(observer);}
 	
 	/**
+	 * Removes the specified observer of J-PDF print jobs from <code>jobObservers</code>.
+	 * 
+	 * @param observer the observer of J-PDF print jobs to remove
+	 * @return <code>true</code> if it was registered, as specified by <code>Collection.remove()</code>
+	 */	
+	static boolean unregisterJobObserver(final PrintJobObserver observer) {return jobObservers.remove(observer);}
+	
+	/**
+	 * Removes the specified observer of J-PDF print job status messages from <code>statusObservers</code>.
+	 * 
+	 * @param observer the observer of J-PDF print job status messages to remove
+	 * @return <code>true</code> if it was registered, as specified by <code>Collection.remove()</code>
+	 */	
+	static boolean unregisterStatusObserver(final PrintJobStatusObserver observer) {return statusObservers.remove(observer);}
+	
+	/**
 	 * Displays the status message in this job's status dialog (if used) and
 	 * informs all <code>PrintJobStatusObserver</code>s registered with J-PDF's 
 	 * general observer list of it.

@@ -39,8 +39,7 @@ class PdfPrintJob extends GhostscriptPrintJob {
   }
 
   /**
-   * "-c .setpdfwrite" runs PostScript code before the input. buildGhostscriptArgs adds "-f" after
-   * these options so the source is read as a file.
+   * buildGhostscriptArgs adds "-f" after these options so the source is read as a file.
    */
   @Override
   protected String[] getGhostscriptConversionOptions() {
@@ -48,9 +47,7 @@ class PdfPrintJob extends GhostscriptPrintJob {
     // Produce PDF 1.4 output.
     //
     return new String[] {
-        "-dCompatibilityLevel#1.4",
-        "-c",
-        ".setpdfwrite"
+        "-dCompatibilityLevel#1.4"
     };
   }
 

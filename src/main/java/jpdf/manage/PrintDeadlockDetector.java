@@ -104,7 +104,7 @@ class PrintDeadlockDetector extends Thread {
         //
         // Cancel and stop the Print Job Thread.
         //
-        contextPrintJobThread.cancel2();
+        contextPrintJobThread.cancelPrintJob();
         contextPrintJobThread.stop();
 
         if (this.loggingEnabled) {

@@ -313,7 +313,7 @@ public abstract class PrintJobAdministrator {
 		final Thread currentThread = Thread.currentThread();
 
 		if (currentThread instanceof AbstractPrintJobThread)
-			((AbstractPrintJobThread) currentThread).cancelJob();
+			((AbstractPrintJobThread) currentThread).cancelPrintJob();
 	}
 
 	static void closeCurrentStatusDialog() {
@@ -348,13 +348,13 @@ public abstract class PrintJobAdministrator {
 		deadlockSettings.failureMessage = initiationFailureMessage;
 	}
 
-	static void startPrintJob(String printJobTitle, Object printable,
+	static AbstractPrintJobThread startPrintJob(String printJobTitle, Object printable,
 		PrintService printService, PrintRequestAttributeSet attributeSet,
 		Doc doc, PrintManager.PrintJobOptions printJobOptions) {
 
 		// The test-job flag takes priority over any destination in the attributes.
 		if (isToSubmitTestJob())
-			startTestPrintJob(printJobTitle, printable, printService, attributeSet, doc, printJobOptions);
+			return startTestPrintJob(printJobTitle, printable, printService, attributeSet, doc, printJobOptions);
 		else {
 			//Check if print job being sent to file.
 			FileDestinationType fileDestinationType = null;
@@ -371,16 +371,16 @@ public abstract class PrintJobAdministrator {
 			// Order matters: any type ImagePrintJobThread handles takes precedence over the PDF
 			// and TIFF branches.
 			if (imageType)
-				new ImagePrintJobThread(printJobTitle, printable,
+				return new ImagePrintJobThread(printJobTitle, printable,
 					printService, attributeSet, doc, printJobOptions);
 			else if (fileDestinationType == FileDestinationType.PDF_FILE) {
-				new PdfPrintJob(printJobTitle, printable,
+				return new PdfPrintJob(printJobTitle, printable,
 					printService, attributeSet, doc, printJobOptions);
 			} else if (fileDestinationType == FileDestinationType.TIFF_FILE) {
-				new TiffPrintJobThread(printJobTitle, printable,
+				return new TiffPrintJobThread(printJobTitle, printable,
 					printService, attributeSet, doc, printJobOptions);
 			} else {
-				new PrintJobThread(printJobTitle, printable,
+				return new PrintJobThread(printJobTitle, printable,
 					printService, attributeSet, doc, printJobOptions);
 			}
 		}
@@ -389,10 +389,10 @@ public abstract class PrintJobAdministrator {
 	/**
 	 * Always submits the simulated job, regardless of the testJobSubmission flag.
 	 */
-	static void startTestPrintJob(String printJobTitle, Object printable,
+	static AbstractPrintJobThread startTestPrintJob(String printJobTitle, Object printable,
 		PrintService printService, PrintRequestAttributeSet attributeSet,
 		Doc doc, PrintManager.PrintJobOptions printJobOptions) {
 
-		new TestPrintJobThread(printJobTitle, printable, printService, attributeSet, doc, printJobOptions);
+		return new TestPrintJobThread(printJobTitle, printable, printService, attributeSet, doc, printJobOptions);
 	}
 }

@@ -39,7 +39,7 @@ public class PrintJobStatusDialog extends ProgressDialog {
 			// With no enclosing PrintJobStatusDialog, the click does nothing.
 			if ((parentDialog = (PrintJobStatusDialog) PopupPositionUtils.findAncestor(cancelBtn, PrintJobStatusDialog.class)) != null) {
 				// The job is cancelled before the dialog is removed.
-				parentDialog.getThread().cancelJob();
+				parentDialog.getThread().cancelPrintJob();
 				parentDialog.remove();
 			}
 		}

@@ -1794,7 +1794,7 @@ public abstract class AbstractComponentListPrinter
       setDoubleBuffered( false );
       // addNotify makes the hidden panel displayable, so validateTree lays out its children.
       addNotify();
-      validateTree();
+      validate();
     }
   }
 

@@ -476,7 +476,7 @@ public abstract class AbstractTextComponentPrinter
                                         0);
 
         // Layout preference 1 always wraps, regardless of the wrap attribute.
-        if(getLayoutPreference() == 1)
+        if(getGapMode() == 1)
             {
             wrap = true;
             }
@@ -548,7 +548,7 @@ public abstract class AbstractTextComponentPrinter
 
             else if(continuationStringHandler != null)
                 { paintBoxHeight -= continuationStringHandler
-                                        .computeHeight(scaleFactor); }
+                                        .measureHeight(scaleFactor); }
 
             // Page height is converted to component pixels with rounding. For example, 700 at
             // scale 1.5 gives 467.

@@ -54,7 +54,7 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
             // and laid out.
             addNotify();
             comp.invalidate();
-            validateTree();
+            validate();
             }
         }
 
@@ -247,7 +247,7 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
 
         // The configurator receives the host panel, not the component itself.
         PlafBase.getInstance().getPrintConfigurator()
-            .configure(notificationProxy, (Graphics2D)graphics);
+            .printContainer(notificationProxy, (Graphics2D)graphics);
         }
 
 

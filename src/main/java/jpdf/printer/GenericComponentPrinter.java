@@ -136,7 +136,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
             addNotify();
 
             invalidate();
-            validateTree();
+            validate();
         }
     }
 
@@ -601,7 +601,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
         pageFormatY = (int) (printAreaSize.height * scaleFactor + .5F);   // Required to calculate page breaks
 
         availableWidth = PageDecorationUtility.computeAvailablePageWidth(pageSize, attributeSet, DECORATION_OPTIONS, 0);
-        if (pageFormatX > availableWidth && getHorizontalPagingMode() != 1)
+        if (pageFormatX > availableWidth && getGapMode() != 1)
             columns = (int) ((float) pageFormatX / availableWidth + .999F);
 
         PRINT_PARAM_HOLDER.scaleFactor = scaleFactor;
@@ -654,7 +654,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
             }
             // Grow before writing, since rows can exceed the ten initial entries.
             if (rows >= pageBreaks.length)
-                pageBreaks = growPageBreaks(pageBreaks, pageFormatY, top);
+                pageBreaks = growOffsetArray(pageBreaks, pageFormatY, top);
             pageBreaks[rows] = top;
         }
 
@@ -950,7 +950,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
         if (pageRow == 0)
             clipBounds.y += getEmptySpaceAtFirstPageTop();
         else
-            adjustPageRectangle(graphics, clipBounds, scaleFactor);
+            paintContinuationString(graphics, clipBounds, scaleFactor);
 
         // The image is only used when printing to printer graphics
         if (USE_IMAGE && !DIRECT_GRAPHICS)

@@ -259,7 +259,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
         treeHeight = (int)(treeSize.height*scaleFactor);
 
         if(treeWidth > pageWidth &&
-                getFitScalingMode() != 1) {
+                getGapMode() != 1) {
             // Rounds up. A tree 1200 wide on 500-wide pages gives 2.4 + 0.999, so 3 columns.
             columnsNeeded = (int)(((float)treeWidth/(float)pageWidth)+0.999F);
         } else {
@@ -335,7 +335,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
             // Empty space at top of first page
             bounds.y += getEmptySpaceAtFirstPageTop();
         } else {
-            applyPageOffset(g, bounds, scaleFactor);
+            paintContinuationString(g, bounds, scaleFactor);
         }
 
         // pageYOffsets holds the last pixel row of each page in the unpaged print, starting from
@@ -602,7 +602,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
 
         if(ctr instanceof DefaultTreeCellRenderer) {
             DefaultTreeCellRenderer dtr = (DefaultTreeCellRenderer)ctr;
-            tr.setCellRenderer(PlafBase.getInstance().getPrintConfigurator().createPrintRenderer(dtr));
+            tr.setCellRenderer(PlafBase.getInstance().getPrintConfigurator().wrapTreeCellRenderer(dtr));
         }
     }
 
@@ -640,7 +640,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
     private int paginateFixedRows(JTree tr, PageFormat pf, AttributeSet asuite,
             int totalRows, int rowHeight, int pageWidth, float scaleFactor) {
 
-        ContinuationStringPainter csp = createContinuationPainter();
+        ContinuationStringPainter csp = getContinuationStringPainter();
         int   rowsPerPage       = 0;
         int   pageIndex         = -1;
         int   pageBottomOffset  = -1;
@@ -725,7 +725,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
 
             // Reallocate the page-offset array if necessary.
             if(pageIndex >= pageYOffsets.length) {
-                pageYOffsets = growPageYOffsets(pageYOffsets, totalRows,
+                pageYOffsets = growOffsetArray(pageYOffsets, totalRows,
                     remainingRows);
             }
             pageYOffsets[pageIndex] = pageBottomOffset;  // Store the offset for return.
@@ -761,7 +761,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
      **/
     private int paginateVariableRows(JTree tr, PageFormat pf, AttributeSet asuite,
                 int totalRows, int pageWidth, float scaleFactor) {
-        ContinuationStringPainter csp = createContinuationPainter();
+        ContinuationStringPainter csp = getContinuationStringPainter();
         float   rowHeightInPrint = 0;
         int     pageIndex         = -1;
         int     pageBottomOffset  = -1;
@@ -857,7 +857,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
 
             // Reallocate the page-offset array if necessary.
             if(pageIndex >= pageYOffsets.length) {
-                pageYOffsets = growPageYOffsets(pageYOffsets, totalRows,
+                pageYOffsets = growOffsetArray(pageYOffsets, totalRows,
                     paginatedRows);
             }
             pageYOffsets[pageIndex] = pageBottomOffset; // Store the offset for return.

@@ -25,11 +25,11 @@ public class ZoomPanel extends RadioGroupPanel {
   } // c'tor
 
   public float getMultiPageZoom() {
-    return getMultiPageCombo().getSelectedZoom();
+    return getMultiPageCombo().getFloatValue();
   } // getMultiPageZoom()
 
   public float getSinglePageZoom() {
-    return getSinglePageCombo().getSelectedZoom();
+    return getSinglePageCombo().getFloatValue();
   } // getSinglePageZoom()
 
   private ZoomComboBox createMultiPageCombo() {

@@ -109,7 +109,7 @@ public class HtmlInfoPanel extends JPanel
             
             try
             {
-                htmlViewer.displayPage(linkUrl);
+                htmlViewer.loadPage(linkUrl);
             }
             catch (Exception excp)
             { DemoApplication.handleException(excp); }
@@ -183,24 +183,23 @@ public class HtmlInfoPanel extends JPanel
         htmlViewer.addHyperlinkListener(new LinkListener());
     	// Zero or a negative value leaves the font size unchanged. The shorter constructors pass
     	// -1.
-    	if (fontSizeIncrement > 0) { htmlViewer.setFontSizeIncrement(fontSizeIncrement); }
+    	if (fontSizeIncrement > 0) { htmlViewer.setFontSize(htmlViewer.getFontSize() + fontSizeIncrement); }
 
     	setupLayout(backgroundColor, borderColor);
 	}
 
 	/*-------------------------------------------------------------------*/
 	/**
-	 * Returns to the previous Document that was viewed in this panel, if 
-	 * one is available.
+	 * Shows the page one font size smaller.
 	 * 
 	 * @return
-	 * 		'true', if we were able to navigate back, or 'false', if not
+	 * 		'true', if the font can be made smaller still, or 'false', if not
 	 */
     public boolean goBack()
     {
         boolean wentBack = false;
 
-        try { wentBack = htmlViewer.goBack(); } 
+        try { wentBack = htmlViewer.decreaseFontSize(); } 
         catch ( Exception excp ) 
         { DemoApplication.handleException(excp); }
         
@@ -219,7 +218,7 @@ public class HtmlInfoPanel extends JPanel
     	// Sets and restores the cursor itself, because no page load follows a direct HTML display.
     	showWaitCursor();
         htmlViewer.setBackground(backgroundColor);
-        htmlViewer.displayHtml(html);
+        htmlViewer.loadHtml(html);
 
 		restoreCursor();
 	}
@@ -317,18 +316,16 @@ public class HtmlInfoPanel extends JPanel
 	
 	/*-------------------------------------------------------------------*/
 	/**
-	 * Returns to the next Document that was previously viewed in this panel,
-	 * if one is available.
+	 * Shows the page one font size bigger.
 	 * 
 	 * @return
-	 * 		'true', if we were able to navigate forward, or 'false', if 
-	 * 		we were unable to navigate forward
+	 * 		'true', if the font can be made bigger still, or 'false', if not
 	 */
     public boolean goForward()
     { 
     	boolean wentForward = false;
     	
-    	try { wentForward = htmlViewer.goForward(); } 
+    	try { wentForward = htmlViewer.increaseFontSize(); } 
     	catch (Exception excp) 
     	{ DemoApplication.handleException(excp); }
         
@@ -526,7 +523,7 @@ public class HtmlInfoPanel extends JPanel
 			try { 
 				// A malformed URL is caught here too. The error is shown in red in this panel and
 				// false is returned.
-				htmlViewer.displayPage(new URL(pageName));
+				htmlViewer.loadPage(new URL(pageName));
 				returnValue = true;
 			} catch (Exception excp) 
 			{
@@ -588,7 +585,7 @@ public class HtmlInfoPanel extends JPanel
         }
         
         // Adds the viewer's view component, not the viewer itself.
-        this.add(htmlViewer.getViewComponent(), BorderLayout.CENTER); 		
+        this.add(htmlViewer.createScrollPanel(), BorderLayout.CENTER); 		
         htmlViewer.setBackground(backgroundColor);
     }
     

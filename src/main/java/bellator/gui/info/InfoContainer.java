@@ -31,6 +31,14 @@ public class InfoContainer extends JPanel
    	return getNavigator().getPanelByName( strName );
    	}
 
+   /**
+    * Shows the first link when the window opens.
+    */
+   public void initializeDisplay( )
+      {
+      runSelected();
+      }
+
    public void runSelected( )
       {
       InfoPanelContainer navigator = getNavigator();

@@ -66,7 +66,7 @@ public class InfoWindow extends InfoContainer
 
       final JPanel pnlLinkArea = new JPanel( new BorderLayout() );
       // Links go in the west column, with the options view underneath them.
-      pnlLinkArea.add( navigator.createNavigationPanel( false ),BorderLayout.CENTER );
+      pnlLinkArea.add( navigator.createScrollPane( false ),BorderLayout.CENTER );
       pnlLinkArea.add( options,BorderLayout.SOUTH );
       add( pnlLinkArea,BorderLayout.WEST );
       }

@@ -29,7 +29,7 @@ public class PreviewPrintableDialogPanel extends PrintDialogDemo {
             PreviewPrintableDialog dialog=new PreviewPrintableDialog(frame, printable, ps, true, true);
             // The content setup factory is attached before the dialog is shown.
             dialog.setDialogFactory(new SetupContentPrintDialogFactory());
-            showAndPrint(frame,dialog);
+            showPreviewDialog(frame,dialog);
         }
         public String getKey() { return "Preview2_Printable"; }
         protected void clearPanel() {

@@ -21,7 +21,7 @@ import jpdf.report.ReportStandardizer;
 import jpdf.report.table.GlobalTableCustomizer;
 import jpdf.report.table.renderer.FormattedCellRenderer;
 
-import bellator.attribute.DemoAttributes;
+import bellator.attribute.SynchronizedPrintAttributes;
 import bellator.gui.DemoDriverFrame;
 
 /**
@@ -80,7 +80,7 @@ public abstract class BaseReport {
     public BaseReport(final String title,
                       final boolean configureAttributes                          ) {
         this.title = title;
-        attributes = DemoAttributes.createTransientAttributeSet();
+        attributes = SynchronizedPrintAttributes.createTransientAttributeSet();
         if (configureAttributes) {
             // configureAttributes runs inside this constructor, before any subclass field
             // initializers or constructor body. Overrides may rely only on title, attributes and

@@ -52,7 +52,7 @@ public class ProductSalesReport extends ReportTemplate  {
 	public ReportPrinter createPrinter() {
 		// Rows are fetched again on every createPrinter call, so each printer reflects the data at
 		// that moment.
-		TableData tableData = new TableData(OrderData.getRows(), OrderData.getColumnNames());
+		TableData tableData = new TableData(OrderData.getProductColumnNames(), OrderData.getProductRows());
 
 		ReportOptions options = new ReportOptions(title, false);
 		AbstractSectionOptions sectionOptions = createSectionOptions(attributes, tableData);

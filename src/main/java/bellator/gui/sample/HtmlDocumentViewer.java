@@ -117,7 +117,7 @@ implements PrinterProvider {
 	private static PrintRequestAttributeSet createPrintAttributes() {
 		final PrintRequestAttributeSet pras = SynchronizedPrintAttributes.createSynchronizedAttributeSet(false, 0.4f);
 		pras.add(new JobName("Software Industry Html", null));
-		pras.add(new PageHeadHtml(HeaderHtml.content()));
+		pras.add(new PageHeadHtml(HeaderHtml.getHtml()));
 		pras.add(PageFrame.FALSE);
 		pras.add(UseBackgroundColor.FALSE);
 		pras.add(BackgroundColorOnPage.FALSE);

@@ -100,7 +100,7 @@ public void addActionListener(ActionListener listener)
 {
 // The popup is created by layoutComponents, which both constructors call. Listeners added here
 // reach that same popup instance.
-getColorPopupPanel().addActionListener(listener);
+getColorPopupPanel().addActionListener2(listener);
 
 return;
 }
@@ -154,7 +154,7 @@ colorPopupPanel.selectColor2(foregroundColor, true);
 // only through listeners added later with addActionListener.
 if(updateOnClose == true)
 {
-colorPopupPanel.addActionListener(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
+colorPopupPanel.addActionListener2(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
 }
 
 return(colorPopupPanel);

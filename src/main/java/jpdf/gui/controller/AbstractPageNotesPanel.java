@@ -97,7 +97,7 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 		public void actionPerformed(ActionEvent event)
 		{
 			// show the selected color in the font sample
-			((SampleFontChooser)getFontSelectionPanel()).setSampleForeground(getColorSelectionPanel().getSelectedColor());
+			((SampleFontChooser)getFontSelectionPanel()).setSampleForeground(getColorSelectionPanel().createHoverBorder());
 		}
 	}
 
@@ -217,7 +217,7 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 			list[LEFT_INDEX].setText(syntax.getArrayElementValue(0));
 			list[CENTER_INDEX].setText(syntax.getArrayElementValue(1));
 			list[RIGHT_INDEX].setText(syntax.getArrayElementValue(2));
-			getColorSelectionPanel().selectColor(syntax.getNotesColor(), true);
+			getColorSelectionPanel().selectColor2(syntax.getNotesColor(), true);
 			getFontSelectionPanel().applyFont(syntax.getNotesFont());
 		}
 	}
@@ -253,9 +253,9 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 		// foreground color selection popup
 		colorSelectionPanel = AbstractColorPopupPanel.createForegroundColorPopupPanel();
 		if (setFontColor)
-			colorSelectionPanel.addActionListener(new SelectedFontColorActionListener());
+			colorSelectionPanel.addActionListener2(new SelectedFontColorActionListener());
 		if (updatedImmediately)
-			colorSelectionPanel.addActionListener(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
+			colorSelectionPanel.addActionListener2(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
 
 		return colorSelectionPanel;
 	}

@@ -242,7 +242,7 @@ private FileTypeSelectionComboBox createComboBox() {
   fileTypeCb =
     (typeComboBox =
       new FileTypeSelectionComboBox((FileTypeItem[])items.toArray(new FileTypeItem[0])));
-  ComponentActions.configure(typeComboBox);
+  ComponentActions.configureComboBox(typeComboBox);
 
   return fileTypeCb;
   }

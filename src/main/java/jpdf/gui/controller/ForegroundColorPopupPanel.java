@@ -71,7 +71,7 @@ public class ForegroundColorPopupPanel extends AbstractColorPopupPanel {
 		// When no foreground color is stored, the popup keeps its current selection.
 		if (fgcValue != null) {
 			newCurrentColor = fgcValue.getValue();
-			getColorPopupPanel().setSelectedColor(newCurrentColor,true);
+			getColorPopupPanel().selectColor2(newCurrentColor,true);
 
 		}
 		
@@ -89,7 +89,7 @@ public class ForegroundColorPopupPanel extends AbstractColorPopupPanel {
 		ForegroundColor fgcValue = null;
 		Color newCurrentColor = null;
 		
-		newCurrentColor = getColorPopupPanel().getSelectedColor();
+		newCurrentColor = getColorPopupPanel().createHoverBorder();
 		fgcValue = (ForegroundColor)holder.get(ForegroundColor.class);
 		// A new attribute is added only when none is stored or the selected color differs from it,
 		// so an equal color leaves the stored instance in place.

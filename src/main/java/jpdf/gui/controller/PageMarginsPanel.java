@@ -122,7 +122,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
             float predecessor = ((Number)predecessorValue).floatValue();
             float current = ((Number)currentValue).floatValue();
             float minimum = getMinimum();
-            float step = getStepSize();
+            float step = getStepSize2();
 
             // Prevent continual rounding up.
             if ((step < 1) &&
@@ -146,7 +146,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
                 // Reverts to the prior value. The text is rewritten too, because the editor may
                 // still show the rejected entry.
                 super.setValue(currentValue);
-                getTextField().setText(getValueText());
+                getTextField2().setText(getValueText());
             }
         }
 
@@ -164,7 +164,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
             float previousValue = ((Number)pPreviousValue).floatValue();
             float currentValue = ((Number)pCurrentValue).floatValue();
             float minimum = getLargestMinimum();
-            float step = getStepSize();
+            float step = getStepSize2();
 
             // Prevent continual rounding up.
             if ((step < 1) &&

@@ -96,7 +96,7 @@ public class ResolutionSpecificationPanel extends AbstractImmediateUpdateCheckBo
 	private static class ResolutionComboBox extends JComboBox {
 		
 		private ResolutionComboBox() {
-			ComponentActions.configure(this);
+			ComponentActions.configureComboBox(this);
 		}
 		
 		/* 

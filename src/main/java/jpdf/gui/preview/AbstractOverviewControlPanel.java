@@ -454,9 +454,9 @@ public abstract class AbstractOverviewControlPanel extends AbstractViewControlPa
     int gridCellIndex = 0, cellCount = 0;
 
     gridCellIndex = pageSelectionGrid.valueToCellIndex (fromPageNum);
-    // The cell count spans from the first page's cell to the end of the last page's cell. For cell
-    // indices 4 and 8 with a span of 2, 6 cells are made visible.
-    cellCount = pageSelectionGrid.valueToCellIndex (toPageNum) - gridCellIndex + pageSelectionGrid.getCellSpan();
+    // The band spans from the top of the first page's row to the bottom of the last page's row. For
+    // rows at y 40 and 80 with a row height of 40, 80 pixels from y 40 are made visible.
+    cellCount = pageSelectionGrid.valueToCellIndex (toPageNum) - gridCellIndex + pageSelectionGrid.getRowHeight();
     scrollContainer.ensureVisible (gridCellIndex, cellCount);
 
     // Arguments to display panel's setPageIndexRange() assume zero-based numbering. /
@@ -784,7 +784,7 @@ public abstract class AbstractOverviewControlPanel extends AbstractViewControlPa
     layoutSize = displayPanel.computeFullLayoutSize();
     requiredColCount = displayPanel.getFullPageCount();
 
-    if (!pageSelectionGrid.matchesCountAndColumns (requiredColCount, layoutSize.width)) {
+    if (!pageSelectionGrid.matchesGridState (requiredColCount, layoutSize.width)) {
       pageSelectionGrid.setCountAndColumns (requiredColCount, layoutSize.width);
       layoutChanged = true;
       displayPanel.invalidate();

@@ -3,6 +3,7 @@ package jpdf.gui.preview;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.LayoutManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,7 +38,7 @@ import jpdf.manage.ResourceAdministrator;
 import jpdf.pageable.AttributeSetListPageable;
 
 import priritec.gui.ability.WaitCursorable;
-import priritec.gui.component.popupmenu.ListenerFactory;
+import priritec.gui.component.popupmenu.PopupTriggerListener;
 import priritec.gui.component.toolbar.ToolbarButton;
 import priritec.gui.utility.PopupPositionUtils;
 import priritec.gui.utility.WindowUtility;
@@ -777,7 +778,7 @@ public class ViewWindowAdministrator {
     if (isToInstall) {
       // The popup is installed only when at least one button was found, so a toolbar without
       // buttons yields no popup menu.
-      ListenerFactory.installPopupMenuAdapter(panel.getPageImageDisplayPanel(), popup_menu);
+      PopupTriggerListener.install(panel.getPageImageDisplayPanel(), popup_menu);
     }
   }
   // end attachToolBarPopupMenu(AbstractViewControlPanel, JPanel)
@@ -1107,6 +1108,49 @@ public class ViewWindowAdministrator {
     // end if
   }
   // end sizeWindowToContent(Window, AbstractViewControlPanel)
+
+  /**
+   * Creates the panel of the operation buttons of a view window: page setup (if included),
+   * print, size to fit, maximize and close.
+   *
+   * @param viewWindow
+   *          The view window that the buttons operate.
+   * @param locale
+   *          The null or non-null locale to use.
+   * @param layout
+   *          The layout of the panel.
+   * @param isPageSetupIncluded
+   *          true if the page setup button is added.
+   * @param isPrintDialogBuilt
+   *          true if printing shows a print dialog, which the print button's title tells.
+   * @return The non-null panel.
+   */
+  static JPanel createOperationsPanel (ViewWindow viewWindow, Locale locale, LayoutManager layout,
+      boolean isPageSetupIncluded, boolean isPrintDialogBuilt) {
+    JPanel panel = new JPanel(layout);
+
+    if (isPageSetupIncluded) {
+      panel.add((locale == null) ? createPageSetupButton(viewWindow) : createPageSetupButton(viewWindow, locale));
+    }
+    panel.add(createPrintButton(viewWindow, buildPrintTitle(locale, isPrintDialogBuilt,
+        viewWindow.getPrintInfoHolder().getSelectedPrintService())));
+    panel.add((locale == null) ? createSizeToFitButton(viewWindow) : createSizeToFitButton(viewWindow, locale));
+    panel.add((locale == null) ? createMaximizeButton(viewWindow) : createMaximizeButton(viewWindow, locale));
+    panel.add((locale == null) ? createCloseButton(viewWindow) : createCloseButton(viewWindow, locale));
+    return panel;
+  }
+
+  /**
+   * Updates the control panel of the view window after its attribute set
+   * changed and notifies the attribute set update observer.
+   *
+   * @param viewWindow
+   *          The view window whose attributes have been updated.
+   */
+  static void updateView (ViewWindow viewWindow) {
+    viewWindow.getViewControlPanel().updateDisplay();
+    notifyAttributeSetUpdated(viewWindow.getPrintInfoHolder().getAttributeSet(), viewWindow);
+  }
 
   /**
    * Exports the rendered page to a graphics file using the ImageIO class,

@@ -41,7 +41,7 @@ class PrintLabelUI extends BasicLabelUI
             || prop == "foreground"
             || prop == "horizontalAlignment") {
 
-      ((PrintLabel) e.getSource()).updateHtmlView();
+      ((PrintLabel) e.getSource()).updateHTMLView();
 
     } else {
       // All other properties keep the default handling.

@@ -70,7 +70,7 @@ public class OceanPlaf extends SteelPlaf
 	{
 		JPanel rowHeight = popup.getRowHeight();
 		JComponent label = (JComponent)rowHeight.getComponent( 0 );
-		applyColors( popup, label, rowHeight.isFocusOwner() && !popup.isPopupHidden() );
+		applyColors( popup, label, rowHeight.isFocusOwner() && popup.isPopupActive() );
 	}
 	
 	public void paintSpinner(Graphics g, BorderedSpinner compact_spinner)

@@ -35,6 +35,11 @@ public abstract class PlafBase
 		 */
 		public final Color	background, shadow, darkShadow, highlight, lightHighlight, text, selectionBackground, selectionForeground, focus;
 
+		/**
+		 * Background of a selection whose component does not have the focus.
+		 */
+		public final Color	inactiveSelectionBackground = UIManager.getColor( "controlShadow" );
+
 		private ColorInfo()
 		{
 			this( "Button.focus" );
@@ -280,7 +285,7 @@ public abstract class PlafBase
 		JPanel rowHeight = popup.getRowHeight();
 		JComponent label = (JComponent)rowHeight.getComponent( 0 );
 		// Selection colours apply only while the row panel has focus and the popup is not hidden.
-		applyColors( popup, label, rowHeight.isFocusOwner() && !popup.isPopupHidden() );
+		applyColors( popup, label, rowHeight.isFocusOwner() && popup.isPopupActive() );
 	}
 	
 	public void paintSpinner(Graphics g, BorderedSpinner compact_spinner)

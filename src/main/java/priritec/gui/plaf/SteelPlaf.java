@@ -57,13 +57,13 @@ public class SteelPlaf extends PlafBase
 			// if this component is enabled
 			if(component.isEnabled())
 			{
-				g.setColor(colors.foregroundColor);
+				g.setColor(colors.darkShadow);
 				g.drawRect(0,0,wHalf,hHalf);
 
-				g.setColor(colors.borderHighlightColor);
+				g.setColor(colors.highlight);
 				g.drawRect(1,1,wHalf,hHalf);
 
-				g.setColor(colors.borderCornerColor);
+				g.setColor(colors.background);
 				// These fill the bottom-left and top-right corner pixels that neither offset
 				// rectangle covers.
 				g.drawLine(0,h - 1,1,hHalf);
@@ -72,7 +72,7 @@ public class SteelPlaf extends PlafBase
 			else
 			{
 				// When disabled, only the outer rectangle is drawn.
-				g.setColor(colors.disabledColor);
+				g.setColor(colors.shadow);
 				g.drawRect(0,0,wHalf,hHalf);
 			}
 

@@ -151,7 +151,7 @@ public class CopyrightInstructionsForm extends CopyrightForm
 		vGap = 58;
 		// Indented 55 px to leave room for the logo at the left. It starts 4 px above the top
 		// edge.
-		add(createInstructionsTitle(), new Rectangle(xBase + INDENT, yBase - 4, CopyrightInstructionsForm.FORM_WIDTH, vGap));
+		add(createInstructionsTitle(), new Rectangle(xBase + INDENT, yBase - 4, FORM_WIDTH, vGap));
 		// The large logo is 40 px wide, so it fits inside the 55 px indent beside the title.
 		addBackgroundPainter(new CopyrightInstructionsForm.LogoPainter(0, 0));		
 		yBase += vGap;
@@ -175,7 +175,7 @@ public class CopyrightInstructionsForm extends CopyrightForm
 		
 		// The bottom panel takes whatever height is left. Subtracting 1 keeps its lower edge
 		// inside the form height.
-		vGap = CopyrightInstructionsForm.FORM_HEIGHT - yBase - 1;
+		vGap = FORM_HEIGHT - yBase - 1;
 		addFullWidth(createBottomPanel(), yBase, vGap);
 	}
 }

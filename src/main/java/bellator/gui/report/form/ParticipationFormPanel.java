@@ -87,7 +87,7 @@ public class ParticipationFormPanel extends ReportFormBase {
       libCombo.addActionListener(this);
       libCombo.setOpaque(false);
 
-      ComponentActions.install(libCombo);
+      ComponentActions.configureComboBox(libCombo);
 
       this.setBorder(AbstractPreviewToolbarPanel.DEFAULT_BORDER);
       this.setOpaque(false);

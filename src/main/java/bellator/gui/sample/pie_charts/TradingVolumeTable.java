@@ -11,12 +11,12 @@ import javax.swing.table.TableModel;
 
 import priritec.gui.constant.Fonts;
 
-import bellator.gui.sample.RendererTable;
+import bellator.gui.sample.SelectionGrid;
 
 /**
  * Renders a simple table, using a renderer for the numeric table columns.
  */
-public class TradingVolumeTable extends RendererTable {
+public class TradingVolumeTable extends SelectionGrid {
     /**
      * Column names are given without the month column; a "Month" heading is prepended, so each
      * data row must hold its month label at index 0 and numbers after it.

@@ -49,7 +49,7 @@ public class PageNavigationFieldToolbarPanel extends AbstractPageNavigationToolb
 
         // This rewrites the field text, leaving it blank when currPageIndex is negative.
         updatePageNumberField(currPageIndex, pageCount);
-        PAGE_NUMBER_INPUT_FIELD.setDigitCount(countDigits(pageCount));
+        PAGE_NUMBER_INPUT_FIELD.setMaxDigits(countDigits(pageCount));
       }
 
     public void handleScrollAtTopBottom(boolean top, boolean bottom, int currPageIndex, int pageCount)

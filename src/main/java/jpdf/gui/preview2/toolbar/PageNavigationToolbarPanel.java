@@ -102,7 +102,7 @@ public class PageNavigationToolbarPanel extends AbstractPageNavigationToolbarPan
         PAGE_COUNT_LABEL.setText(formatPageCount(pageCount));
 
         updateButtonStates(scrolledToTop, scrolledToBottom, currPageIndex, pageCount);
-        PAGE_NUMBER_INPUT_FIELD.setDigitCount(countDigits(pageCount));
+        PAGE_NUMBER_INPUT_FIELD.setMaxDigits(countDigits(pageCount));
 
       }
 

@@ -33,8 +33,8 @@ public class PageSetupToolbarPanel extends PageOrientationToolbarPanel {
       protected void enableKeyboardNavigation() {}
 
       @Override
-      public void hide() {
-         super.hide();
+      public void hidePopup() {
+         super.hidePopup();
 
          previewControlPanel.setHighlightingMargins(false);
 
@@ -44,8 +44,8 @@ public class PageSetupToolbarPanel extends PageOrientationToolbarPanel {
       }
 
       @Override
-      public void show() {
-         super.show();
+      public void showPopup() {
+         super.showPopup();
 
          // Opening the popup turns margin highlighting on in the preview; hide turns it off again.
          previewControlPanel.setHighlightingMargins(true);

@@ -60,7 +60,7 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel impleme
       public ScaleComboBox(float[] percentIncrements, float minimumFloatValue, float maximumFloatValue) {
          super(percentIncrements, minimumFloatValue, maximumFloatValue, "Scale");
 
-         ComponentActions.install(this);
+         ComponentActions.configureComboBox(this);
          setFloatValue(1f);
 
          setOpaque(false);

@@ -97,7 +97,7 @@ public class ZoomFactorToolbarPanel extends AbstractPreviewToolbarPanel implemen
         public ZoomComboBox() {
             super(new float[] { 0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f }, 0.2f, 4.0f, "Zoom");
 
-            ComponentActions.installActions(this);
+            ComponentActions.configureComboBox(this);
 
             // Set before the listener is added below, so the initial value of 1 is never forwarded
             // to the preview panel.

@@ -1,10 +1,12 @@
 package priritec.gui.component.button;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
 import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 import priritec.gui.constant.ButtonSizes;
@@ -16,6 +18,14 @@ import priritec.gui.plaf.PlafBase;
  * <p/>
  */
 public abstract class BorderSwapButton extends JButton {
+
+    /**
+     * The look and feel's button colours, read when the class loads.
+     */
+    public static final Color foregroundColor = UIManager.getColor("Button.foreground");
+    public static final Color focusColor = UIManager.getColor("Button.focus");
+    public static final Color disabledColor = UIManager.getColor("Button.disabledText");
+    public static final Color disabledHighlightColor = UIManager.getColor("controlLtHighlight");
 
     private Border armedBorder = null;
     private Border normalBorder = null;

@@ -188,9 +188,9 @@ public class FloatComboBox extends PopupComboBox
 	public void styleEditor()
 	{
 		JComponent comp = (JComponent) getEditor().getEditorComponent();
-		ComponentActions.installActions(this);
-		ComponentActions.installKeyAction(comp, 36);
-		ComponentActions.installKeyAction(comp, 35);
+		ComponentActions.configureComboBox(this);
+		ComponentActions.removeKeyBinding(comp, 36);
+		ComponentActions.removeKeyBinding(comp, 35);
 		return;
 	}
 

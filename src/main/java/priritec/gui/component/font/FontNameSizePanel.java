@@ -81,7 +81,7 @@ public class FontNameSizePanel extends FontSelectorBase {
         stdControl = new JPanel(new RowLayout(0, 1));
         stdControl.setOpaque(false);
         stdControl.add(new JLabel(" Font Name:"));
-        stdControl.add(createNameCombo((Locale)null, false));
+        stdControl.add(createFontCombo((Locale)null, false));
         add(stdControl);
     }
 

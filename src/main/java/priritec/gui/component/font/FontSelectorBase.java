@@ -264,7 +264,7 @@ public abstract class FontSelectorBase extends JPanel implements ActionListener,
 		fontCombo = new JComboBox();
 		fontCombo.setOpaque(false);
 		populateFontCombo(fontCombo, locale, overrideMacRestriction);
-		ComponentActions.installActions(fontCombo);
+		ComponentActions.configureComboBox(fontCombo);
 		fontCombo.addActionListener(this);
 		return (fontCombo);
 	}

@@ -84,7 +84,7 @@ public abstract class SelectionGrid extends JPanel {
         
         this.cellSize = cellSize;
         
-        this.normalForeground = PlafBase.getInstance().colors.foreground;
+        this.normalForeground = PlafBase.getInstance().colors.text;
         this.background = Color.BLACK;
         this.highlightForeground = Color.WHITE;
         
@@ -422,23 +422,23 @@ public abstract class SelectionGrid extends JPanel {
     }
     
     protected void bindFlyoverKeys( JComponent comp ) {
-        ComponentActions.bindKey( comp,
+        ComponentActions.registerKeyAction( comp,
                                       "flyoverLeft",
                                       java.awt.event.KeyEvent.VK_LEFT,
                                       new FlyoverLeftAction() );
-        ComponentActions.bindKey( comp,
+        ComponentActions.registerKeyAction( comp,
                                       "flyoverRight",
                                       java.awt.event.KeyEvent.VK_RIGHT,
                                       new FlyoverRightAction() );
-        ComponentActions.bindKey( comp,
+        ComponentActions.registerKeyAction( comp,
                                       "flyoverUp",
                                       java.awt.event.KeyEvent.VK_UP,
                                       new FlyoverUpAction() );
-        ComponentActions.bindKey( comp,
+        ComponentActions.registerKeyAction( comp,
                                       "flyoverDown",
                                       java.awt.event.KeyEvent.VK_DOWN,
                                       new FlyoverDownAction() );
-        ComponentActions.bindKey( comp,
+        ComponentActions.registerKeyAction( comp,
                                       "selectFlyover",
                                       java.awt.event.KeyEvent.VK_ENTER,
                                       new SelectFlyoverAction() );

@@ -63,7 +63,7 @@ public class BorderedSpinner extends JSpinner implements FocusListener {
     JTextField textField = getTextField3();
     super.updateUI();
     // A plain Color copy; the int constructor drops any alpha, giving an opaque colour.
-    setForeground(new Color(PlafBase.getInstance().colors.foreground.getRGB()));
+    setForeground(new Color(PlafBase.getInstance().colors.text.getRGB()));
     textField.setDisabledTextColor(Color.BLACK);
     textField.setEditable(false);
     textField.setOpaque(true);

@@ -17,14 +17,14 @@ public class ColoredCaret extends DefaultCaret
     private final Color inactiveSelectionColor;
 
     public ColoredCaret() {
-        // new Color(int) drops the alpha bits, so the copied caret color is opaque.
+        // new Color(int) drops the alpha bits, so the copied shadow color is opaque.
         this(Color.BLACK,
-                new Color(PlafBase.getInstance().colors.caretColor.getRGB()));
+                new Color(PlafBase.getInstance().colors.shadow.getRGB()));
     }
 
     public ColoredCaret(Color inactiveTextColor) {
         this(inactiveTextColor,
-                new Color(PlafBase.getInstance().colors.caretColor.getRGB()));
+                new Color(PlafBase.getInstance().colors.shadow.getRGB()));
     }
 
     public ColoredCaret(Color inactiveTextColor, Color inactiveSelectionColor) {
@@ -44,8 +44,8 @@ public class ColoredCaret extends DefaultCaret
 
         if (component != null) {
             if (shown) {
-                component.setSelectionColor(PlafBase.getInstance().colors.selectionColor);
-                component.setSelectedTextColor(PlafBase.getInstance().colors.selectedTextColor);
+                component.setSelectionColor(PlafBase.getInstance().colors.selectionBackground);
+                component.setSelectedTextColor(PlafBase.getInstance().colors.selectionForeground);
             } else {
                 component.setSelectionColor(inactiveSelectionColor);
                 component.setSelectedTextColor(inactiveTextColor);

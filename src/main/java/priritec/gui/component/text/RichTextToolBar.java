@@ -366,7 +366,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         private TextColorPopupPanel() {
             super(RichTextToolBar.getColors(), 1, 0);
             selectColor2(Color.BLACK, true);
-            addActionListener(this);
+            addActionListener2(this);
             setToolTipText("Font Color");
             setOpaque(false);
         }
@@ -374,7 +374,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         private TextColorPopupPanel(Locale locale) {
             super(RichTextToolBar.getColors(), 1, 0);
             selectColor2(Color.BLACK, true);
-            addActionListener(this);
+            addActionListener2(this);
             setToolTipText(BasicLocalizationManager.getLocalizedString("fontColor"));
             setOpaque(false);
         }
@@ -528,7 +528,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         undoManager = new TextUndoManager(textPane, this, false);
 
         // Makes the color cells as tall as the font combo so the font row lines up.
-        colorPanel.setCellHeight(fontNameBox.getPreferredSize().height);
+        colorPanel.getRowY(fontNameBox.getPreferredSize().height);
 
         // Order matters: bindShortcuts needs the style buttons, and caretUpdate needs the built
         // combos. The last call sets the controls to the text at the caret.
@@ -773,8 +773,8 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
     }
 
     private void configureTextPane(JTextPane textPane) {
-        textPane.setSelectionColor(PlafBase.getInstance().colors.selectionColor);
-        textPane.setSelectedTextColor(PlafBase.getInstance().colors.selectedTextColor);
+        textPane.setSelectionColor(PlafBase.getInstance().colors.selectionBackground);
+        textPane.setSelectedTextColor(PlafBase.getInstance().colors.selectionForeground);
         textPane.setBackground(Color.WHITE);
         textPane.setOpaque(true);
         // Force a colored caret

@@ -122,7 +122,7 @@ public class ToolbarPanel extends JPanel {
 	}
 
 	public void setVgap(int vgap) {
-		((ToolbarLayout) getLayout()).setFixedRowHeight(vgap);
+		((ToolbarLayout) getLayout()).setVgap(vgap);
 	}
 
 	public void setFillRows(boolean fillRows) {
@@ -130,6 +130,6 @@ public class ToolbarPanel extends JPanel {
 	}
 
 	public void setHgap(int hgap) {
-		((ToolbarLayout)getLayout()).setVerticalAlignment(hgap);
+		((ToolbarLayout)getLayout()).setHgap(hgap);
 	}
 }

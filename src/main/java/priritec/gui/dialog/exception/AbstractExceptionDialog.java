@@ -748,7 +748,7 @@ public abstract class AbstractExceptionDialog extends BaseDialog {
     private class AbortButton extends JButton implements ActionListener {
 
         private AbortButton() {
-            super("<HTML><CENTER>" + ABORT +
+            super("<HTML><CENTER>" + AbstractExceptionDialog.this.ABORT +
                     "</CENTER></HTML>");
             setToolTipText(abortTooltip);
             addActionListener(this);

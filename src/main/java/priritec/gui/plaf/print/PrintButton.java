@@ -11,7 +11,7 @@ public class PrintButton extends JButton {
     public PrintButton(JButton original, Graphics printerGraphics) {
         SwingPropertyCopier.copyButtonVisibleProperties(original, this);
 
-        PrintComponentUtils.widenPreferredSize(original, this, 0);
+        PrintComponentConfigurator.widenPreferredSize(original, this, 0);
     }
 
     @Override

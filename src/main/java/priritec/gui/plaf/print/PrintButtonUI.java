@@ -20,7 +20,7 @@ import javax.swing.plaf.basic.BasicButtonUI;
 class PrintButtonUI extends WindowsButtonUI
     {
 
-    static final PrintButtonUI instance = new PrintButtonUI();
+    static final PrintButtonUI INSTANCE = new PrintButtonUI();
     static final Color shadowColor = new Color(222, 219, 214);
     static final Color lightShadowColor = new Color(228, 224, 220);
     static final Color topShadowColor = new Color(214, 211, 198);

@@ -12,7 +12,7 @@ public class PrintCheckBox extends JCheckBox {
     public PrintCheckBox(final JCheckBox original, Graphics printerGraphics) {
         SwingPropertyCopier.copyCheckBoxVisibleProperties(original, this);
         
-        PrintComponentUtils.widenPreferredSize(original, this, 0);
+        PrintComponentConfigurator.widenPreferredSize(original, this, 0);
     }
     
     @Override

@@ -38,7 +38,7 @@ import priritec.gui.plaf.PlafBase;
  * Utility classes to support printing of Swing components using the stock XP LAF.
  */ 
 public class PrintXpUI
-    extends PrintComponentConfigurator
+    extends DefaultPrintConfigurator
 {
     private static final Color titleBlue = new Color( 0, 84, 227);
     private static final Color whiteColor = Color.white;
@@ -52,7 +52,7 @@ public class PrintXpUI
     private static final Font titleFont = UIManager.getFont( "InternalFrame.titleFont");
 
     // Border used in place of XP image borders inside titled borders.
-    private static final PrintComponentUtils.RoundedBorder roundedBorder = new PrintComponentUtils.RoundedBorder( new Color(206, 207,189));
+    private static final PrintComponentConfigurator.RoundedBorder roundedBorder = new PrintComponentConfigurator.RoundedBorder( new Color(206, 207,189));
 
     /** 
      * XPDefaultRenderer table header renderer mapped to a Swing type.
@@ -103,7 +103,7 @@ public class PrintXpUI
             int x = 0;
             int y = 0;
             
-            gr.setColor( PlafBase.getInstance().colors.headerBorderColor);
+            gr.setColor( PlafBase.getInstance().colors.shadow);
             // Example for 100x20: bottom lines at y 19 and 18 run from x 0 to 98; the separator at
             // x 98 runs from y 3 to 15, with a white highlight at x 99.
             gr.drawLine( x, (y + height - 1), (x + width - 2), (y + height - 1));

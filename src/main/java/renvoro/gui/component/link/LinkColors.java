@@ -19,6 +19,6 @@ public interface LinkColors
     * Rebuilt from getRGB once, when the interface is initialised. The copy is always opaque and
     * does not follow later look-and-feel changes.
     */
-   Color selectedColor = new Color(PlafBase.getInstance().colors.selected.getRGB());
+   Color selectedColor = new Color(PlafBase.getInstance().colors.text.getRGB());
    Color backgroundColor = new Color(PlafBase.getInstance().colors.background.getRGB());
 }

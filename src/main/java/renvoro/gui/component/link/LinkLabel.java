@@ -202,6 +202,7 @@ public abstract class LinkLabel extends JLabel implements LinkColors
    public void setEnabled(final boolean enabled)
    {
       super.setEnabled(enabled);
+      this.enabled = enabled;
 
       if (enabled)
       {

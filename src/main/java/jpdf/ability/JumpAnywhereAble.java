@@ -1,0 +1,9 @@
+package jpdf.ability;
+
+/**
+ * A marker interface for printables that can print any page index first.
+ */
+
+public interface JumpAnywhereAble {
+
+} // End - JumpAnywhereAble

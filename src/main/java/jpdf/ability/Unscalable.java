@@ -1,0 +1,9 @@
+package jpdf.ability;
+
+/**
+ * A marker interface for printables whose content cannot be scaled.
+ */
+
+public interface Unscalable {
+
+} // End - Unscalable

@@ -1,0 +1,78 @@
+package jpdf.printer.swing;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/**
+ * Copies the properties that decide how a Swing component looks from the component to a print copy or
+ * a clone of it.
+ */
+public final class SwingPropertyCopier {
+
+  private SwingPropertyCopier() {
+  }
+
+  /**
+   * Copies the visible properties of a button, toggle button, radio button or check box.
+   */
+  public static void copyButtonVisibleProperties(final AbstractButton source, final AbstractButton target) {
+    copyComponentVisibleProperties(source, target);
+    target.setText(source.getText());
+    target.setIcon(source.getIcon());
+    target.setDisabledIcon(source.getDisabledIcon());
+    target.setSelectedIcon(source.getSelectedIcon());
+    target.setSelected(source.isSelected());
+    target.setMargin(source.getMargin());
+    target.setBorderPainted(source.isBorderPainted());
+    target.setContentAreaFilled(source.isContentAreaFilled());
+    target.setFocusPainted(source.isFocusPainted());
+    target.setHorizontalAlignment(source.getHorizontalAlignment());
+    target.setVerticalAlignment(source.getVerticalAlignment());
+    target.setHorizontalTextPosition(source.getHorizontalTextPosition());
+    target.setVerticalTextPosition(source.getVerticalTextPosition());
+    target.setIconTextGap(source.getIconTextGap());
+  }
+
+  /**
+   * Copies the visible properties of a check box, including its flat border.
+   */
+  public static void copyCheckBoxVisibleProperties(final JCheckBox source, final JCheckBox target) {
+    copyButtonVisibleProperties(source, target);
+    target.setBorderPaintedFlat(source.isBorderPaintedFlat());
+  }
+
+  /**
+   * Copies the visible properties of a container to its clone, including its size.
+   */
+  public static void copyContainerVisibleProperties(final JComponent source, final JComponent target) {
+    copyComponentVisibleProperties(source, target);
+    target.setSize(source.getSize());
+  }
+
+  /**
+   * Copies the visible properties of a label.
+   */
+  public static void copyLabelVisibleProperties(final JLabel source, final JLabel target) {
+    copyComponentVisibleProperties(source, target);
+    target.setText(source.getText());
+    target.setIcon(source.getIcon());
+    target.setDisabledIcon(source.getDisabledIcon());
+    target.setHorizontalAlignment(source.getHorizontalAlignment());
+    target.setVerticalAlignment(source.getVerticalAlignment());
+    target.setHorizontalTextPosition(source.getHorizontalTextPosition());
+    target.setVerticalTextPosition(source.getVerticalTextPosition());
+    target.setIconTextGap(source.getIconTextGap());
+  }
+
+  private static void copyComponentVisibleProperties(final JComponent source, final JComponent target) {
+    target.setFont(source.getFont());
+    target.setForeground(source.getForeground());
+    target.setBackground(source.getBackground());
+    target.setOpaque(source.isOpaque());
+    target.setBorder(source.getBorder());
+    target.setEnabled(source.isEnabled());
+    target.setComponentOrientation(source.getComponentOrientation());
+  }
+}

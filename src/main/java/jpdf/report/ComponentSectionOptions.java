@@ -1,0 +1,30 @@
+package jpdf.report;
+
+import java.util.ArrayList;
+
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JComponent;
+
+/**
+Options for a section that prints one given component, such as a form.
+*/
+public class ComponentSectionOptions extends AbstractSectionOptions
+{
+//constants:
+	public final JComponent SECTION_COMPONENT;
+
+//constructor:
+	public ComponentSectionOptions(PrintRequestAttributeSet the_printAttributes,
+		JComponent the_component)
+	{
+		super(the_printAttributes);
+
+		SECTION_COMPONENT = the_component;
+	}
+
+//public methods:
+	public int addSectionComponents(ArrayList the_components)
+	{
+		return addSectionComponents(the_components, SECTION_COMPONENT);
+	}
+}

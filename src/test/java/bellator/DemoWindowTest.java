@@ -1,0 +1,407 @@
+package bellator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.print.attribute.standard.OrientationRequested;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
+import jpdf.gui.preview2.PreviewPrintableDialog;
+import jpdf.manage.PrintManager;
+import jpdf.printable.FullyNavigableAttributeSetPrintable;
+import jpdf.utility.PrintUtility;
+
+import renvoro.gui.component.link.LinkListPanel;
+
+import bellator.gui.DemoDriverFrame;
+import bellator.gui.help.FallbackHelpPanel;
+import bellator.gui.info.InfoPagePanel;
+import bellator.gui.info.PrintDialogDemo;
+import bellator.gui.info.SampleComponentPanel;
+import bellator.gui.report.BaseReport;
+import bellator.gui.report.ProductSalesReport;
+import bellator.gui.report.copyright.ShortFormTxReport;
+import bellator.gui.report.form.ChemicalPickupForm;
+import bellator.gui.report.form.Employee401KForm;
+import bellator.gui.report.form.InvoiceForm;
+import bellator.gui.report.form.ParticipationFormPanel;
+import bellator.gui.report.form.WorkOrderForm;
+
+/**
+ * The jobs of the demo window's tabs, with one window built as a program embedding the demo does
+ * (DemoApplication.initializeEnvironment and createWindow).
+ */
+public class DemoWindowTest {
+
+    private static final File PDF_DIR = new File("/tmp/ci-pdf");
+
+    private static DemoDriverFrame frame;
+
+    @BeforeClass
+    public static void openWindow() throws Exception {
+        new File("files").mkdir();
+        DemoApplication.initializeEnvironment("metal", false, false, false);
+        frame = DemoApplication.createWindow(false, false, false);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                frame.setVisible(true);
+                return null;
+            }
+        });
+        // The window-opened handler, which selects the first links, has run after this.
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The info tab opens on Welcome, and a "demolink" inside a page selects another link.
+     */
+    @Test
+    public void infoPagesOpenOnWelcomeAndFollowDemoLinks() throws Exception {
+        final JEditorPane viewer = find(frame.getJpdfInfoPanel(), JEditorPane.class);
+        waitForPage(viewer, "Intro_Welcome.html");
+
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                viewer.fireHyperlinkUpdate(new HyperlinkEvent(viewer, HyperlinkEvent.EventType.ACTIVATED,
+                    new URL("file://demolink.introduction/Intro_WhatNext")));
+                return null;
+            }
+        });
+        waitForPage(viewer, "Intro_WhatNext.html");
+    }
+
+    /**
+     * The help icon of the Options view opens the Options Panel help topic.
+     */
+    @Test
+    public void helpIconShowsTheOptionsHelpTopic() throws Exception {
+        final AbstractButton icon = find(find(frame.getJpdfInfoPanel(), FallbackHelpPanel.class), AbstractButton.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                icon.doClick();
+                return null;
+            }
+        });
+        JDialog help = (JDialog) waitForWindow("Help Topics");
+        waitForPage(find(help, JEditorPane.class), "Help_OptionsPanel.html");
+        help.dispose();
+    }
+
+    /**
+     * Each Swing sample is shown when its link is selected, takes the picked background color and
+     * gives a printable that prints its pages.
+     */
+    @Test
+    public void everySwingSampleIsShownColoredAndPrintable() throws Exception {
+        final SampleComponentPanel samples = frame.getSampleComponentPanel();
+        final Color color = new Color(255, 240, 200);
+        int shown = 0;
+
+        for (final LinkListPanel list : findAll(samples, LinkListPanel.class)) {
+            for (int i = 0; i < list.getComponentCount(); i++) {
+                if (!list.getLink(i).isEnabled()) {
+                    continue;
+                }
+                final int index = i;
+                // On the event thread, which also lays out the shown sample.
+                onEdt(new Callable<Object>() {
+                    public Object call() throws Exception {
+                        list.selectIndex(index);
+                        samples.applyPopupColor(color);
+                        assertPrints(samples.getPrintable(), -1);
+                        return null;
+                    }
+                });
+                shown++;
+            }
+        }
+        assertEquals(7, shown);
+        assertEquals(color, samples.getPopupColor());
+    }
+
+    /**
+     * A report's preview prints to the default printer; the PDF has as many pages as the preview.
+     */
+    @Test
+    public void reportPreviewPrintsToThePdfQueue() throws Exception {
+        final BaseReport report = new ProductSalesReport();
+        previewAndPrint(new Runnable() {
+            public void run() {
+                report.showPreview();
+            }
+        }, "New_Product_Sales");
+    }
+
+    /**
+     * The preview button of the Sample: Swing tab previews the selected sample, here the first,
+     * and prints it to the default printer as well.
+     */
+    @Test
+    public void swingSamplePreviewPrintsToThePdfQueue() throws Exception {
+        final SampleComponentPanel samples = frame.getSampleComponentPanel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                findAll(samples, LinkListPanel.class).get(0).selectIndex(0);
+                return null;
+            }
+        });
+        final AbstractButton preview = button(samples, "Preview Sample");
+        previewAndPrint(new Runnable() {
+            public void run() {
+                preview.doClick();
+            }
+        }, "Historical_Texts");
+    }
+
+    /**
+     * The Preview Dialog of the Sample: Dialog tab previews the sample printable and, on a print
+     * request, the demo prints it.
+     */
+    @Test
+    public void dialogTabPreviewPrintsTheSamplePrintable() throws Exception {
+        final AbstractButton display = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                findAll(frame.getSampleComponentPanel(), LinkListPanel.class).get(0).selectIndex(0);
+                frame.getSampleDialogPanel().findPage("preview2Dialog").selectLink(0);
+                return (AbstractButton) PrintDialogDemo.findComponent(AbstractButton.class);
+            }
+        });
+        previewAndPrint(new Runnable() {
+            public void run() {
+                display.doClick();
+            }
+        }, "Historical_Texts");
+    }
+
+    /**
+     * Every form prints one page per form page.
+     */
+    @Test
+    public void formsPrintTheirPages() throws Exception {
+        assertPrints(new ChemicalPickupForm().createPrinter(), 1);
+        assertPrints(new Employee401KForm().createPrinter(), 2);
+        assertPrints(new InvoiceForm().createPrinter(), 1);
+        assertPrints(new WorkOrderForm().createPrinter(), 2);
+        assertPrints(new ShortFormTxReport().createPrinter(), 2);
+        assertPrints(new ParticipationFormPanel().createAllPrinter(), 3);
+    }
+
+    /**
+     * The Setup Dialog of the Sample: Dialog tab changes the default attributes: a landscape
+     * choice is read back from them.
+     */
+    @Test
+    public void setupDialogChoiceChangesTheDefaultAttributes() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                InfoPagePanel page = frame.getSampleDialogPanel().findPage("setupDialog");
+                page.selectLink(0);
+                final AbstractButton display = (AbstractButton) PrintDialogDemo.findComponent(AbstractButton.class);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        display.doClick();
+                    }
+                });
+                return null;
+            }
+        });
+        final Window dialog = waitForWindow(null);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button(dialog, "Landscape").doClick();
+                button(dialog, "OK").doClick();
+                return null;
+            }
+        });
+        try {
+            assertEquals(OrientationRequested.LANDSCAPE, PrintManager.getDefaultPrintAttributes().get(OrientationRequested.class));
+        } finally {
+            PrintManager.getDefaultPrintAttributes().add(OrientationRequested.PORTRAIT);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static void previewAndPrint(final Runnable opener, String jobNamePart) throws Exception {
+        final long start = System.currentTimeMillis();
+        SwingUtilities.invokeLater(opener);
+        final PreviewPrintableDialog preview = (PreviewPrintableDialog) waitForWindow(null);
+        final int pages = onEdt(new Callable<Integer>() {
+            public Integer call() {
+                PageFormat format = PrintUtility.createPageFormat(preview.getPrintInfoHolder().getAttributeSet());
+                int count = preview.getPrintable().computePageCount(format);
+                preview.setDialogFactory(new SetupNoPrintDialogFactory());
+                preview.performPrintAction();
+                return count;
+            }
+        });
+        File pdf = waitForPdf(start, jobNamePart);
+        assertEquals(pdf.getName(), pages, pdfPageCount(pdf));
+    }
+
+    /**
+     * Prints every page on an image, none of them blank; the printable must have the given page
+     * count, or any when pages is -1.
+     */
+    private static void assertPrints(Printable printable, int pages) throws Exception {
+        FullyNavigableAttributeSetPrintable p = (FullyNavigableAttributeSetPrintable) printable;
+        PageFormat format = PrintUtility.createPageFormat(p.getAttributeSet());
+        int count = p.computePageCount(format);
+        if (pages >= 0) {
+            assertEquals(pages, count);
+        }
+        assertTrue(count > 0);
+        for (int i = 0; i < count; i++) {
+            BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setClip(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            assertEquals(Printable.PAGE_EXISTS, p.print(g, format, i));
+            g.dispose();
+            assertTrue("page " + i + " is blank", hasInk(image));
+        }
+    }
+
+    private static boolean hasInk(BufferedImage image) {
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if ((image.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static File waitForPdf(long after, String namePart) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            File[] files = PDF_DIR.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.lastModified() >= after - 1000 && f.getName().endsWith(".pdf")
+                            && f.getName().contains(namePart) && queueIsEmpty()) {
+                        return f;
+                    }
+                }
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no PDF printed in " + PDF_DIR);
+    }
+
+    private static boolean queueIsEmpty() throws Exception {
+        Process p = new ProcessBuilder("lpstat", "-o").start();
+        boolean empty = p.getInputStream().read() < 0;
+        p.waitFor();
+        return empty;
+    }
+
+    private static int pdfPageCount(File pdf) throws Exception {
+        Process p = new ProcessBuilder("pdfinfo", pdf.getPath()).start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.startsWith("Pages:")) {
+                return Integer.parseInt(line.substring(6).trim());
+            }
+        }
+        return -1;
+    }
+
+    private static Window waitForWindow(String title) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w != frame && w.getOwner() != null
+                        && (title == null || (w instanceof JDialog && title.equals(((JDialog) w).getTitle())))) {
+                    return w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    private static void waitForPage(JEditorPane viewer, String page) throws Exception {
+        for (int i = 0; i < 100 && (viewer.getPage() == null || !viewer.getPage().toString().endsWith(page)); i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(viewer.getPage());
+        assertTrue(viewer.getPage().toString(), viewer.getPage().toString().endsWith(page));
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (AbstractButton b : findAll(container, AbstractButton.class)) {
+            if (text.equals(b.getText()) || text.equals(b.getToolTipText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        java.util.List<T> all = findAll(container, type);
+        assertTrue("no " + type.getSimpleName(), !all.isEmpty());
+        return all.get(0);
+    }
+
+    private static <T> java.util.List<T> findAll(Container container, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(findAll((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    private static <T> T onEdt(final Callable<T> task) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(task.call());
+                } catch (Throwable ex) {
+                    failure.set(ex);
+                }
+            }
+        });
+        if (failure.get() instanceof Error) {
+            throw (Error) failure.get();
+        } else if (failure.get() != null) {
+            throw (Exception) failure.get();
+        }
+        return result.get();
+    }
+}
