@@ -48,12 +48,18 @@ public class DemoCommandLineTest {
      * The error goes to standard error, which the demo's log takes over: ./files/JPDFDemo.0.error.log.
      */
     @Test
-    public void missingGhostscriptStopsTheStartWithCode99() throws Exception {
+    public void missingGhostscriptOrPrinterStopsTheStartWithCode99() throws Exception {
         DemoProcess demo = new DemoProcess().run("bellator.DemoApplication", "allowPrintToPdf", "/nope");
 
         assertEquals(demo.output, 99, demo.exitCode);
         String errorLog = new String(Files.readAllBytes(new File(demo.workDir, "files/JPDFDemo.0.error.log").toPath()));
         assertTrue(errorLog, errorLog.contains("The Ghostscript executable does not exist: /nope/gs"));
+
+        demo.run("bellator.DemoApplication", "allowPrintToPdf", "/usr/bin", "ghostscriptPrinter", "NoSuch");
+
+        assertEquals(demo.output, 99, demo.exitCode);
+        errorLog = new String(Files.readAllBytes(new File(demo.workDir, "files/JPDFDemo.1.error.log").toPath()));
+        assertTrue(errorLog, errorLog.contains("The Ghostscript printer does not exist: NoSuch"));
     }
 
     /**

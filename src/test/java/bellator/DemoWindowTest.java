@@ -19,10 +19,15 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.print.attribute.standard.JobName;
+import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -32,12 +37,18 @@ import org.junit.Test;
 import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 import jpdf.gui.preview2.PreviewPrintableDialog;
 import jpdf.manage.PrintManager;
+import jpdf.manage.ResourceAdministrator;
 import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.utility.PrintUtility;
+
+import priritec.system.manage.BasicApplicationManager;
 
 import renvoro.gui.component.link.LinkListPanel;
 
 import bellator.gui.DemoDriverFrame;
+import bellator.gui.OptionsView;
+import bellator.gui.control.LanguageChooser;
+import bellator.gui.control.UnitsComboBox;
 import bellator.gui.help.FallbackHelpPanel;
 import bellator.gui.info.InfoPagePanel;
 import bellator.gui.info.PrintDialogDemo;
@@ -65,7 +76,11 @@ public class DemoWindowTest {
     public static void openWindow() throws Exception {
         new File("files").mkdir();
         DemoApplication.initializeEnvironment("metal", false, false, false);
+        DemoApplication.setToDisplayLogPanel(true);
         frame = DemoApplication.createWindow(false, false, false);
+        // The log panel became the error handler; errors go to the console instead, not to
+        // dialogs that no one closes.
+        BasicApplicationManager.setErrorHandler(new BasicApplicationManager.ConsoleErrorHandler());
         onEdt(new Callable<Object>() {
             public Object call() {
                 frame.setVisible(true);
@@ -96,6 +111,151 @@ public class DemoWindowTest {
             }
         });
         waitForPage(viewer, "Intro_WhatNext.html");
+    }
+
+    /**
+     * Next goes from a page to the following link and Previous back to the page before.
+     */
+    @Test
+    public void nextAndPreviousStepThroughTheInfoLinks() throws Exception {
+        final JEditorPane viewer = find(frame.getJpdfInfoPanel(), JEditorPane.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                frame.getJpdfInfoPanel().findPage("introduction").selectLink(0);
+                return null;
+            }
+        });
+        waitForPage(viewer, "Intro_Welcome.html");
+        clickOnEdt(button(frame.getJpdfInfoPanel(), "Next"));
+        waitForPage(viewer, "Intro_UsingThisDemo.html");
+        clickOnEdt(button(frame.getJpdfInfoPanel(), "Previous"));
+        waitForPage(viewer, "Intro_Welcome.html");
+    }
+
+    /**
+     * The title button of the Options view hides the option tabs and shows them again.
+     */
+    @Test
+    public void optionsCollapseAndExpand() throws Exception {
+        OptionsView options = find(frame.getJpdfInfoPanel(), OptionsView.class);
+        Component tabs = options.getComponent(1);
+        AbstractButton minMax = findAll(options, AbstractButton.class).get(1);
+        clickOnEdt(minMax);
+        assertTrue(!tabs.isVisible());
+        clickOnEdt(minMax);
+        assertTrue(tabs.isVisible());
+    }
+
+    /**
+     * The language and units chosen in the JPDF options are the ones the dialogs use.
+     */
+    @Test
+    public void languageAndUnitsReachTheDialogs() throws Exception {
+        final LanguageChooser language = find(frame.getJpdfInfoPanel(), LanguageChooser.class);
+        final UnitsComboBox units = find(frame.getJpdfInfoPanel(), UnitsComboBox.class);
+        final int languageIndex = language.getSelectedIndex();
+        try {
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    language.setSelectedIndex(2);
+                    units.setSelectedIndex(2);
+                    return null;
+                }
+            });
+            assertEquals("Annuler", ResourceAdministrator.getLocalizedString("button.cancel"));
+            assertEquals(MediaSize.MM, ResourceAdministrator.getMediaSizeUnits());
+        } finally {
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    language.setSelectedIndex(languageIndex);
+                    units.setSelectedIndex(0);
+                    return null;
+                }
+            });
+        }
+    }
+
+    /**
+     * After a Yes, File > Restore Default Print Attribute Set puts back the demo's defaults.
+     */
+    @Test
+    public void restoreDefaultsAsksAndResetsTheAttributes() throws Exception {
+        PrintManager.getDefaultPrintAttributes().add(OrientationRequested.LANDSCAPE);
+        final AbstractButton restore = menuItem("File", "Restore Default Print Attribute Set");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                restore.doClick();
+            }
+        });
+        clickOnEdt(button(waitForWindow("Restore Default Print Attribute Set"), "Yes"));
+        // The defaults are applied once the question has returned.
+        for (int i = 0; i < 50 && PrintManager.getDefaultPrintAttributes().get(OrientationRequested.class) != OrientationRequested.PORTRAIT; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(OrientationRequested.PORTRAIT, PrintManager.getDefaultPrintAttributes().get(OrientationRequested.class));
+        assertEquals(new JobName("JPDF Demo", null), PrintManager.getDefaultPrintAttributes().get(JobName.class));
+    }
+
+    /**
+     * Help > About shows the About dialog, which OK closes.
+     */
+    @Test
+    public void aboutDialogOpensAndCloses() throws Exception {
+        final AbstractButton about = menuItem("Help", "About...");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                about.doClick();
+            }
+        });
+        Window dialog = waitForWindow("About...");
+        clickOnEdt(button(dialog, "OK"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    /**
+     * Erase empties the log; while Logging is off, messages are not added.
+     */
+    @Test
+    public void eraseAndLoggingSwitchControlTheLog() throws Exception {
+        JTextArea log = find(frame.getLogPanel(), JTextArea.class);
+        AbstractButton logging = button(frame.getLogPanel(), "Logging");
+        clickOnEdt(button(frame.getLogPanel(), "Erase"));
+        assertEquals("", log.getText());
+        clickOnEdt(logging);
+        frame.getLogPanel().logMessage("hidden");
+        clickOnEdt(logging);
+        frame.getLogPanel().logMessage("shown");
+        assertTrue(log.getText(), !log.getText().contains("hidden") && log.getText().contains("shown"));
+    }
+
+    /**
+     * Print Log prints the log to the default printer, the log tells of the job, and with the
+     * print-done option a dialog names the job and its printer.
+     */
+    @Test
+    public void printLogReachesThePdfQueueTheLogAndTheDoneDialog() throws Exception {
+        final long start = System.currentTimeMillis();
+        DemoApplication.setToDisplayPrintCompletionDialog(true);
+        try {
+            final AbstractButton print = button(frame.getLogPanel(), "Print Log");
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    print.doClick();
+                }
+            });
+            Window done = waitForWindow("Print job completed.");
+            String message = "";
+            for (JLabel label : findAll((Container) done, JLabel.class)) {
+                message += label.getText();
+            }
+            clickOnEdt(button(done, "OK"));
+            assertTrue(message, message.contains("Log Panel") && message.contains(PrintManager.getDefaultPrintService().getName()));
+        } finally {
+            DemoApplication.setToDisplayPrintCompletionDialog(false);
+        }
+        assertTrue(pdfPageCount(waitForPdf(start, "Log_Panel")) > 0);
+        String log = find(frame.getLogPanel(), JTextArea.class).getText();
+        assertTrue(log, log.contains("Starting print job: Log Panel"));
     }
 
     /**
@@ -206,12 +366,18 @@ public class DemoWindowTest {
      */
     @Test
     public void formsPrintTheirPages() throws Exception {
-        assertPrints(new ChemicalPickupForm().createPrinter(), 1);
-        assertPrints(new Employee401KForm().createPrinter(), 2);
-        assertPrints(new InvoiceForm().createPrinter(), 1);
-        assertPrints(new WorkOrderForm().createPrinter(), 2);
-        assertPrints(new ShortFormTxReport().createPrinter(), 2);
-        assertPrints(new ParticipationFormPanel().createAllPrinter(), 3);
+        // On the event thread, as the Sample: Form tab builds them.
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                assertPrints(new ChemicalPickupForm().createPrinter(), 1);
+                assertPrints(new Employee401KForm().createPrinter(), 2);
+                assertPrints(new InvoiceForm().createPrinter(), 1);
+                assertPrints(new WorkOrderForm().createPrinter(), 2);
+                assertPrints(new ShortFormTxReport().createPrinter(), 2);
+                assertPrints(new ParticipationFormPanel().createAllPrinter(), 3);
+                return null;
+            }
+        });
     }
 
     /**
@@ -355,6 +521,26 @@ public class DemoWindowTest {
         }
         assertNotNull(viewer.getPage());
         assertTrue(viewer.getPage().toString(), viewer.getPage().toString().endsWith(page));
+    }
+
+    private static void clickOnEdt(final AbstractButton button) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button.doClick();
+                return null;
+            }
+        });
+    }
+
+    private static AbstractButton menuItem(String menuText, String itemText) {
+        for (JMenu menu : findAll(frame, JMenu.class)) {
+            for (int i = 0; menuText.equals(menu.getText()) && i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && itemText.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + itemText);
     }
 
     private static AbstractButton button(Container container, String text) {

@@ -1792,7 +1792,7 @@ public abstract class AbstractComponentListPrinter
         addComponent( (JComponent)printers[i].getTargetComponent() );
       }
       setDoubleBuffered( false );
-      // addNotify makes the hidden panel displayable, so validateTree lays out its children.
+      // addNotify makes the hidden panel displayable, so validate lays out its children.
       addNotify();
       validate();
     }

@@ -36,6 +36,7 @@ import jpdf.attribute.ScaleFactorMin;
 import jpdf.attribute.UseBackgroundColor;
 import jpdf.printable.PageGridPrintable;
 import jpdf.printable.ResetablePrintable;
+import jpdf.printer.swing.SwingPropertyCopier;
 import jpdf.utility.AttributeSetFactory;
 import jpdf.utility.PageDecorationUtility;
 
@@ -146,10 +147,6 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter implement
     private int emptySpaceAtFirstPageTop = 0;
     private int pageCount = -1;
     private int printedPageIndex = -1;
-    /**
-     * Imageable area of the page format the page count was computed for.
-     */
-    private final Rectangle countedPageArea = new Rectangle();
 
     /**
      * Constructs a printer for <code>targetComponent</code>.
@@ -223,13 +220,7 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter implement
      */
     public static void setComponentCloneProperties(JComponent source, JComponent target, boolean copySize)
     {
-        target.setFont(source.getFont());
-        target.setForeground(source.getForeground());
-        target.setBackground(source.getBackground());
-        target.setOpaque(source.isOpaque());
-        target.setBorder(source.getBorder());
-        target.setEnabled(source.isEnabled());
-        target.setComponentOrientation(source.getComponentOrientation());
+        SwingPropertyCopier.copyComponentVisibleProperties(source, target);
         target.setName(source.getName());
         if (copySize)
             target.setSize(source.getSize());
@@ -257,8 +248,6 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter implement
 
         prepareForPrinting(pageFormat, attributeSet);
         computePageGridSize(pageFormat, attributeSet, PAGE_GRID_SIZE);
-        countedPageArea.setBounds((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY(),
-                (int) pageFormat.getImageableWidth(), (int) pageFormat.getImageableHeight());
         return PAGE_GRID_SIZE;
     }
 
@@ -400,10 +389,9 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter implement
         final AffineTransform transform = g.getTransform();
         final Rectangle clip = g.getClipBounds();
 
-        // The grid is computed again for a new page format or after a reset.
-        if (pageCount < 0 || !countedPageArea.equals(new Rectangle((int) pageFormat.getImageableX(),
-                (int) pageFormat.getImageableY(), (int) pageFormat.getImageableWidth(),
-                (int) pageFormat.getImageableHeight())))
+        // The grid is computed on the first print and after a reset only, so the pages printed
+        // are the pages counted (a component list counts the pages of its printers itself).
+        if (pageCount < 0)
             computePageCount(pageFormat);
 
         if (pageIndex < 0 || pageIndex >= pageCount)

@@ -131,7 +131,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
                 setFrameIcon(null);
             else setFrameIcon(new ImageIcon(iconImage));
             // addNotify makes the frame displayable without adding it to a visible hierarchy. The
-            // invalidate and validateTree calls that follow then lay out the title pane and
+            // invalidate and validate calls that follow then lay out the title pane and
             // contents, so paint finds sized children.
             addNotify();
 
@@ -607,7 +607,8 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
         PRINT_PARAM_HOLDER.scaleFactor = scaleFactor;
 
         top = 0;
-        boolean lastPage = top >= pageFormatY;
+        // At least one page row, also for a component of height 0.
+        boolean lastPage = false;
 
         // pageNo is incremented before each measurement, so PRINT_PARAM_HOLDER carries the number
         // of the page being measured.

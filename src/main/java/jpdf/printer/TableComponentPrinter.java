@@ -395,6 +395,8 @@ public class TableComponentPrinter extends AbstractComponentPrinter
         else
             paintContinuationString(graphics, bounds, scaleFactor);
 
+        // The clip, and the page content frame drawn along it, take in the printed rows only.
+        bounds.height = getComponentHeightOnPage(pageRow);
         graphics.setClip(bounds);
         if (isToPrintPageContentFrame())
             drawPageContentFrame(graphics, Color.BLACK);
@@ -412,7 +414,7 @@ public class TableComponentPrinter extends AbstractComponentPrinter
             if (toPrintHeader && (pageRow == 0 || toPrintHeaderOnEveryPage))
             {
                 headerHeight = getHeaderHeight();
-                paintPart(graphics, table.getTableHeader(), new Rectangle(rowHeaderWidth, 0, sliceWidth, headerHeight),
+                paintPart(graphics, getHeader(), new Rectangle(rowHeaderWidth, 0, sliceWidth, headerHeight),
                         rowHeaderWidth - sliceX, 0);
             }
 
@@ -476,9 +478,23 @@ public class TableComponentPrinter extends AbstractComponentPrinter
         pageColumnStarts = Arrays.copyOf(pageColumnStarts, count + 1);
     }
 
+    /**
+     * Returns the column header view of the table's scroll pane, which may hold more than the table
+     * header, or else the table header.
+     */
+    private Component getHeader()
+    {
+        final JScrollPane scrollPane = getScrollPane((JTable) TARGET_COMPONENT);
+
+        if (scrollPane != null && scrollPane.getColumnHeader() != null
+                && scrollPane.getColumnHeader().getView() != null)
+            return scrollPane.getColumnHeader().getView();
+        return ((JTable) TARGET_COMPONENT).getTableHeader();
+    }
+
     private int getHeaderHeight()
     {
-        return ((JTable) TARGET_COMPONENT).getTableHeader().getHeight();
+        return getHeader().getHeight();
     }
 
     /**
@@ -487,10 +503,7 @@ public class TableComponentPrinter extends AbstractComponentPrinter
      */
     private Component getRowHeaderView(JTable table)
     {
-        final JScrollPane scrollPane = table.getParent() instanceof JViewport
-                && table.getParent().getParent() instanceof JScrollPane
-                        ? (JScrollPane) table.getParent().getParent()
-                        : null;
+        final JScrollPane scrollPane = getScrollPane(table);
         Component view = null;
 
         if (scrollPane != null && scrollPane.getRowHeader() != null)
@@ -512,6 +525,13 @@ public class TableComponentPrinter extends AbstractComponentPrinter
         view.setSize(view.getPreferredSize().width, table.getHeight());
         view.doLayout();
         return view;
+    }
+
+    private static JScrollPane getScrollPane(JTable table)
+    {
+        return table.getParent() instanceof JViewport && table.getParent().getParent() instanceof JScrollPane
+                ? (JScrollPane) table.getParent().getParent()
+                : null;
     }
 
     /**
@@ -539,13 +559,18 @@ public class TableComponentPrinter extends AbstractComponentPrinter
      */
     private void resizeRows(JTable table)
     {
-        final JTableHeader header = table.getTableHeader();
+        final Component header = table.getTableHeader() == null
+                ? null
+                : getHeader();
 
         if (table instanceof TableRowResizer)
             ((TableRowResizer) table).resizeRows(table);
         table.setSize(table.getColumnModel().getTotalColumnWidth(), table.getPreferredSize().height);
         if (header != null)
+        {
             header.setSize(table.getWidth(), header.getPreferredSize().height);
+            header.validate();
+        }
     }
 
     private void sizeColumnsToWidth(JTable table, int width)

@@ -124,11 +124,6 @@ public abstract class AbstractSectionOptions
 		contentName = the_contentName;
 	}
 
-	public void setSectionFooterBuilder(ReportDecorationBuilder the_footerBuilder)
-	{
-		sectionFooterBuilder = the_footerBuilder;
-	}
-
 	public void setSectionHeaderBuilder(ReportDecorationBuilder the_headerBuilder)
 	{
 		sectionHeaderBuilder = the_headerBuilder;

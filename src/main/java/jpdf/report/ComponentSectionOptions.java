@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.JComponent;
 
+import jpdf.printer.AbstractComponentListPrinter;
+
 /**
-Options for a section that prints one given component, such as a form.
+Options for a section that prints one given component, such as a form.  The
+section starts on a new page unless its component fits on the current one.
 */
 public class ComponentSectionOptions extends AbstractSectionOptions
 {
@@ -20,6 +23,8 @@ public class ComponentSectionOptions extends AbstractSectionOptions
 		super(the_printAttributes);
 
 		SECTION_COMPONENT = the_component;
+		setSectionStartNewPageHeight(
+			AbstractComponentListPrinter.START_NEW_PAGE_IF_NOT_FIT);
 	}
 
 //public methods:

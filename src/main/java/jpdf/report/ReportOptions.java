@@ -5,9 +5,9 @@ import java.awt.Color;
 import jpdf.utility.PageDecorationPainter;
 
 /**
-The options of a whole report: its title, the continuation text printed at
-the top of pages that continue a component, continuous table row numbering and
-a page subheader.
+The options of a whole report: its title and whether the continuation text is
+printed at the top of pages that continue a component.  Table rows are
+numbered per table, and the report has no page subheader of its own.
 */
 public class ReportOptions
 {
@@ -18,10 +18,10 @@ public class ReportOptions
 //private fields:
 	private boolean toIncludeContinuationText;
 	/** The "[-N-]" marker is replaced by the name of the continued component. */
-	private String continuationText = "[-N-] (continued)";
-	private Color continuationTextColor = Color.GRAY;
-	private boolean toUseContinuousRowNumbers = false;
-	private PageDecorationPainter pageSubheaderPainter = null;
+	private final String continuationText = "[-N-] (continued)";
+	private final Color continuationTextColor = Color.GRAY;
+	private final boolean toUseContinuousRowNumbers = false;
+	private final PageDecorationPainter pageSubheaderPainter = null;
 
 //constructors:
 	/** The report includes the continuation text. */
@@ -47,7 +47,6 @@ public class ReportOptions
 		return continuationTextColor;
 	}
 
-	/** Null means the report has no page subheader of its own. */
 	public PageDecorationPainter getPageSubheaderPainter()
 	{
 		return pageSubheaderPainter;
@@ -63,28 +62,8 @@ public class ReportOptions
 		return toUseContinuousRowNumbers;
 	}
 
-	public void setContinuationText(String the_continuationText)
-	{
-		continuationText = the_continuationText;
-	}
-
-	public void setContinuationTextColor(Color the_continuationTextColor)
-	{
-		continuationTextColor = the_continuationTextColor;
-	}
-
-	public void setPageSubheaderPainter(PageDecorationPainter the_painter)
-	{
-		pageSubheaderPainter = the_painter;
-	}
-
 	public void setToIncludeContinuationText(boolean the_toInclude)
 	{
 		toIncludeContinuationText = the_toInclude;
-	}
-
-	public void setToUseContinuousRowNumbers(boolean the_toUse)
-	{
-		toUseContinuousRowNumbers = the_toUse;
 	}
 }

@@ -13,11 +13,8 @@ import jpdf.ability.FileProcessor;
  */
 public class FindReplaceFileProcessor implements FileProcessor {
 
-    /** The text to find. */
+    /** The text to remove. */
     private final String findText;
-
-    /** The text that replaces each occurrence: none, so the text is removed. */
-    private final String replaceText = "";
 
     /**
      * Creates a processor that removes every occurrence of the specified text.
@@ -29,7 +26,7 @@ public class FindReplaceFileProcessor implements FileProcessor {
     }
 
     /**
-     * Replaces every occurrence of the text in the file, which is rewritten in place.
+     * Removes every occurrence of the text from the file, which is rewritten in place.
      * The file is read byte by byte as ISO-8859-1, so any other bytes are kept.
      *
      * @param inputFile the file to process
@@ -40,7 +37,7 @@ public class FindReplaceFileProcessor implements FileProcessor {
         String content = new String(Files.readAllBytes(inputFile.toPath()), StandardCharsets.ISO_8859_1);
 
         if (content.indexOf(findText) >= 0) {
-            Files.write(inputFile.toPath(), content.replace(findText, replaceText).getBytes(StandardCharsets.ISO_8859_1));
+            Files.write(inputFile.toPath(), content.replace(findText, "").getBytes(StandardCharsets.ISO_8859_1));
         }
 
         return inputFile;

@@ -174,6 +174,13 @@ public abstract class Graphics2DWrapper extends Graphics2D {
         TARGET_GRAPHICS.dispose();
     }
 
+    /**
+     * Does not dispose the target: a collected wrapper may wrap a graphics
+     * that is still drawn to (a target of its own is finalized by itself).
+     */
+    public void finalize() {
+    }
+
     public void draw(Shape s) {
         TARGET_GRAPHICS.draw(s);
     }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,9 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.text.Element;
@@ -28,6 +33,7 @@ import jpdf.attribute.FitToPages;
 import jpdf.attribute.FitToPagesSelected;
 import jpdf.attribute.PageFootNotes;
 import jpdf.attribute.PageFrame;
+import jpdf.attribute.PageHeadHtml;
 import jpdf.attribute.PageHeadNotes;
 import jpdf.attribute.RowHeaders;
 import jpdf.attribute.SplitColumns;
@@ -181,17 +187,84 @@ public class ComponentPrinterPaginationTest {
     }
 
     @Test
+    public void listPrintsThePagesItCountedWhateverTheJobsPageFormat() {
+        PrintRequestAttributeSet attributes = letter();
+        JTable table = new JTable(96, 2);
+        table.setRowHeight(20);
+        ComponentListPrinter list = new ComponentListPrinter(new JComponent[] { table }, 0, "List",
+                new PrintRequestAttributeSet[] { attributes }, 0);
+        assertEquals(3, list.computePageCount(PrintUtility.createPageFormat(attributes)));
+
+        // A print job may hand over a page format of another imageable area than the one counted.
+        PageFormat jobFormat = PrintUtility.createPageFormat(attributes);
+        Paper paper = jobFormat.getPaper();
+        paper.setImageableArea(90, 90, 432, 612);
+        jobFormat.setPaper(paper);
+        Graphics2D g = newPage().createGraphics();
+        g.setClip(0, 0, 612, 792);
+        list.print(g, jobFormat, 1);
+        assertEquals(3, list.getComponentPrinter(0).getPageCount());
+    }
+
+    @Test
+    public void emptyComponentPrintsOnePage() {
+        JPanel empty = new JPanel();
+        empty.setPreferredSize(new java.awt.Dimension(200, 0));
+        CloneableGenericComponentPrinter printer = new CloneableGenericComponentPrinter(empty, "Empty",
+                GenericComponentPrinter.DONT_USE_IMAGE, false, true);
+        printer.setAttributeSet(letter());
+
+        assertEquals(1, printer.computePageCount(PrintUtility.createPageFormat(letter())));
+    }
+
+    @Test
+    public void tableHeaderIsTheColumnHeaderViewOfItsScrollPane() {
+        PrintRequestAttributeSet attributes = letter();
+        attributes.add(ColumnHeaders.TRUE);
+        JTable table = new JTable(3, 2);
+        JScrollPane scrollPane = new JScrollPane(table);
+        scrollPane.addNotify();
+        JPanel titled = new JPanel(new BorderLayout());
+        titled.add(new JLabel("Table 2. Energy Use"), BorderLayout.NORTH);
+        titled.add(table.getTableHeader(), BorderLayout.SOUTH);
+        scrollPane.setColumnHeaderView(titled);
+        TableComponentPrinter printer = new TableComponentPrinter(table, "Table", false, false);
+        printer.setAttributeSet(attributes);
+        PageFormat format = PrintUtility.createPageFormat(attributes);
+        printer.computePageCount(format);
+        RecordingGraphics g = new RecordingGraphics(newPage().createGraphics(), new ArrayList<String>(),
+                new ArrayList<Float>());
+
+        assertEquals(Printable.PAGE_EXISTS, printer.print(g, format, 0));
+        assertTrue(g.strings.toString(), g.strings.contains("Table 2. Energy Use") && g.strings.contains("A"));
+    }
+
+    @Test
+    public void htmlHeaderKeepsItsLayoutOnLaterPages() {
+        PrintRequestAttributeSet attributes = letter();
+        attributes.add(new PageHeadHtml("<table width='100%'><tr><td>Left</td>"
+                + "<td align='right'>Page [-p-]</td></tr></table>"));
+        TableComponentPrinter printer = tablePrinter(100, 3, 100, attributes);
+        PageFormat format = PrintUtility.createPageFormat(attributes);
+
+        // The page number is right-aligned at the right margin (540) on every page.
+        for (int index = 0; index < 2; index++) {
+            BufferedImage page = newPage();
+            assertEquals(Printable.PAGE_EXISTS, printer.print(page.createGraphics(), format, index));
+            assertTrue("page " + index, darkPixelIn(page, 480, 72, 60, 20));
+            assertFalse("page " + index, darkPixelIn(page, 200, 72, 200, 20));
+        }
+    }
+
+    @Test
     public void printedPageCarriesHeaderAndFooter() {
         PrintRequestAttributeSet attributes = letter();
         attributes.add(new PageHeadNotes("Head [-p-] of [-n-]", "", ""));
         attributes.add(new PageFootNotes("", "Foot", ""));
         TableComponentPrinter printer = tablePrinter(100, 3, 100, attributes);
         PageFormat format = PrintUtility.createPageFormat(attributes);
-        BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-        Graphics2D imageGraphics = page.createGraphics();
-        imageGraphics.setColor(Color.WHITE);
-        imageGraphics.fillRect(0, 0, 612, 792);
-        RecordingGraphics g = new RecordingGraphics(imageGraphics, new ArrayList<String>(), new ArrayList<Float>());
+        BufferedImage page = newPage();
+        RecordingGraphics g = new RecordingGraphics(page.createGraphics(), new ArrayList<String>(), new ArrayList<Float>());
 
         assertEquals(Printable.PAGE_EXISTS, printer.print(g, format, 0));
 
@@ -202,6 +275,16 @@ public class ComponentPrinterPaginationTest {
         assertTrue("footer at the bottom", g.baselines.get(foot) > 720 - 30);
         assertTrue("header text drawn", darkPixelIn(page, 72, g.baselines.get(head).intValue() - 8, 200, 10));
         assertTrue("footer text drawn", darkPixelIn(page, 250, g.baselines.get(foot).intValue() - 8, 112, 10));
+    }
+
+    /** A white Letter page. */
+    private static BufferedImage newPage() {
+        BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 612, 792);
+        g.dispose();
+        return page;
     }
 
     private static boolean darkPixelIn(BufferedImage image, int x, int y, int width, int height) {

@@ -10,7 +10,7 @@ public class OperationHeader extends RadioGroupPanel
 {
   public OperationHeader()
   {
-    super("Operation");
+    super("Dialog");
     add(new JLabel("Display:"));
   } // c'tor
 

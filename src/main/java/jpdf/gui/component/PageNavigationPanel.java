@@ -261,22 +261,22 @@ public class PageNavigationPanel extends JPanel {
 		return pageNumberField;
 	}
 
-	private void updateButtonStates(int currentPageIndex, boolean isLastPage) {
+	private void updateButtonStates(int currentPageIndex, boolean morePagesExist) {
 		final boolean isFirstPage = (currentPageIndex == 0);
 	
-		nextButton.setEnabled(!isLastPage);
-		lastButton.setEnabled(!isLastPage);
+		nextButton.setEnabled(morePagesExist);
+		lastButton.setEnabled(morePagesExist);
 	
 		prevButton.setEnabled(!isFirstPage);
 		firstButton.setEnabled(!isFirstPage);
 	}
 
-	private void updateButtonStates(Printable printable, int currentPageIndex, boolean isLastPage) {
+	private void updateButtonStates(Printable printable, int currentPageIndex, boolean morePagesExist) {
 		final boolean isFirstPage = (currentPageIndex == 0);
 	
 		// A capability the printable lacks keeps its button disabled regardless of position.
-		nextButton.setEnabled(!isLastPage && supportsNextPage(printable));
-		lastButton.setEnabled(!isLastPage && supportsLastPage(printable));
+		nextButton.setEnabled(morePagesExist && supportsNextPage(printable));
+		lastButton.setEnabled(morePagesExist && supportsLastPage(printable));
 	
 		prevButton.setEnabled(!isFirstPage && supportsPreviousPage(printable));
 		firstButton.setEnabled(!isFirstPage && supportsFirstPage(printable));

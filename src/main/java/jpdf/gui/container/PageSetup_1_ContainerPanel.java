@@ -33,7 +33,8 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
      * @param  orientationChoices  whether the reverse orientations are offered.
      */
     public PageSetup_1_ContainerPanel(boolean orientationChoices) {
-        this("Page Setup", orientationChoices);
+        this("Page Setup", createControllers(null, orientationChoices, false));
+        initLayout(null);
     }
 
     /**
@@ -47,22 +48,14 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
     }
 
     /**
-     *  Creates a page setup container panel with the given title and no locale.
-     * @param  title  the name for this page setup editor instance.
-     * @param  orientationChoices  whether the reverse orientations are offered.
-     */
-    public PageSetup_1_ContainerPanel(String title, boolean orientationChoices) {
-        this(title, createControllers(null, orientationChoices, false));
-        initLayout(null);
-    }
-
-    /**
-     *  Creates the container without a layout, for subclasses that arrange the controllers.
+     *  Creates the container with an empty border layout; initLayout then places the controllers.
      * @param  title  the name for this page setup editor instance.
      * @param  controllers  the controllers built by createControllers.
      */
     protected PageSetup_1_ContainerPanel(String title, PrintOptionsController[] controllers) {
         super(title, controllers);
+        setLayout(new BorderLayout(7, 7));
+        setBorder(EMPTY_BORDER);
     }
 
     //  Instance Helper Methods
@@ -95,35 +88,13 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
     }
 
     /**
-     * Page size sits above page source in a two-row grid, under a titled border.
+     * The paper choices below the printer selection, when there is one, with their labels given
+     * the width of the widest one plus 4 pixels, so their inputs line up.
      */
-    protected JPanel createMediaPanel(Locale locale) {
+    protected JPanel createSettingsPanel(Locale locale) {
         PrintOptionsController[] controllers = getPrintOptionsControllerList();
+        JPanel settingsPanel = new JPanel(new BorderLayout(7, 7));
         JPanel mediaPanel = new JPanel(new GridLayout(2, 1, 0, 7));
-        mediaPanel.setBorder(BorderFactory.createTitledBorder((locale == null) ? "Paper" : ResourceAdministrator.getLocalizedString("media")));
-        mediaPanel.add(controllers[1].getDisplayComponent());
-        mediaPanel.add(controllers[2].getDisplayComponent());
-
-        return mediaPanel;
-    }
-
-    /**
-     * The printer selection in slot 4, under a titled border.
-     */
-    protected JPanel createPrintServicePanel(Locale locale) {
-        JPanel printServicePanel = new JPanel(new BorderLayout());
-        printServicePanel.setBorder(BorderFactory.createTitledBorder((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService")));
-        printServicePanel.add(getPrintOptionsControllerList()[4].getDisplayComponent(), BorderLayout.NORTH);
-
-        return printServicePanel;
-    }
-
-    /**
-     * Gives the labels of the size, source and, when present, printer selection controllers the
-     * width of the widest one plus 4 pixels, so their inputs line up.
-     */
-    protected void alignLabelWidths() {
-        PrintOptionsController[] controllers = getPrintOptionsControllerList();
         int maxWidth = 0;
 
         for (int i = 1; i < controllers.length; i++) {
@@ -135,19 +106,31 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
             if (i != 3)
                 ((AbstractPrintOptionsPanel) controllers[i]).setLabelPreferredWidth(maxWidth);
         }
+        if (controllers.length > 4) {
+            JPanel printServicePanel = new JPanel(new BorderLayout());
+            printServicePanel.setBorder(BorderFactory.createTitledBorder((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService")));
+            printServicePanel.add(controllers[4].getDisplayComponent(), BorderLayout.NORTH);
+            settingsPanel.add(printServicePanel, BorderLayout.NORTH);
+        }
+        // Page size sits above page source in a two-row grid, under a titled border.
+        mediaPanel.setBorder(BorderFactory.createTitledBorder((locale == null) ? "Paper" : ResourceAdministrator.getLocalizedString("media")));
+        mediaPanel.add(controllers[1].getDisplayComponent());
+        mediaPanel.add(controllers[2].getDisplayComponent());
+        settingsPanel.add(mediaPanel, BorderLayout.CENTER);
+
+        return settingsPanel;
     }
 
-    private void initLayout(Locale locale) {
+    /**
+     * Orientation and margins sit side by side below the settings panel.
+     */
+    protected void initLayout(Locale locale) {
         PrintOptionsController[] controllers = getPrintOptionsControllerList();
-        // Orientation and margins sit side by side below the paper choices.
         JPanel pageOptionsPanel = new JPanel(new GridLayout(1, 2, 7, 0));
         pageOptionsPanel.add(controllers[0].getDisplayComponent());
         pageOptionsPanel.add(controllers[3].getDisplayComponent());
 
-        alignLabelWidths();
-        setLayout(new BorderLayout(7, 7));
-        setBorder(EMPTY_BORDER);
-        add(createMediaPanel(locale), BorderLayout.NORTH);
+        add(createSettingsPanel(locale), BorderLayout.NORTH);
         add(pageOptionsPanel, BorderLayout.CENTER);
     }
 }

@@ -3,8 +3,6 @@ package jpdf.gui.container;
 import java.awt.BorderLayout;
 import java.util.Locale;
 
-import javax.swing.JPanel;
-
 import jpdf.gui.PrintOptionsController;
 import jpdf.manage.ResourceAdministrator;
 
@@ -24,7 +22,8 @@ public class PageSetup_4_ContainerPanel extends PageSetup_1_ContainerPanel {
      * @param  printServiceIncluded  whether the printer selection is shown.
      */
     public PageSetup_4_ContainerPanel(boolean orientationChoices, boolean printServiceIncluded) {
-        this("Page Setup", orientationChoices, printServiceIncluded);
+        super("Page Setup", createControllers(null, orientationChoices, printServiceIncluded));
+        initLayout(null);
     }
 
     /**
@@ -38,33 +37,18 @@ public class PageSetup_4_ContainerPanel extends PageSetup_1_ContainerPanel {
         initLayout(locale);
     }
 
-    /**
-     *  Creates a page setup container panel with the given title and no locale.
-     * @param  title  the name for this page setup editor instance.
-     * @param  orientationChoices  whether the reverse orientations are offered.
-     * @param  printServiceIncluded  whether the printer selection is shown.
-     */
-    public PageSetup_4_ContainerPanel(String title, boolean orientationChoices, boolean printServiceIncluded) {
-        super(title, createControllers(null, orientationChoices, printServiceIncluded));
-        initLayout(null);
-    }
-
     //  Instance Helper Methods
     //  =======================
 
-    private void initLayout(Locale locale) {
+    /**
+     * Printer and paper stacked in the west column, orientation in the middle and margins in the
+     * east, so the whole panel keeps the height of its tallest part.
+     */
+    @Override
+    protected void initLayout(Locale locale) {
         PrintOptionsController[] controllers = getPrintOptionsControllerList();
-        // Printer and paper stacked in the west column, orientation in the middle and margins in
-        // the east, so the whole panel keeps the height of its tallest part.
-        JPanel settingsPanel = new JPanel(new BorderLayout(7, 7));
 
-        alignLabelWidths();
-        if (controllers.length > 4)
-            settingsPanel.add(createPrintServicePanel(locale), BorderLayout.NORTH);
-        settingsPanel.add(createMediaPanel(locale), BorderLayout.CENTER);
-        setLayout(new BorderLayout(7, 7));
-        setBorder(EMPTY_BORDER);
-        add(settingsPanel, BorderLayout.WEST);
+        add(createSettingsPanel(locale), BorderLayout.WEST);
         add(controllers[0].getDisplayComponent(), BorderLayout.CENTER);
         add(controllers[3].getDisplayComponent(), BorderLayout.EAST);
     }

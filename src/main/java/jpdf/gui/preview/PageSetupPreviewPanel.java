@@ -13,6 +13,7 @@ import java.awt.print.PageFormat;
 
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.MediaSizeName;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import jpdf.utility.PrintUtility;
@@ -123,8 +124,10 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
   
   private Image createPageImage (Graphics2D graphics) {
 
+    RepaintManager manager       = null;
     Image          pageImage     = null;
     Graphics2D     gr2           = null;
+    boolean        doRepaint     = false;
     float          zoom          = getZoomFactor();
     // This adds 7 px around the scaled page, which is drawn at (1,1). For example, 612 * 0.5 = 306
     // gives an image 313 wide.
@@ -133,6 +136,12 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
     
     pageImage = createDisplayImage (graphics, width, height);
     gr2       = (Graphics2D)pageImage.getGraphics();
+    
+    manager   = RepaintManager.currentManager (null);
+
+    if ( (doRepaint = manager.isDoubleBufferingEnabled()) == true) {
+      manager.setDoubleBufferingEnabled (false);
+    }
     
     // Filling with the panel background makes the margin match the panel.
     gr2.setColor (getBackground());
@@ -145,6 +154,8 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
     contentDrawer.drawPageContents (gr2, PAGE_FORMAT, PRINTABLE_RECTANGLE, zoom, isEnvelope());
     
     gr2.dispose();
+  
+    if (doRepaint) manager.setDoubleBufferingEnabled (true);
     
     return pageImage;
     

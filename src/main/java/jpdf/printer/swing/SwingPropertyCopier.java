@@ -66,7 +66,10 @@ public final class SwingPropertyCopier {
     target.setIconTextGap(source.getIconTextGap());
   }
 
-  private static void copyComponentVisibleProperties(final JComponent source, final JComponent target) {
+  /**
+   * Copies the visible properties that every component has.
+   */
+  public static void copyComponentVisibleProperties(final JComponent source, final JComponent target) {
     target.setFont(source.getFont());
     target.setForeground(source.getForeground());
     target.setBackground(source.getBackground());

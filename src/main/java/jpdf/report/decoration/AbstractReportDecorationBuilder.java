@@ -20,7 +20,6 @@ public abstract class AbstractReportDecorationBuilder implements ReportDecoratio
      */
     private Color backgroundColor = null;
     private int bottomMargin = 0;
-    private GapPainter bottomMarginPainter = null;
 
     public AbstractReportDecorationBuilder(boolean header) {
         HEADER_BUILDER = header;
@@ -38,10 +37,10 @@ public abstract class AbstractReportDecorationBuilder implements ReportDecoratio
     }
 
     /**
-     * The painter of the gap below the built decorations, or null for none.
+     * The painter of the gap below the built decorations: none, the gap stays empty.
      */
     public GapPainter getBottomMarginPainter() {
-        return bottomMarginPainter;
+        return null;
     }
 
     public void setBackgroundColor(Color backgroundColor) {
@@ -50,9 +49,5 @@ public abstract class AbstractReportDecorationBuilder implements ReportDecoratio
 
     public void setBottomMargin(int bottomMargin) {
         this.bottomMargin = bottomMargin;
-    }
-
-    public void setBottomMarginPainter(GapPainter bottomMarginPainter) {
-        this.bottomMarginPainter = bottomMarginPainter;
     }
 }

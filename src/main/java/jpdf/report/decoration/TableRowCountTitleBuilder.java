@@ -27,8 +27,8 @@ public class TableRowCountTitleBuilder extends AbstractReportTitleBuilder
     /**
      * Constructor.
      * 
-     * @param centered true indicates the title is a header printed before the
-     *                 table; false indicates a footer printed after it.
+     * @param centered true indicates the title should be centered on the
+     *                 page; false indicates the title should be left aligned.
      * @param label The label to be placed before the number of rows.
      * @param options the title options.
      */
@@ -43,8 +43,8 @@ public class TableRowCountTitleBuilder extends AbstractReportTitleBuilder
     /**
      * Constructor.
      * 
-     * @param centered true indicates the title is a header printed before the
-     *                 table; false indicates a footer printed after it.
+     * @param centered true indicates the title should be centered on the
+     *                 page; false indicates the title should be left aligned.
      * @param label The label to be placed before the number of rows.
      * @param titleColor
      * @param titleFont

@@ -1,7 +1,6 @@
 package jpdf.report.grid;
 
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -28,21 +27,11 @@ public class DefaultGridCellRenderer extends JLabel
         setOpaque(false);
         setFont(ReportStandardizer.getDefaultSectionContentFont());
     }
-    /**
-     * These overrides do nothing, so the setText in setCellValue queues no layout or repaint work.
-     * The label is only drawn when paintCell calls paint.
-     */
-    public void invalidate(){}
     public void paintCell(Graphics2D g){
         paint(g);
     }
-    public void repaint(long i, int j, int k, int l, int i1){}
-    public void repaint(Rectangle rectangle){}
-    public void repaint(){}
-    public void revalidate(){}
     public void setCellValue(Object value, int rowIndex, int columnIndex){
         // A null value shows as empty text.
         setText((value==null) ? "" : value.toString());
     }
-    public void validate(){}
 }

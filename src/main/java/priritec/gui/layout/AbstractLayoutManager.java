@@ -7,17 +7,21 @@ import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.SwingConstants;
 
 /**
  * Base of the layout managers in this package. Subclasses supply preferredLayoutSize and
- * layoutContainer; constraints are ignored unless a subclass records them, and the minimum size is
- * the preferred size.
+ * layoutContainer; the constraints components are added with are recorded, and the minimum size
+ * is the preferred size.
  */
 public abstract class AbstractLayoutManager implements LayoutManager2 {
 
-    public void addLayoutComponent(Component comp, Object constraints) {
+    private final HashMap constraints = new HashMap();
+
+    public void addLayoutComponent(Component comp, Object constraint) {
+        constraints.put(comp, constraint);
     }
 
     public void addLayoutComponent(String name, Component comp) {
@@ -25,6 +29,14 @@ public abstract class AbstractLayoutManager implements LayoutManager2 {
     }
 
     public void removeLayoutComponent(Component comp) {
+        constraints.remove(comp);
+    }
+
+    /**
+     * Returns the constraint the component was added with.
+     */
+    public Object getConstraints(Component comp) {
+        return constraints.get(comp);
     }
 
     public Dimension minimumLayoutSize(Container parent) {
@@ -57,6 +69,19 @@ public abstract class AbstractLayoutManager implements LayoutManager2 {
             }
         }
         return (Component[]) visible.toArray(new Component[visible.size()]);
+    }
+
+    /**
+     * Returns the visible child added with the constraint, or null.
+     */
+    protected Component getConstrainedComponent(Container parent, Object constraint) {
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component comp = parent.getComponent(i);
+            if (comp.isVisible() && constraint.equals(constraints.get(comp))) {
+                return comp;
+            }
+        }
+        return null;
     }
 
     /**

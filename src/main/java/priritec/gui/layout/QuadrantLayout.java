@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
-import java.util.HashMap;
 
 /**
  * Lays out up to four components in a two by two grid, added with the constraints "NW", "NE",
@@ -17,26 +16,10 @@ public class QuadrantLayout extends AbstractLayoutManager {
 
     private final int horizontalGap;
     private final int verticalGap;
-    private final HashMap constraints = new HashMap(4);
 
     public QuadrantLayout(int horizontalGap, int verticalGap) {
         this.horizontalGap = horizontalGap;
         this.verticalGap = verticalGap;
-    }
-
-    public void addLayoutComponent(Component comp, Object constraint) {
-        constraints.put(comp, constraint);
-    }
-
-    public void removeLayoutComponent(Component comp) {
-        constraints.remove(comp);
-    }
-
-    /**
-     * Returns the constraint the component was added with.
-     */
-    public Object getConstraints(Component comp) {
-        return constraints.get(comp);
     }
 
     public Dimension preferredLayoutSize(Container parent) {
@@ -51,7 +34,7 @@ public class QuadrantLayout extends AbstractLayoutManager {
         int rightWidth = Math.max(0, area.x + area.width - rightX);
         int bottomY = area.y + cells[2] + verticalGap;
         for (int i = 0; i < QUADRANTS.length; i++) {
-            Component comp = getQuadrantComponent(parent, QUADRANTS[i]);
+            Component comp = getConstrainedComponent(parent, QUADRANTS[i]);
             if (comp != null) {
                 boolean east = (i % 2) == 1;
                 boolean south = i >= 2;
@@ -67,7 +50,7 @@ public class QuadrantLayout extends AbstractLayoutManager {
     private int[] getCellSizes(Container parent) {
         int[] cells = new int[4];
         for (int i = 0; i < QUADRANTS.length; i++) {
-            Component comp = getQuadrantComponent(parent, QUADRANTS[i]);
+            Component comp = getConstrainedComponent(parent, QUADRANTS[i]);
             if (comp != null) {
                 Dimension pref = comp.getPreferredSize();
                 cells[i % 2] = Math.max(cells[i % 2], pref.width);
@@ -75,15 +58,5 @@ public class QuadrantLayout extends AbstractLayoutManager {
             }
         }
         return cells;
-    }
-
-    private Component getQuadrantComponent(Container parent, String quadrant) {
-        for (int i = 0; i < parent.getComponentCount(); i++) {
-            Component comp = parent.getComponent(i);
-            if (comp.isVisible() && quadrant.equals(constraints.get(comp))) {
-                return comp;
-            }
-        }
-        return null;
     }
 }

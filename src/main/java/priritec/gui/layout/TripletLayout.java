@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Lays out up to three components in a row, added with the constraints "Left", "Center" and
@@ -17,7 +16,6 @@ public class TripletLayout extends AbstractLayoutManager {
     private static final String[] SLOTS = { "Left", "Center", "Right" };
 
     private final int gap;
-    private final HashMap constraints = new HashMap(3);
 
     /**
      * A triplet with a 5 pixel gap.
@@ -30,30 +28,15 @@ public class TripletLayout extends AbstractLayoutManager {
         this.gap = gap;
     }
 
-    public void addLayoutComponent(Component comp, Object constraint) {
-        constraints.put(comp, constraint);
-    }
-
-    public void removeLayoutComponent(Component comp) {
-        constraints.remove(comp);
-    }
-
-    /**
-     * Returns the constraint the component was added with.
-     */
-    public Object getConstraints(Component comp) {
-        return constraints.get(comp);
-    }
-
     public Dimension preferredLayoutSize(Container parent) {
         return addInsets(parent, getLineSize(getSlotComponents(parent), true, gap));
     }
 
     public void layoutContainer(Container parent) {
         Rectangle area = getInnerArea(parent);
-        Component left = getSlotComponent(parent, SLOTS[0]);
-        Component center = getSlotComponent(parent, SLOTS[1]);
-        Component right = getSlotComponent(parent, SLOTS[2]);
+        Component left = getConstrainedComponent(parent, SLOTS[0]);
+        Component center = getConstrainedComponent(parent, SLOTS[1]);
+        Component right = getConstrainedComponent(parent, SLOTS[2]);
         int x = area.x;
         int end = area.x + area.width;
         if (left != null) {
@@ -77,20 +60,10 @@ public class TripletLayout extends AbstractLayoutManager {
         comp.setBounds(x, area.y + (area.height - height) / 2, width, height);
     }
 
-    private Component getSlotComponent(Container parent, String slot) {
-        for (int i = 0; i < parent.getComponentCount(); i++) {
-            Component comp = parent.getComponent(i);
-            if (comp.isVisible() && slot.equals(constraints.get(comp))) {
-                return comp;
-            }
-        }
-        return null;
-    }
-
     private Component[] getSlotComponents(Container parent) {
         ArrayList comps = new ArrayList(3);
         for (int i = 0; i < SLOTS.length; i++) {
-            Component comp = getSlotComponent(parent, SLOTS[i]);
+            Component comp = getConstrainedComponent(parent, SLOTS[i]);
             if (comp != null) {
                 comps.add(comp);
             }

@@ -17,8 +17,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import priritec.gui.layout.QuadrantLayout;
-import priritec.gui.layout.TripletLayout;
+import priritec.gui.layout.AbstractLayoutManager;
 
 /**
  * Static helpers for sizing and placing components, windows and popups.
@@ -101,15 +100,7 @@ public class PopupPositionUtils {
      * plus the right inset. A component without visible children needs its preferred width.
      */
     public static int computeRequiredWidth(JComponent component) {
-        Insets insets = component.getInsets();
-        int width = -1;
-        for (int i = 0; i < component.getComponentCount(); i++) {
-            Component child = component.getComponent(i);
-            if (child.isVisible()) {
-                width = Math.max(width, child.getX() + child.getWidth());
-            }
-        }
-        return (width < 0) ? component.getPreferredSize().width : width + insets.right;
+        return computeRequiredLength(component, true);
     }
 
     /**
@@ -117,15 +108,7 @@ public class PopupPositionUtils {
      * plus the bottom inset. A component without visible children needs its preferred height.
      */
     public static int computeRequiredHeight(JComponent component) {
-        Insets insets = component.getInsets();
-        int height = -1;
-        for (int i = 0; i < component.getComponentCount(); i++) {
-            Component child = component.getComponent(i);
-            if (child.isVisible()) {
-                height = Math.max(height, child.getY() + child.getHeight());
-            }
-        }
-        return (height < 0) ? component.getPreferredSize().height : height + insets.bottom;
+        return computeRequiredLength(component, false);
     }
 
     /**
@@ -147,7 +130,7 @@ public class PopupPositionUtils {
 
     /**
      * Returns the constraints the child was added to the container with, for the layouts that
-     * keep them (BorderLayout, GridBagLayout, QuadrantLayout and TripletLayout), else null.
+     * keep them (BorderLayout, GridBagLayout and those of priritec.gui.layout), else null.
      */
     public static Object getConstraints(Container container, Component child) {
         LayoutManager layout = container.getLayout();
@@ -155,10 +138,8 @@ public class PopupPositionUtils {
             return ((BorderLayout) layout).getConstraints(child);
         } else if (layout instanceof GridBagLayout) {
             return ((GridBagLayout) layout).getConstraints(child);
-        } else if (layout instanceof QuadrantLayout) {
-            return ((QuadrantLayout) layout).getConstraints(child);
-        } else if (layout instanceof TripletLayout) {
-            return ((TripletLayout) layout).getConstraints(child);
+        } else if (layout instanceof AbstractLayoutManager) {
+            return ((AbstractLayoutManager) layout).getConstraints(child);
         }
         return null;
     }
@@ -181,5 +162,20 @@ public class PopupPositionUtils {
         parent.add(newComponent, constraints, index);
         revalidateLayout(parent);
         return true;
+    }
+
+    private static int computeRequiredLength(JComponent component, boolean horizontal) {
+        Insets insets = component.getInsets();
+        int length = -1;
+        for (int i = 0; i < component.getComponentCount(); i++) {
+            Component child = component.getComponent(i);
+            if (child.isVisible()) {
+                length = Math.max(length, horizontal ? child.getX() + child.getWidth() : child.getY() + child.getHeight());
+            }
+        }
+        if (length < 0) {
+            return horizontal ? component.getPreferredSize().width : component.getPreferredSize().height;
+        }
+        return length + (horizontal ? insets.right : insets.bottom);
     }
 }

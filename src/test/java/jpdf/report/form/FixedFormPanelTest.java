@@ -1,6 +1,7 @@
 package jpdf.report.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -14,6 +15,7 @@ import javax.swing.SwingConstants;
 import org.junit.Test;
 
 import jpdf.report.form.label.FormLabel;
+import jpdf.report.form.label.HtmlFormLabel;
 
 public class FixedFormPanelTest {
 
@@ -42,5 +44,31 @@ public class FixedFormPanelTest {
         assertEquals(Color.RED.getRGB(), image.getRGB(31, 58));
         assertEquals(Color.WHITE.getRGB(), image.getRGB(28, 45));
         assertEquals(Color.WHITE.getRGB(), image.getRGB(60, 38));
+    }
+
+    /**
+     * A label's text starts at the top of its region, however tall the region is.
+     */
+    @Test
+    public void formLabelTextStartsAtTheTopOfItsRegion() {
+        FixedFormPanel form = new FixedFormPanel();
+        form.add(new HtmlFormLabel("<B>Item</B>"), new Rectangle(0, 0, 60, 100));
+        form.setSize(60, 100);
+        BufferedImage image = new BufferedImage(60, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 60, 100);
+        form.paint(g);
+        g.dispose();
+
+        int lowestInk = -1;
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 60; x++) {
+                if (image.getRGB(x, y) != Color.WHITE.getRGB()) {
+                    lowestInk = y;
+                }
+            }
+        }
+        assertTrue(lowestInk >= 0 && lowestInk < 20);
     }
 }

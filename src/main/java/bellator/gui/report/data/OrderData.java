@@ -1,6 +1,8 @@
 package bellator.gui.report.data;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Random;
 
 /**
@@ -136,7 +138,8 @@ public class OrderData {
 	}
 
 	/**
-	 * Sales of the products introduced in the last 12 months, one row per product.
+	 * Sales of the products introduced in the last 12 months, one row per product, the best
+	 * selling per day first.
 	 */
 	public static Object[][] getProductRows() {
 		Random random = new Random(2009);
@@ -151,6 +154,11 @@ public class OrderData {
 				products[i][3], new Integer(units), new Float(total), new Integer(days),
 				new Float(Math.round(total * 100 / days) / 100f)};
 		}
+		Arrays.sort(rows, new Comparator() {
+			public int compare(Object row1, Object row2) {
+				return ((Float) ((Object[]) row2)[6]).compareTo((Float) ((Object[]) row1)[6]);
+			}
+		});
 		return rows;
 	}
 

@@ -21,7 +21,7 @@ public class FormValuesHolder extends BaseFormPanel {
                               new HtmlFormLabel[fieldNames.length];
 
   public FormValuesHolder() {
-    int y = HEADER_HEIGHT + 40, width = FORM_WIDTH / 3;
+    int y = HEADER_HEIGHT + 50, width = FORM_WIDTH / 3;
 
     addFormHeader("MARLS Participation Form", 18, false);
 
@@ -29,7 +29,7 @@ public class FormValuesHolder extends BaseFormPanel {
         ("<B>Metrowest Massachusetts Regional Library System</B><BR>" +
          "Annual agreement of a member library to take part in the " +
          "regional delivery and interlibrary loan services."),
-        new Rectangle(0, HEADER_HEIGHT + 5, FORM_WIDTH, 34));
+        new Rectangle(0, HEADER_HEIGHT + 5, FORM_WIDTH, 44));
 
     fields[0] = addField(fieldNames[0], null, 0, y, width * 2, 34);
     fields[1] = addField(fieldNames[1], null, width * 2, y, width, 34);

@@ -5,7 +5,6 @@ import javax.swing.JComponent;
 
 import jpdf.attribute.PageFooterOnFirst2LastPages;
 import jpdf.attribute.PageHeaderOnFirst2LastPages;
-import jpdf.printer.AbstractComponentListPrinter;
 import jpdf.report.AbstractSectionOptions;
 import jpdf.report.ComponentSectionOptions;
 import jpdf.report.ReportFactory;
@@ -53,12 +52,8 @@ public abstract class ReportFormBase extends BaseReport {
     AbstractSectionOptions sections[] = 
                            new AbstractSectionOptions[pages.length];
 
-    // Each form page starts a page of its own.
-    for(int i = 0; i < pages.length; i++) {
+    for(int i = 0; i < pages.length; i++)
       sections[i] = new ComponentSectionOptions(sectionScale, pages[i]);
-      sections[i].setSectionStartNewPageHeight
-        (AbstractComponentListPrinter.START_NEW_PAGE);
-    }
 
     return(ReportFactory.createReportPrinter(pageFormat, sections, 0));
   }

@@ -1,5 +1,8 @@
 package jpdf.printer.text.html;
 
+import java.awt.Container;
+import java.awt.Insets;
+
 import javax.swing.text.Element;
 
 /**
@@ -36,18 +39,30 @@ public class PrintHtmlHtmlBlockView extends PrintHtmlBlockView {
 		super(elem, axis, editorKit);
 	}   // PrintHtmlHtmlBlockView()
 
+	public float getPreferredSpan(int axis) {
+		// BasicTextUI sizes the views only for a component taller than its insets. A pane never
+		// laid out and sized (w, 0), as BorderLayout does before asking for its preferred size,
+		// is laid out at its width here, so its height comes from the width alone.
+		Container container = getContainer();
+		if (axis == Y_AXIS && width < 0 && container != null && container.getWidth() > 0) {
+			Insets insets = container.getInsets();
+			setSize(container.getWidth() - insets.left - insets.right, Integer.MAX_VALUE);
+		}
+		return super.getPreferredSpan(axis);
+	}   // getPreferredSpan()
+
 	public void setSize(
 			float newWidth,
 			float newHeight) {
-		// A change in either dimension invalidates both axes before the size is applied. An
-		// unchanged size skips the superclass call entirely. The -99 start values make the first
-		// call with any other size lay out.
+		// A change in either dimension invalidates both axes before the size is applied. At an
+		// unchanged size the children that changed since, as after new text is set, are still
+		// laid out. The -99 start values make the first call with any other size lay out.
 		if (newWidth != width ||
 				newHeight != height) {
 			layoutChanged(X_AXIS);
 			layoutChanged(Y_AXIS);
-			super.setSize(newWidth, newHeight);
 		}
+		super.setSize(newWidth, newHeight);
 
 		width = newWidth;
 		height = newHeight;

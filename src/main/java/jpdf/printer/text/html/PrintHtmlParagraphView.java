@@ -45,25 +45,6 @@ public class PrintHtmlParagraphView extends ParagraphView
     }   // getMaximumSpan()
 
     /**
-     * Returns minimum view span. The minimum span is returned as zero
-     * for <tt>X_AXIS</tt>, so the paragraph can be wrapped to any width.
-     *
-     * @param axis
-     *          either this is <code>View.X_AXIS</code> or
-     *          <code>View.Y_AXIS</code>
-     *
-     * @return
-     *          view's minimum span
-     */
-    public float getMinimumSpan(int axis)
-    {
-        if (axis == X_AXIS) {
-            return 0;
-        }
-        return super.getMinimumSpan(axis);
-    }   // getMinimumSpan()
-
-    /**
      * Returns preferred view span. Along <tt>X_AXIS</tt> the preferred span
      * is limited to the editor kit's available page width.
      *

@@ -12,7 +12,7 @@ import jpdf.printer.swing.PrintLabel;
 
 /**
  * A <CODE>FormLabel</CODE> is a label for forms: a text, an icon or both,
- * in the default form font unless a font is given.
+ * in the default form font unless a font is given, at the top of its region.
  * <BR>A background color given to a constructor makes the label opaque.
  *
  * <BR>Sample Code:<CODE>
@@ -112,6 +112,7 @@ public class FormLabel extends PrintLabel
 	{
 		super(text , horizontalAlignment);
 		setFont(font);
+		setVerticalAlignment(TOP);
 	}
 	/**
 	 * Construct an opaque <CODE>FormLabel</CODE> containing the specified text, font and background color.
@@ -135,6 +136,7 @@ public class FormLabel extends PrintLabel
 	{
 		super(text , icon , SwingConstants.LEFT);
 		setFont(defaultFont);
+		setVerticalAlignment(TOP);
 	}
 	/**
 	 * Construct a <CODE>FormLabel</CODE> containing only the icon.
@@ -144,6 +146,7 @@ public class FormLabel extends PrintLabel
 	{
 		super(icon , SwingConstants.LEFT);
 		setFont(defaultFont);
+		setVerticalAlignment(TOP);
 	}
 	/**
 	 * Set the font of the labels constructed later without a font.

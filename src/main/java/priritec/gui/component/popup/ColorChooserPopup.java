@@ -157,8 +157,8 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	@Override
-	public void hide() {
-		super.hide();
+	public void hidePopup() {
+		super.hidePopup();
 		((ColorGridPanel)content).show();
 	}
 	
@@ -223,7 +223,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		// Repaints synchronously so the swatch shows the new color before the popup may be hidden.
 		title.paintImmediately(0, 0, title.getWidth(), title.getHeight());
 		if(isPopupActive()) {
-			hide();
+			hidePopup();
 		}
 		if(hoverMode) {
 			getRowCount();
