@@ -334,7 +334,7 @@ public class SampleComponentPanel extends JPanel {
       }
       BarChart chart = new BarChart(1.0f, BarChart.SOLID, new Color(70, 130, 180), labels, values);
       chart.setTitle("New Product Units Sold");
-      chart.setBarScaleToFit(300);
+      chart.setBarScaleToFit(280);
       return chart;
    }
 }
