@@ -1,7 +1,7 @@
 # The machine around the demo and its tests on a bare Debian 12 (run as root): a display (Xvfb)
 # and a CUPS print service whose default queue "PDF" writes PDF files (cups-pdf), plus Ghostscript.
 # Source it, then: ci_install; ci_start_cups; ci_start_xvfb; trap ci_stop EXIT
-CI_PDF_OUT=${CI_PDF_OUT:-/tmp/ci-pdf}    # cups-pdf writes the printed PDFs here
+export CI_PDF_OUT=${CI_PDF_OUT:-/tmp/ci-pdf}    # cups-pdf writes the printed PDFs here; the tests read it
 CI_LOGS=${CI_LOGS:-/tmp/ci-logs}
 CI_DISPLAY=${CI_DISPLAY:-:99}
 CI_QUEUE=${CI_QUEUE:-PDF}
@@ -14,7 +14,7 @@ ci_install() {
   apt-get install -y -qq --no-install-recommends \
     openjdk-17-jdk-headless maven \
     cups cups-bsd printer-driver-cups-pdf ghostscript \
-    xvfb xauth xdotool x11-apps imagemagick poppler-utils fonts-dejavu-core \
+    xvfb xauth xdotool imagemagick poppler-utils fonts-dejavu-core \
     >"$CI_LOGS/apt-install.log" 2>&1 || { tail -20 "$CI_LOGS/apt-install.log"; return 1; }
 }
 
@@ -41,16 +41,6 @@ EOC
     -o printer-is-shared=false -o TitlePref=1 -o Label=1 2>/dev/null
   lpadmin -d "$CI_QUEUE"
   lpoptions -d "$CI_QUEUE" >/dev/null
-}
-
-# Returns when CUPS has no unfinished job.
-ci_wait_print_queue() {
-  local i
-  for i in $(seq 1 ${1:-300}); do
-    [ -z "$(lpstat -o 2>/dev/null)" ] && return 0
-    sleep 0.1
-  done
-  echo "print queue not empty:"; lpstat -o; return 1
 }
 
 ci_start_xvfb() {

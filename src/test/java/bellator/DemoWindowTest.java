@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static bellator.DemoTestSupport.*;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
-import java.awt.print.Printable;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.print.attribute.standard.JobName;
 import javax.print.attribute.standard.MediaSize;
@@ -38,10 +34,7 @@ import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 import jpdf.gui.preview2.PreviewPrintableDialog;
 import jpdf.manage.PrintManager;
 import jpdf.manage.ResourceAdministrator;
-import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.utility.PrintUtility;
-
-import priritec.system.manage.BasicApplicationManager;
 
 import renvoro.gui.component.link.LinkListPanel;
 
@@ -68,31 +61,11 @@ import bellator.gui.report.form.WorkOrderForm;
  */
 public class DemoWindowTest {
 
-    private static final File PDF_DIR = new File("/tmp/ci-pdf");
-
     private static DemoDriverFrame frame;
 
     @BeforeClass
     public static void openWindow() throws Exception {
-        new File("files").mkdir();
-        DemoApplication.initializeEnvironment("metal", false, false, false);
-        DemoApplication.setToDisplayLogPanel(true);
-        frame = DemoApplication.createWindow(false, false, false);
-        // The log panel became the error handler; errors go to the console instead, not to
-        // dialogs that no one closes.
-        BasicApplicationManager.setErrorHandler(new BasicApplicationManager.ConsoleErrorHandler());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                frame.setVisible(true);
-                return null;
-            }
-        });
-        // The window-opened handler, which selects the first links, has run after this.
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
-            }
-        });
+        frame = openDemoWindow();
     }
 
     /**
@@ -187,7 +160,7 @@ public class DemoWindowTest {
                 restore.doClick();
             }
         });
-        clickOnEdt(button(waitForWindow("Restore Default Print Attribute Set"), "Yes"));
+        clickOnEdt(button(waitForDialog("Restore Default Print Attribute Set"), "Yes"));
         // The defaults are applied once the question has returned.
         for (int i = 0; i < 50 && PrintManager.getDefaultPrintAttributes().get(OrientationRequested.class) != OrientationRequested.PORTRAIT; i++) {
             Thread.sleep(100);
@@ -207,7 +180,7 @@ public class DemoWindowTest {
                 about.doClick();
             }
         });
-        Window dialog = waitForWindow("About...");
+        Window dialog = waitForDialog("About...");
         clickOnEdt(button(dialog, "OK"));
         assertTrue(!dialog.isShowing());
     }
@@ -243,7 +216,7 @@ public class DemoWindowTest {
                     print.doClick();
                 }
             });
-            Window done = waitForWindow("Print job completed.");
+            Window done = waitForDialog("Print job completed.");
             String message = "";
             for (JLabel label : findAll((Container) done, JLabel.class)) {
                 message += label.getText();
@@ -270,7 +243,7 @@ public class DemoWindowTest {
                 return null;
             }
         });
-        JDialog help = (JDialog) waitForWindow("Help Topics");
+        JDialog help = (JDialog) waitForDialog("Help Topics");
         waitForPage(find(help, JEditorPane.class), "Help_OptionsPanel.html");
         help.dispose();
     }
@@ -296,7 +269,7 @@ public class DemoWindowTest {
                     public Object call() throws Exception {
                         list.selectIndex(index);
                         samples.applyPopupColor(color);
-                        assertPrints(samples.getPrintable(), -1);
+                        printPages(samples.getPrintable());
                         return null;
                     }
                 });
@@ -369,12 +342,12 @@ public class DemoWindowTest {
         // On the event thread, as the Sample: Form tab builds them.
         onEdt(new Callable<Object>() {
             public Object call() throws Exception {
-                assertPrints(new ChemicalPickupForm().createPrinter(), 1);
-                assertPrints(new Employee401KForm().createPrinter(), 2);
-                assertPrints(new InvoiceForm().createPrinter(), 1);
-                assertPrints(new WorkOrderForm().createPrinter(), 2);
-                assertPrints(new ShortFormTxReport().createPrinter(), 2);
-                assertPrints(new ParticipationFormPanel().createAllPrinter(), 3);
+                assertEquals(1, printPages(new ChemicalPickupForm().createPrinter()).size());
+                assertEquals(2, printPages(new Employee401KForm().createPrinter()).size());
+                assertEquals(1, printPages(new InvoiceForm().createPrinter()).size());
+                assertEquals(2, printPages(new WorkOrderForm().createPrinter()).size());
+                assertEquals(2, printPages(new ShortFormTxReport().createPrinter()).size());
+                assertEquals(3, printPages(new ParticipationFormPanel().createAllPrinter()).size());
                 return null;
             }
         });
@@ -399,7 +372,7 @@ public class DemoWindowTest {
                 return null;
             }
         });
-        final Window dialog = waitForWindow(null);
+        final Window dialog = waitForDialog(null);
         onEdt(new Callable<Object>() {
             public Object call() {
                 button(dialog, "Landscape").doClick();
@@ -419,7 +392,7 @@ public class DemoWindowTest {
     private static void previewAndPrint(final Runnable opener, String jobNamePart) throws Exception {
         final long start = System.currentTimeMillis();
         SwingUtilities.invokeLater(opener);
-        final PreviewPrintableDialog preview = (PreviewPrintableDialog) waitForWindow(null);
+        final PreviewPrintableDialog preview = (PreviewPrintableDialog) waitForDialog(null);
         final int pages = onEdt(new Callable<Integer>() {
             public Integer call() {
                 PageFormat format = PrintUtility.createPageFormat(preview.getPrintInfoHolder().getAttributeSet());
@@ -433,103 +406,12 @@ public class DemoWindowTest {
         assertEquals(pdf.getName(), pages, pdfPageCount(pdf));
     }
 
-    /**
-     * Prints every page on an image, none of them blank; the printable must have the given page
-     * count, or any when pages is -1.
-     */
-    private static void assertPrints(Printable printable, int pages) throws Exception {
-        FullyNavigableAttributeSetPrintable p = (FullyNavigableAttributeSetPrintable) printable;
-        PageFormat format = PrintUtility.createPageFormat(p.getAttributeSet());
-        int count = p.computePageCount(format);
-        if (pages >= 0) {
-            assertEquals(pages, count);
-        }
-        assertTrue(count > 0);
-        for (int i = 0; i < count; i++) {
-            BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setClip(0, 0, image.getWidth(), image.getHeight());
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, image.getWidth(), image.getHeight());
-            assertEquals(Printable.PAGE_EXISTS, p.print(g, format, i));
-            g.dispose();
-            assertTrue("page " + i + " is blank", hasInk(image));
-        }
-    }
-
-    private static boolean hasInk(BufferedImage image) {
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                if ((image.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static File waitForPdf(long after, String namePart) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            File[] files = PDF_DIR.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    if (f.lastModified() >= after - 1000 && f.getName().endsWith(".pdf")
-                            && f.getName().contains(namePart) && queueIsEmpty()) {
-                        return f;
-                    }
-                }
-            }
-            Thread.sleep(200);
-        }
-        throw new AssertionError("no PDF printed in " + PDF_DIR);
-    }
-
-    private static boolean queueIsEmpty() throws Exception {
-        Process p = new ProcessBuilder("lpstat", "-o").start();
-        boolean empty = p.getInputStream().read() < 0;
-        p.waitFor();
-        return empty;
-    }
-
-    private static int pdfPageCount(File pdf) throws Exception {
-        Process p = new ProcessBuilder("pdfinfo", pdf.getPath()).start();
-        BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        for (String line; (line = in.readLine()) != null; ) {
-            if (line.startsWith("Pages:")) {
-                return Integer.parseInt(line.substring(6).trim());
-            }
-        }
-        return -1;
-    }
-
-    private static Window waitForWindow(String title) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w != frame && w.getOwner() != null
-                        && (title == null || (w instanceof JDialog && title.equals(((JDialog) w).getTitle())))) {
-                    return w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window " + title);
-    }
-
     private static void waitForPage(JEditorPane viewer, String page) throws Exception {
         for (int i = 0; i < 100 && (viewer.getPage() == null || !viewer.getPage().toString().endsWith(page)); i++) {
             Thread.sleep(100);
         }
         assertNotNull(viewer.getPage());
         assertTrue(viewer.getPage().toString(), viewer.getPage().toString().endsWith(page));
-    }
-
-    private static void clickOnEdt(final AbstractButton button) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                button.doClick();
-                return null;
-            }
-        });
     }
 
     private static AbstractButton menuItem(String menuText, String itemText) {
@@ -541,53 +423,5 @@ public class DemoWindowTest {
             }
         }
         throw new AssertionError("no menu item " + itemText);
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (AbstractButton b : findAll(container, AbstractButton.class)) {
-            if (text.equals(b.getText()) || text.equals(b.getToolTipText())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        java.util.List<T> all = findAll(container, type);
-        assertTrue("no " + type.getSimpleName(), !all.isEmpty());
-        return all.get(0);
-    }
-
-    private static <T> java.util.List<T> findAll(Container container, Class<T> type) {
-        java.util.List<T> found = new java.util.ArrayList<T>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(findAll((Container) c, type));
-            }
-        }
-        return found;
-    }
-
-    private static <T> T onEdt(final Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(task.call());
-                } catch (Throwable ex) {
-                    failure.set(ex);
-                }
-            }
-        });
-        if (failure.get() instanceof Error) {
-            throw (Error) failure.get();
-        } else if (failure.get() != null) {
-            throw (Exception) failure.get();
-        }
-        return result.get();
     }
 }

@@ -875,7 +875,7 @@ public abstract class AbstractPrinterIconSelectionPanel extends AbstractPrintSer
     else // focus lost
     {
       selcForeColor = Color.BLACK;
-      bkgndColor    = PlafBase.getInstance().colors.shadow;
+      bkgndColor    = PlafBase.getInstance().colors.inactiveSelectionBackground;
     }
 
     for (int i = 0; i < components.length; i++)

@@ -3,18 +3,15 @@ package bellator.gui.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static bellator.DemoTestSupport.*;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.print.PageFormat;
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.print.DocFlavor;
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -39,8 +36,6 @@ import jpdf.manage.PrintManager;
 import jpdf.printable.PageCountPrintable;
 import jpdf.utility.PrintUtility;
 
-import priritec.system.manage.BasicApplicationManager;
-
 import bellator.DemoApplication;
 import bellator.gui.DemoDriverFrame;
 import bellator.gui.control.ContentTypePanel;
@@ -57,15 +52,8 @@ public class DialogJobsTest {
 
     @BeforeClass
     public static void openWindow() throws Exception {
-        new File("files").mkdir();
-        DemoApplication.initializeEnvironment("metal", false, false, false);
-        frame = DemoApplication.createWindow(false, false, false);
-        // Shown, so the Sample: Swing tab selects the sample that the dialogs print.
-        onEdt(() -> { frame.setVisible(true); return null; });
-        // A failing dialog job reports to the console, not in a dialog that no one closes.
-        BasicApplicationManager.setErrorHandler(new BasicApplicationManager.ConsoleErrorHandler());
-        // The tab with the test mode page, which the window shows only in test mode.
-        dialogs = onEdt(() -> new DialogDemoPanel(true));
+        frame = openDemoWindow();
+        dialogs = frame.getSampleDialogPanel();
     }
 
     /** A document of the given number of empty pages. */
@@ -135,7 +123,7 @@ public class DialogJobsTest {
                                                      PrintManager.getDefaultPrintService());
 
         SwingUtilities.invokeLater(() -> PrintDialogDemo.printIfConfirmed(frame, new Pages(12), holder));
-        JDialog question = (JDialog) waitForWindow();
+        JDialog question = waitForDialog("Print Confirmation");
         String message = onEdt(() -> findAll(question, JLabel.class, JLabel.class).get(0).getText());
         onEdt(() -> { findAll(question, AbstractButton.class, AbstractButton.class).stream()
             .filter(b -> "No".equals(b.getText())).findFirst().get().doClick(); return null; });
@@ -154,36 +142,12 @@ public class DialogJobsTest {
     private static Window display() throws Exception {
         AbstractButton button = onEdt(() -> (AbstractButton) PrintDialogDemo.findComponent(AbstractButton.class));
         SwingUtilities.invokeLater(button::doClick);
-        return waitForWindow();
-    }
-
-    private static Window waitForWindow() throws Exception {
-        for (int i = 0; i < 150; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) return w;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog");
+        return waitForDialog(null);
     }
 
     /** The page count of the PDF named with namePart printed since start. */
     private static int pdfPages(long start, String namePart) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            File[] files = new File("/tmp/ci-pdf").listFiles();
-            for (File f : (files == null) ? new File[0] : files) {
-                if (f.lastModified() >= start - 1000 && f.getName().endsWith(namePart + ".pdf")
-                        && new ProcessBuilder("lpstat", "-o").start().getInputStream().read() < 0) {
-                    Process p = new ProcessBuilder("pdfinfo", f.getPath()).start();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                    for (String line; (line = in.readLine()) != null; ) {
-                        if (line.startsWith("Pages:")) return Integer.parseInt(line.substring(6).trim());
-                    }
-                }
-            }
-            Thread.sleep(200);
-        }
-        throw new AssertionError("no PDF " + namePart);
+        return pdfPageCount(waitForPdf(start, namePart));
     }
 
     /** The components of the given type inside the first container of type within, depth first. */
@@ -195,11 +159,5 @@ public class DialogJobsTest {
                 found.addAll(findAll((Container) c, within.isInstance(c) ? Component.class : within, type));
         }
         return found;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        FutureTask<T> future = new FutureTask<T>(task);
-        SwingUtilities.invokeAndWait(future);
-        return future.get();
     }
 }

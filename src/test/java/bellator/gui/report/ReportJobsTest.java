@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static bellator.DemoTestSupport.*;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
-import java.awt.Window;
-import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.print.attribute.standard.OrientationRequested;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -29,15 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import jpdf.gui.preview2.PreviewPrintableDialog;
-import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.report.ReportPrinter;
 import jpdf.report.decoration.ReportDecoration;
 import jpdf.report.decoration.StatisticsTable;
 import jpdf.report.table.ReportTable;
 import jpdf.report.table.SlicedReportTable;
-import jpdf.utility.PrintUtility;
 
-import bellator.DemoApplication;
 import bellator.gui.report.data.BenefitsData;
 import bellator.gui.report.data.Employee;
 import bellator.gui.report.data.OrderData;
@@ -47,15 +40,13 @@ import bellator.gui.sample.SampleLibraries;
 
 /**
  * The jobs of the Sample: Report tab, one per report, through the reports' printers and their
- * preview dialogs (built, not shown, in the demo window as the tab builds them).
+ * preview dialogs (built, not shown, with the demo window open).
  */
 public class ReportJobsTest {
 
     @BeforeClass
-    public static void openDemoWindow() {
-        new File("files").mkdir();
-        DemoApplication.initializeEnvironment("metal", false, false, false);
-        DemoApplication.createWindow(false, false, false);
+    public static void openWindow() throws Exception {
+        openDemoWindow();
     }
 
     /** F1: the Fiscal Year combo rebuilds the statement for the chosen year. */
@@ -199,41 +190,13 @@ public class ReportJobsTest {
         assertTrue(printer.getComponent(0) instanceof EnergySummaryPanel);
         assertTrue(((JEditorPane) printer.getComponent(1)).getText().contains("Energy Price News"));
         assertTrue(rowCount(printer) > 10);
+        // The CSV's number columns are read as numbers.
+        JTable use = dataTables(printer).get(dataTables(printer).size() - 1);
+        assertEquals(24.65f, (Float) use.getValueAt(use.getRowCount() - 1, 4), 0.001f);
         printPages(printer);
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    /**
-     * Prints every page of the printable on an image; each one must exist and have ink.
-     */
-    public static List<BufferedImage> printPages(Printable printable) throws Exception {
-        FullyNavigableAttributeSetPrintable p = (FullyNavigableAttributeSetPrintable) printable;
-        PageFormat format = PrintUtility.createPageFormat(p.getAttributeSet());
-        List<BufferedImage> pages = new ArrayList<BufferedImage>();
-        for (int i = 0; i < p.computePageCount(format); i++) {
-            BufferedImage image = new BufferedImage(842, 842, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 842, 842);
-            g.setClip(0, 0, 842, 842);
-            assertEquals(Printable.PAGE_EXISTS, p.print(g, format, i));
-            g.dispose();
-            assertTrue("page " + i + " is blank", ink(image) > 0);
-            pages.add(image);
-        }
-        return pages;
-    }
-
-    private static int ink(BufferedImage image) {
-        int count = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                count += (image.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
-            }
-        }
-        return count;
-    }
 
     private static List<Component> components(Printable printable) {
         ReportPrinter printer = (ReportPrinter) printable;
@@ -263,57 +226,13 @@ public class ReportJobsTest {
         return rows;
     }
 
-    private static JDialog waitForDialog(String title) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
-
-    /** The combo box whose first item is the given one. */
-    public static JComboBox combo(Container container, Object firstItem) {
-        for (JComboBox combo : all(container, JComboBox.class)) {
-            if (combo.getItemCount() > 0 && firstItem.equals(combo.getItemAt(0))) {
-                return combo;
-            }
-        }
-        throw new AssertionError("no combo box with " + firstItem);
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (AbstractButton b : all(container, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     private static List<JLabel> labels(Container container, String text) {
         List<JLabel> labels = new ArrayList<JLabel>();
-        for (JLabel label : all(container, JLabel.class)) {
+        for (JLabel label : findAll(container, JLabel.class)) {
             if (text.equals(label.getText())) {
                 labels.add(label);
             }
         }
         return labels;
-    }
-
-    private static <T> List<T> all(Container container, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c, type));
-            }
-        }
-        return found;
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static bellator.DemoTestSupport.*;
+
 import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -18,7 +20,6 @@ import org.junit.Test;
 import jpdf.gui.preview2.PreviewPrintableDialog;
 import jpdf.report.ReportPrinter;
 
-import bellator.gui.report.ReportJobsTest;
 import bellator.gui.report.data.LibraryData;
 
 /**
@@ -28,8 +29,8 @@ import bellator.gui.report.data.LibraryData;
 public class FormJobsTest {
 
     @BeforeClass
-    public static void openDemoWindow() {
-        ReportJobsTest.openDemoWindow();
+    public static void openWindow() throws Exception {
+        openDemoWindow();
     }
 
     /**
@@ -41,18 +42,18 @@ public class FormJobsTest {
     public void libraryComboShowsTheChosenLibraries() throws Exception {
         ParticipationFormPanel form = new ParticipationFormPanel();
         PreviewPrintableDialog dialog = form.createPreviewDialog();
-        JComboBox libraries = ReportJobsTest.combo(dialog, "<< SELECT >>");
+        JComboBox libraries = combo(dialog, "<< SELECT >>");
         String[] names = LibraryData.getLibraryNames();
 
         assertFalse(dialog.getPrintable() instanceof ReportPrinter);
         libraries.setSelectedItem(names[1]);
         assertEquals(names[0], libraries.getItemAt(0));
-        assertEquals(1, ReportJobsTest.printPages(dialog.getPrintable()).size());
+        assertEquals(1, printPages(dialog.getPrintable()).size());
         assertTrue(shows((ReportPrinter) dialog.getPrintable(), names[1]));
 
         libraries.setSelectedItem("<< ALL >>");
         ReportPrinter all = (ReportPrinter) dialog.getPrintable();
-        List<BufferedImage> pages = ReportJobsTest.printPages(all);
+        List<BufferedImage> pages = printPages(all);
         assertEquals(names.length, pages.size());
         int[] head = pages.get(0).getRGB(0, 0, 842, 130, null, 0, 842);
         for (BufferedImage page : pages) {
