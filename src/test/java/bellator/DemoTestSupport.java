@@ -60,6 +60,8 @@ public final class DemoTestSupport {
             // dialogs that no one closes.
             BasicApplicationManager.setErrorHandler(new BasicApplicationManager.ConsoleErrorHandler());
             onEdt(() -> { frame.setVisible(true); return null; });
+            // As main does: from here on the demo logs to the Log tab.
+            DemoApplication.setFullyInitialized();
             // The window-opened handler, which selects the first links, has run after this.
             onEdt(() -> null);
         }
@@ -179,16 +181,25 @@ public final class DemoTestSupport {
     /** The PDF with namePart in its name that the queue wrote after the given time. */
     public static File waitForPdf(long after, String namePart) throws Exception {
         for (int i = 0; i < 300; i++) {
-            File[] files = PDF_DIR.listFiles();
-            for (File f : (files == null) ? new File[0] : files) {
-                if (f.lastModified() >= after - 1000 && f.getName().endsWith(".pdf")
-                        && f.getName().contains(namePart) && queueIsEmpty()) {
-                    return f;
-                }
+            List<File> pdfs = pdfsSince(after, namePart);
+            if (!pdfs.isEmpty() && queueIsEmpty()) {
+                return pdfs.get(0);
             }
             Thread.sleep(200);
         }
         throw new AssertionError("no PDF " + namePart + " printed in " + PDF_DIR);
+    }
+
+    /** The PDFs with namePart in their names that the queue wrote after the given time. */
+    public static List<File> pdfsSince(long after, String namePart) {
+        List<File> pdfs = new ArrayList<File>();
+        File[] files = PDF_DIR.listFiles();
+        for (File f : (files == null) ? new File[0] : files) {
+            if (f.lastModified() >= after - 1000 && f.getName().endsWith(".pdf") && f.getName().contains(namePart)) {
+                pdfs.add(f);
+            }
+        }
+        return pdfs;
     }
 
     public static boolean queueIsEmpty() throws Exception {

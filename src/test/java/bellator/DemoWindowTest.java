@@ -10,11 +10,14 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import javax.print.PrintService;
 import javax.print.attribute.standard.JobName;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.OrientationRequested;
@@ -23,6 +26,8 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
@@ -33,8 +38,12 @@ import org.junit.Test;
 import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 import jpdf.gui.preview2.PreviewPrintableDialog;
 import jpdf.manage.PrintManager;
+import jpdf.manage.PrintServiceRegistry;
 import jpdf.manage.ResourceAdministrator;
 import jpdf.utility.PrintUtility;
+import jpdf.wrap.AliasPrintServiceWrapper;
+
+import priritec.gui.component.popupmenu.PopupMenuButton;
 
 import renvoro.gui.component.link.LinkListPanel;
 
@@ -56,10 +65,11 @@ import bellator.gui.report.form.ParticipationFormPanel;
 import bellator.gui.report.form.WorkOrderForm;
 
 /**
- * The jobs of the demo window's tabs, with one window built as a program embedding the demo does
- * (DemoApplication.initializeEnvironment and createWindow).
+ * The jobs of the demo window's menus and tabs, in the window that DemoTestSupport opens.
  */
 public class DemoWindowTest {
+
+    private static final String ALIAS = "Z Dorsal Fin";
 
     private static DemoDriverFrame frame;
 
@@ -387,6 +397,86 @@ public class DemoWindowTest {
         }
     }
 
+    /**
+     * Test mode adds the Tools menu, the Options view's Test tab and the Test Dialogs page.
+     */
+    @Test
+    public void testModeAddsToolsMenuTestOptionsAndTestDialogs() throws Exception {
+        menuItem("Tools", "Request Garbage Collection");
+        JTabbedPane options = find(find(frame.getJpdfInfoPanel(), OptionsView.class), JTabbedPane.class);
+        assertEquals("Test", options.getTitleAt(options.getTabCount() - 1));
+        assertNotNull(frame.getSampleDialogPanel().findPage("testDialog"));
+    }
+
+    /**
+     * File > Select Printer: the printer picked in the dialog is the one the printer label shows.
+     */
+    @Test
+    public void selectPrinterShowsTheChosenPrinterInTheLabel() throws Exception {
+        PrintService pdf = PrintManager.getDefaultPrintService();
+        alias();
+        SwingUtilities.invokeLater(menuItem("File", "Select Printer...")::doClick);
+        final JDialog dialog = waitForDialog(null);
+        try {
+            onEdt(() -> {
+                for (JLabel icon : findAll(dialog, JLabel.class)) {
+                    if (String.valueOf(icon.getText()).contains(ALIAS)) {
+                        icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                                                          0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+                button(dialog, "OK").doClick();
+                return null;
+            });
+            assertEquals(1, printerLabels(ALIAS));
+        } finally {
+            PrintManager.setDefaultPrintService(pdf);
+        }
+    }
+
+    /**
+     * The printer of the last submitted job becomes the default, which the printer label shows.
+     */
+    @Test
+    public void printerLabelFollowsThePrinterOfTheLastJob() throws Exception {
+        PrintService pdf = PrintManager.getDefaultPrintService();
+        try {
+            PrintManager.printPrintable((g, format, page) -> (page == 0) ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE,
+                                        null, alias(), null, false, false, true);
+            assertEquals(1, printerLabels(ALIAS));
+        } finally {
+            PrintManager.setDefaultPrintService(pdf);
+        }
+        assertEquals(1, printerLabels(pdf.getName()));
+    }
+
+    /**
+     * The Log tab's "Log" popup: Printer List appends the printers' names to the log.
+     */
+    @Test
+    public void printerListAppendsThePrintersToTheLog() throws Exception {
+        onEdt(() -> {
+            JTabbedPane tabs = find(frame, JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Log"));
+            return null;
+        });
+        // As the down key on the button does.
+        onEdt(() -> {
+            ((PopupMenuButton) button(frame.getLogPanel(), "Log")).showPopup();
+            for (Window w : Window.getWindows()) {
+                for (JMenuItem item : findAll(w, JMenuItem.class)) {
+                    if ("Printer List".equals(item.getText())) item.doClick();
+                }
+            }
+            return null;
+        });
+        String log = find(frame.getLogPanel(), JTextArea.class).getText();
+        assertTrue(log, log.contains("Printer List:"));
+        for (PrintService ps : PrintServiceRegistry.lookupPrintServices(null, null)) {
+            assertTrue(log, log.contains(ps.getName()));
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private static void previewAndPrint(final Runnable opener, String jobNamePart) throws Exception {
@@ -404,6 +494,28 @@ public class DemoWindowTest {
         });
         File pdf = waitForPdf(start, jobNamePart);
         assertEquals(pdf.getName(), pages, pdfPageCount(pdf));
+    }
+
+    /** A printer standing for the default one, as testingAliasPrinters adds them. */
+    private static PrintService alias() {
+        for (PrintService ps : PrintServiceRegistry.lookupPrintServices(null, null)) {
+            if (ALIAS.equals(ps.getName())) return ps;
+        }
+        PrintService alias = new AliasPrintServiceWrapper(ALIAS, PrintManager.getDefaultPrintService());
+        PrintServiceRegistry.registerService(alias);
+        return alias;
+    }
+
+    /** The number of labels of the window that show the printer's name. */
+    private static int printerLabels(String printer) throws Exception {
+        for (int i = 0; i < 50 && count(printer) == 0; i++) {
+            Thread.sleep(100);
+        }
+        return count(printer);
+    }
+
+    private static int count(String printer) throws Exception {
+        return onEdt(() -> (int) findAll(frame, JLabel.class).stream().filter(l -> printer.equals(l.getText())).count());
     }
 
     private static void waitForPage(JEditorPane viewer, String page) throws Exception {

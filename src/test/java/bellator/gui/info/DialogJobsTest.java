@@ -22,6 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -89,12 +90,29 @@ public class DialogJobsTest {
     @Test
     public void printDialogPrintsTheSamplePrintable() throws Exception {
         long start = System.currentTimeMillis();
-        onEdt(() -> { dialogs.findPage("printDialog").selectLink(0); return null; });
-        Window dialog = display();
-        onEdt(() -> { findAll(dialog, AbstractButton.class, AbstractButton.class).stream()
-            .filter(b -> "Print".equals(b.getText())).findFirst().get().doClick(); return null; });
+        printFromThePrintDialog();
         PageFormat format = PrintUtility.createPageFormat(PrintManager.getDefaultPrintAttributes());
         assertEquals(PrintDialogDemo.getSamplePrintable().computePageCount(format), pdfPages(start, "JPDF_Demo"));
+    }
+
+    /** Options > JPDF > Submit Print Job unticked: a print request is logged and not printed. */
+    @Test
+    public void untickedSubmitPrintJobPrintsNothing() throws Exception {
+        AbstractButton submit = button(frame.getJpdfInfoPanel(), "Submit Print Job");
+        clickOnEdt(submit);
+        try {
+            int printed = pdfsSince(0, "JPDF_Demo").size();
+            printFromThePrintDialog();
+            String log = "";
+            for (int i = 0; i < 50 && !log.contains("Print Job NOT submitted."); i++, Thread.sleep(100))
+                log = onEdt(() -> find(frame.getLogPanel(), JTextArea.class).getText());
+            assertTrue(log, log.contains("Print Job NOT submitted."));
+            Thread.sleep(2000);
+            assertTrue(queueIsEmpty());
+            assertEquals(printed, pdfsSince(0, "JPDF_Demo").size());
+        } finally {
+            clickOnEdt(submit);
+        }
     }
 
     @Test
@@ -143,6 +161,13 @@ public class DialogJobsTest {
         AbstractButton button = onEdt(() -> (AbstractButton) PrintDialogDemo.findComponent(AbstractButton.class));
         SwingUtilities.invokeLater(button::doClick);
         return waitForDialog(null);
+    }
+
+    /** Opens the Print Dialogs page's Print Dialog and presses its Print button. */
+    private static void printFromThePrintDialog() throws Exception {
+        onEdt(() -> { dialogs.findPage("printDialog").selectLink(0); return null; });
+        Window dialog = display();
+        clickOnEdt(button(dialog, "Print"));
     }
 
     /** The page count of the PDF named with namePart printed since start. */
