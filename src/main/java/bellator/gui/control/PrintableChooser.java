@@ -6,9 +6,14 @@ import java.awt.event.ItemListener;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
+import jpdf.manage.PrintManager;
 import jpdf.printer.TextPrinter;
 
+import priritec.system.manage.BasicResourceManager;
+
 import bellator.DemoApplication;
+import bellator.gui.DemoDriverFrame;
+import bellator.printable.ImagePrintable;
 
 /**
  * Same shared-table pattern as PageableChooser, holding printables.
@@ -16,8 +21,8 @@ import bellator.DemoApplication;
 public class PrintableChooser extends ComboPanel implements ItemListener {
 
   /**
-   * print reports NO_SUCH_PAGE for every page, so these entries render nothing themselves; the two
-   * subclasses differ only in type.
+   * print reports NO_SUCH_PAGE for every page: these entries render nothing themselves, and
+   * getSelectedPrintable hands on the printable each one creates when asked.
    */
   static private abstract class AbstractPrintableFactory
           implements Printable {
@@ -29,6 +34,7 @@ public class PrintableChooser extends ComboPanel implements ItemListener {
     public int print(Graphics g, PageFormat pf, int pageIndex) {
       return NO_SUCH_PAGE;
     } // print()
+    abstract Printable createPrintable();
   } // class AbstractPrintableFactory
 
   static private class InfoPanelPrintableFactory
@@ -36,12 +42,22 @@ public class PrintableChooser extends ComboPanel implements ItemListener {
     private InfoPanelPrintableFactory(String name) {
       super(name);
     }
+    // The page shown on the JPDF Information tab.
+    Printable createPrintable() {
+      return DemoDriverFrame.getInstance().getJpdfInfoPanel().getContentLoader().createPrinter();
+    }
   } // class InfoPanelPrintableFactory
 
   static private class WonderlandImagePrintableFactory
     extends AbstractPrintableFactory {
     private WonderlandImagePrintableFactory(String name) {
       super(name);
+    }
+    // One image per printable: the first wonderland image, loaded as PageableChooser loads them.
+    Printable createPrintable() {
+      return new ImagePrintable("Alice", BasicResourceManager.getImageFromUrl(
+        DemoApplication.getResourceUrl("wonderland/wonderlandAlice.gif")),
+        PrintManager.getDefaultPrintAttributes());
     }
   } // WonderlandImagePrintableFactory
 
@@ -118,6 +134,16 @@ public class PrintableChooser extends ComboPanel implements ItemListener {
 
     return result;
   } // addPrintable()
+
+  /**
+   * @return the selected entry's printable, a factory entry's created one; null for "Sample
+   * Component".
+   */
+  public Printable getSelectedPrintable() {
+    Printable printable = ((PrintableInfo)getCombo().getSelectedItem()).printable;
+    return (printable instanceof AbstractPrintableFactory) ?
+      ((AbstractPrintableFactory)printable).createPrintable() : printable;
+  } // getSelectedPrintable()
 
   public void itemStateChanged(ItemEvent e) {
     setStoredIndex(getCombo().getSelectedIndex());

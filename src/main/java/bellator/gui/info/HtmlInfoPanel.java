@@ -422,6 +422,14 @@ public class HtmlInfoPanel extends JPanel
 	
 	/*-------------------------------------------------------------------*/
 	/**
+	 * Creates a printer for the HTML content of this panel, with a copy
+	 * of the shared print attributes, so that the job leaves them unaltered.
+	 */
+	public AbstractComponentPrinter createPrinter()
+	{ return createPrinter(new HashPrintRequestAttributeSet(printAttributes)); }
+	
+	/*-------------------------------------------------------------------*/
+	/**
 	 * Reloads the text of the current page.
 	 */
 	public void reload()

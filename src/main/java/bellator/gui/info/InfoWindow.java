@@ -25,6 +25,11 @@ public class InfoWindow extends InfoContainer
       buildLayout( options );
       }
 
+   public HtmlInfoPanel getContentLoader()
+      {
+      return contentLoader;
+      }
+
    /**
     * Adds the pages which will be instantiated to this application window.
     */

@@ -81,7 +81,7 @@ public class TestDialogPanel extends PrintDialogDemo {
         protected PreviewPrintableDialogOperation() { super(); }
         protected void performOperation(DemoDriverFrame frame, PrintRequestAttributeSet as, PrintService ps) {
             PreviewPrintableDialog dialog;
-            FullyNavigableAttributeSetPrintable printable=getSamplePrintable();
+            Printable printable=getChosenPrintable();
             // When the printable carries its own set, that set replaces the caller's one for both
             // the job name and the dialog.
             if (printable instanceof AttributeSetPrintable) as=((AttributeSetPrintable)printable).getAttributeSet();
@@ -134,11 +134,11 @@ public class TestDialogPanel extends PrintDialogDemo {
     protected class OverviewPrintableDialogOperation extends AbstractDialogDisplayOperation {
         protected OverviewPrintableDialogOperation() { super(); }
         protected void performOperation(DemoDriverFrame frame, PrintRequestAttributeSet as, PrintService ps) {
-            FullyNavigableAttributeSetPrintable printable;
+            Printable printable;
             OverviewPrintableDialog dialog=null;
             float multi=0;
             float displaySize=0;
-            printable=getSamplePrintable();
+            printable=getChosenPrintable();
             if (printable instanceof AttributeSetPrintable) as=((AttributeSetPrintable)printable).getAttributeSet();
             // clearPanel adds a ZoomPanel for this operation; both zoom values are read from it.
             ZoomPanel panel=(ZoomPanel) findComponent(ZoomPanel.class);
@@ -222,6 +222,15 @@ public class TestDialogPanel extends PrintDialogDemo {
     private static void attachPrintableFactory(AbstractViewDialog dialog, Printable printable) {
         SetupContentPrintDialogFactory printFactory = new SetupContentPrintDialogFactory();
         dialog.setDialogFactory(printFactory);
+    }
+    /**
+     * The printable chosen in the shared panel's PrintableChooser; the sample printable when there
+     * is no chooser (outside test mode) or "Sample Component" is chosen.
+     */
+    private static Printable getChosenPrintable() {
+        PrintableChooser chooser=(PrintableChooser) findComponent(PrintableChooser.class);
+        Printable printable=(chooser==null) ? null : chooser.getSelectedPrintable();
+        return (printable==null) ? getSamplePrintable() : printable;
     }
     private static void showDialogInFrame(DemoDriverFrame frame, AbstractViewDialog dialog) {
         // The dialog is told not to print its displayed material itself; printing is decided

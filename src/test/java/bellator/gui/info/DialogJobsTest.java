@@ -34,6 +34,7 @@ import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.container.AbstractContentContainerPanel;
 import jpdf.gui.dialog.AbstractPrintDialog;
 import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
+import jpdf.gui.preview.AbstractViewDialog;
 import jpdf.gui.preview.PreviewPageableDialog;
 import jpdf.manage.PrintManager;
 import jpdf.printable.PageCountPrintable;
@@ -45,6 +46,7 @@ import bellator.DemoApplication;
 import bellator.gui.DemoDriverFrame;
 import bellator.gui.control.ContentTypePanel;
 import bellator.gui.control.PageableChooser;
+import bellator.gui.control.PrintableChooser;
 
 /**
  * The jobs of the Sample: Dialog tab: a link puts its controls beside the Display Dialog button,
@@ -146,6 +148,27 @@ public class DialogJobsTest {
         set.add(new PageRanges("1-10"));
         SwingUtilities.invokeLater(() -> PrintDialogDemo.printIfConfirmed(frame, new Pages(12), holder));
         assertEquals(10, pdfPages(start, "Ten_of_Twelve"));
+    }
+
+    @Test
+    public void printableChoiceIsPreviewedAndPrinted() throws Exception {
+        long start = System.currentTimeMillis();
+        onEdt(() -> {
+            // The page offers its printable chooser in test mode only.
+            DemoApplication.setInTestMode(true);
+            dialogs.findPage("testDialog").selectLink(2);
+            DemoApplication.setInTestMode(false);
+            findAll(PrintDialogDemo.buttonPanel, PrintableChooser.class, JComboBox.class).get(0).setSelectedIndex(1);
+            return null;
+        });
+        AbstractViewDialog preview = (AbstractViewDialog) display();
+        onEdt(() -> {
+            preview.setDialogFactory(new SetupNoPrintDialogFactory());
+            preview.performPrintAction();
+            return null;
+        });
+        // "Liberty Text File", one page; the Swing sample would print under its own name.
+        assertEquals(1, pdfPages(start, "Liberty_Text_File"));
     }
 
     // ---------------------------------------------------------------------------------------------
