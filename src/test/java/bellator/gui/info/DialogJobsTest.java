@@ -160,10 +160,7 @@ public class DialogJobsTest {
     public void printableChoiceIsPreviewedAndPrinted() throws Exception {
         long start = System.currentTimeMillis();
         onEdt(() -> {
-            // The page offers its printable chooser in test mode only.
-            DemoApplication.setInTestMode(true);
             dialogs.findPage("testDialog").selectLink(2);
-            DemoApplication.setInTestMode(false);
             findAll(PrintDialogDemo.buttonPanel, PrintableChooser.class, JComboBox.class).get(0).setSelectedIndex(1);
             return null;
         });
