@@ -11,6 +11,7 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
 import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.NumberUp;
 
 import jpdf.ability.Titled;
 import jpdf.attribute.CoverPage;
@@ -23,6 +24,7 @@ import jpdf.diagnostics.JpdfUnexpectedInitializationException;
 import jpdf.diagnostics.JpdfUnsupportedJreVersionException;
 import jpdf.gui.PrintInfoHolder;
 import jpdf.utility.PrintUtility;
+import jpdf.wrap.PageUpPrintableWrapper;
 
 import priritec.system.log.BasicLogManager;
 import priritec.system.manage.BasicApplicationManager;
@@ -424,6 +426,15 @@ public class PrintManager
 		for (int i = 0; i < ENCLOSERS.size(); i++) 
 		{
 			printable = ((PrintableEncloser)ENCLOSERS.elementAt(i)).wrapPrintable(printable, jobAttributes, service);
+		}
+		final NumberUp numberUp = (NumberUp)jobAttributes.get(NumberUp.class);
+		if ((numberUp != null) && (numberUp.getValue() > 1)) 
+		{
+			final PageUpPrintableWrapper pageUpWrapper = 
+				new PageUpPrintableWrapper(printable, jobAttributes, numberUp.getValue());
+			// The sheets take the wrapper's orientation and margins.
+			jobAttributes = pageUpWrapper.getPhysicalAttributeSet();
+			printable = pageUpWrapper;
 		}
 		document = printable;
 		if ((coverPagePrintableFactory != null) && CoverPage.isToPrintCoverPage(jobAttributes)) 

@@ -20,6 +20,7 @@ import javax.print.DocFlavor;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
+import javax.print.attribute.standard.NumberUp;
 import javax.print.attribute.standard.PageRanges;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -45,6 +46,7 @@ import bellator.DemoApplication;
 import bellator.gui.DemoDriverFrame;
 import bellator.gui.control.ContentTypePanel;
 import bellator.gui.control.PageableChooser;
+import bellator.gui.report.CustomerOrderReport;
 
 /**
  * The jobs of the Sample: Dialog tab: a link puts its controls beside the Display Dialog button,
@@ -201,5 +203,15 @@ public class DialogJobsTest {
         FutureTask<T> future = new FutureTask<T>(task);
         SwingUtilities.invokeAndWait(future);
         return future.get();
+    }
+
+    @Test
+    public void fourPagesPerSheetPrintTheThreeOrderPagesOnOneSheet() throws Exception {
+        long start = System.currentTimeMillis();
+        PrintRequestAttributeSet set = new HashPrintRequestAttributeSet(PrintManager.getDefaultPrintAttributes());
+        set.add(new JobName("Four Up", null));
+        set.add(new NumberUp(4));
+        PrintManager.printPrintable(onEdt(() -> new CustomerOrderReport().createPrinter()), set);
+        assertEquals(1, pdfPages(start, "Four_Up"));
     }
 }
