@@ -97,7 +97,7 @@ public class TableComponentPrinter extends AbstractComponentPrinter
                 : table, jobName, true);
         if (!cloneView && configureForPrinting)
             configureForPrinting(table);
-        originalColumnWidths = PrintTableUtility.getColumnWidths((JTable) TARGET_COMPONENT);
+        originalColumnWidths = PrintTableUtility.getColumnWidths(table);
     }
 
     /**

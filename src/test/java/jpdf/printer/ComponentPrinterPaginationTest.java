@@ -38,10 +38,13 @@ import jpdf.attribute.PageHeadNotes;
 import jpdf.attribute.RowHeaders;
 import jpdf.attribute.SplitColumns;
 import jpdf.attribute.WrapToFitPage;
+import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.utility.PrintUtility;
 import jpdf.wrap.Graphics2DWrapper;
 
 import org.junit.Test;
+
+import bellator.gui.sample.us_states.UsStatesTable;
 
 /**
  * Pagination of the component printers on a Letter page with one-inch margins and no frame: the page
@@ -275,6 +278,21 @@ public class ComponentPrinterPaginationTest {
         assertTrue("footer at the bottom", g.baselines.get(foot) > 720 - 30);
         assertTrue("header text drawn", darkPixelIn(page, 72, g.baselines.get(head).intValue() - 8, 200, 10));
         assertTrue("footer text drawn", darkPixelIn(page, 250, g.baselines.get(foot).intValue() - 8, 112, 10));
+    }
+
+    @Test
+    public void clonedTableIsPrintedWithTheColumnWidthsItShows() throws Exception {
+        UsStatesTable table = new UsStatesTable();
+        table.setSize(table.getPreferredSize());
+        table.doLayout();
+        FullyNavigableAttributeSetPrintable printer = table.buildPrinter();
+        PageFormat format = PrintUtility.createPageFormat(printer.getAttributeSet());
+        printer.computePageCount(format);
+        RecordingGraphics g = new RecordingGraphics(newPage().createGraphics(), new ArrayList<String>(), new ArrayList<Float>());
+
+        assertEquals(Printable.PAGE_EXISTS, printer.print(g, format, 0));
+        // Cut to "Dec. 14, ..." and "Montgom..." in columns narrower than the 110 shown.
+        assertTrue(g.strings.toString(), g.strings.contains("Dec. 14, 1819") && g.strings.contains("Montgomery"));
     }
 
     /** A white Letter page. */
