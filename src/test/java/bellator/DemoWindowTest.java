@@ -23,11 +23,15 @@ import javax.print.attribute.standard.JobName;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JSpinner;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -61,6 +65,7 @@ import bellator.gui.report.form.Employee401KForm;
 import bellator.gui.report.form.InvoiceForm;
 import bellator.gui.report.form.ParticipationFormPanel;
 import bellator.gui.report.form.WorkOrderForm;
+import bellator.gui.sample.us_states.UsStatesPanel;
 
 /**
  * The jobs of the demo window's tabs, with one window built as a program embedding the demo does
@@ -589,5 +594,30 @@ public class DemoWindowTest {
             throw (Exception) failure.get();
         }
         return result.get();
+    }
+
+    /**
+     * The print copy of the US States sample shows the state, comment, Visited and Times chosen on
+     * screen.
+     */
+    @Test
+    public void usStatesPrintCopyShowsTheChosenStateAndInputs() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                UsStatesPanel panel = new UsStatesPanel(true);
+                find(panel, JList.class).setSelectedIndex(4);
+                find(panel, JTextField.class).setText("Gold rush");
+                find(panel, JCheckBox.class).doClick();
+                find(panel, JSpinner.class).setValue(5);
+
+                Container copy = (Container) panel.cloneView();
+                assertEquals("California", find(copy, JList.class).getSelectedValue());
+                assertEquals("Gold rush", find(copy, JTextField.class).getText());
+                assertTrue(find(copy, JCheckBox.class).isSelected());
+                assertEquals(5, find(copy, JSpinner.class).getValue());
+                assertTrue(find(copy, JSpinner.class).isVisible());
+                return null;
+            }
+        });
     }
 }

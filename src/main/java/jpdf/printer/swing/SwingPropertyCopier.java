@@ -2,8 +2,12 @@ package jpdf.printer.swing;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JSpinner;
+import javax.swing.text.JTextComponent;
 
 /**
  * Copies the properties that decide how a Swing component looks from the component to a print copy or
@@ -44,11 +48,40 @@ public final class SwingPropertyCopier {
   }
 
   /**
-   * Copies the visible properties of a container to its clone, including its size.
+   * Copies the visible properties of a container to its clone, including its size, and the visible
+   * values of its children to the clone's children. Both trees must have been built by the same code,
+   * so that children at the same index are of the same kind.
    */
   public static void copyContainerVisibleProperties(final JComponent source, final JComponent target) {
     copyComponentVisibleProperties(source, target);
     target.setSize(source.getSize());
+    // Renderers added to a renderer pane while painting may make one tree longer than the other.
+    final int count = Math.min(source.getComponentCount(), target.getComponentCount());
+    for (int i = 0; i < count; i++) {
+      if (!(source.getComponent(i) instanceof JComponent)) {
+        continue;
+      }
+      final JComponent from = (JComponent) source.getComponent(i);
+      final JComponent to = (JComponent) target.getComponent(i);
+      to.setVisible(from.isVisible());
+      if (from instanceof JTextComponent) {
+        ((JTextComponent) to).setText(((JTextComponent) from).getText());
+      } else if (from instanceof JComboBox) {
+        ((JComboBox) to).setSelectedItem(((JComboBox) from).getSelectedItem());
+      } else if (from instanceof JList) {
+        ((JList) to).setSelectedIndex(((JList) from).getSelectedIndex());
+      } else if (from instanceof JSpinner) {
+        ((JSpinner) to).setValue(((JSpinner) from).getValue());
+      } else if (from instanceof JCheckBox) {
+        copyCheckBoxVisibleProperties((JCheckBox) from, (JCheckBox) to);
+      } else if (from instanceof AbstractButton) {
+        copyButtonVisibleProperties((AbstractButton) from, (AbstractButton) to);
+      } else if (from instanceof JLabel) {
+        copyLabelVisibleProperties((JLabel) from, (JLabel) to);
+      } else {
+        copyContainerVisibleProperties(from, to);
+      }
+    }
   }
 
   /**
