@@ -248,7 +248,7 @@ public class DemoWindowTest {
                     print.doClick();
                 }
             });
-            Window done = waitForWindow("Print job completed.");
+            Window done = waitForWindow("Log Panel");
             String message = "";
             for (JLabel label : findAll((Container) done, JLabel.class)) {
                 message += label.getText();
@@ -619,5 +619,29 @@ public class DemoWindowTest {
                 return null;
             }
         });
+    }
+
+    /**
+     * The print-done dialog is titled with the job name, and its first row and the log's finish
+     * line give the job name, then the status.
+     */
+    @Test
+    public void printDoneNamesTheJobThenItsStatus() throws Exception {
+        DemoApplication.setToDisplayPrintCompletionDialog(true);
+        try {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    frame.finishedPrintJob(PrintManager.getDefaultPrintService(), null, "Done Job", true, "Print job completed.");
+                }
+            });
+            Window done = waitForWindow("Done Job");
+            String message = find((Container) done, JLabel.class).getText();
+            clickOnEdt(button(done, "OK"));
+            assertTrue(message, message.contains("Done Job:"));
+        } finally {
+            DemoApplication.setToDisplayPrintCompletionDialog(false);
+        }
+        String log = find(frame.getLogPanel(), JTextArea.class).getText();
+        assertTrue(log, log.contains(">> Done Job: Print job completed."));
     }
 }

@@ -365,9 +365,9 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
 
     public void finishedPrintJob(final PrintService ps,
                                  URI printUri,
-                                 String jobStatusRtnMsg,
+                                 String printJobName,
                                  boolean jobSuccessful,
-                                 String printJobName)
+                                 String jobStatusRtnMsg)
       {
         String elementsFinishedMsg
         
