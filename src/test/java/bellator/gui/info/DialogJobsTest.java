@@ -17,6 +17,7 @@ import javax.print.DocFlavor;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
+import javax.print.attribute.standard.NumberUp;
 import javax.print.attribute.standard.PageRanges;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -43,6 +44,7 @@ import bellator.gui.DemoDriverFrame;
 import bellator.gui.control.ContentTypePanel;
 import bellator.gui.control.PageableChooser;
 import bellator.gui.control.PrintableChooser;
+import bellator.gui.report.CustomerOrderReport;
 
 /**
  * The jobs of the Sample: Dialog tab: a link puts its controls beside the Display Dialog button,
@@ -172,6 +174,16 @@ public class DialogJobsTest {
         });
         // "Liberty Text File", one page; the Swing sample would print under its own name.
         assertEquals(1, pdfPages(start, "Liberty_Text_File"));
+    }
+
+    @Test
+    public void fourPagesPerSheetPrintTheThreeOrderPagesOnOneSheet() throws Exception {
+        long start = System.currentTimeMillis();
+        PrintRequestAttributeSet set = new HashPrintRequestAttributeSet(PrintManager.getDefaultPrintAttributes());
+        set.add(new JobName("Four Up", null));
+        set.add(new NumberUp(4));
+        PrintManager.printPrintable(onEdt(() -> new CustomerOrderReport().createPrinter()), set);
+        assertEquals(1, pdfPages(start, "Four_Up"));
     }
 
     // ---------------------------------------------------------------------------------------------
