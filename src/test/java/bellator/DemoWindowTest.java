@@ -484,13 +484,14 @@ public class DemoWindowTest {
 
     /**
      * The print copy of the US States sample shows the state, comment, Visited and Times chosen on
-     * screen.
+     * screen, and keeps what was typed for another state.
      */
     @Test
     public void usStatesPrintCopyShowsTheChosenStateAndInputs() throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() throws Exception {
                 UsStatesPanel panel = new UsStatesPanel(true);
+                find(panel, JTextField.class).setText("Cotton");
                 find(panel, JList.class).setSelectedIndex(4);
                 find(panel, JTextField.class).setText("Gold rush");
                 find(panel, JCheckBox.class).doClick();
@@ -502,6 +503,9 @@ public class DemoWindowTest {
                 assertTrue(find(copy, JCheckBox.class).isSelected());
                 assertEquals(5, find(copy, JSpinner.class).getValue());
                 assertTrue(find(copy, JSpinner.class).isVisible());
+                // The copy leaves the inputs saved for the other states as they were.
+                find(panel, JList.class).setSelectedIndex(0);
+                assertEquals("Cotton", find(panel, JTextField.class).getText());
                 return null;
             }
         });

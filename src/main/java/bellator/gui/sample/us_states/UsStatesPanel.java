@@ -249,19 +249,21 @@ public class UsStatesPanel extends ScrollablePanel2
 			final int lastIndex=e.getLastIndex();
 			// The event range spans the old and the new selection, so the end that is not the new
 			// selection is the row being left. Example: moving from row 3 to row 7 gives first 3,
-			// last 7 and selected 7, so the inputs are saved to row 3. On the first selection,
-			// made in the constructor, both ends are 0 and the current widget values go to row 0.
+			// last 7 and selected 7, so the inputs are saved to row 3. The first selection, made in
+			// the constructor, leaves no row and saves nothing: a clone shares the holders.
 			final int lastUnselectedIndex=(selectedIndex==firstIndex ? lastIndex : firstIndex);
 	
 			// Skips repeated events for the same row and events that leave nothing selected (index
 			// -1).
 			if(selectedIndex!=lastSelectedIndex && selectedIndex>=0){
-				int times=((Integer)timesSpinner.getValue()).intValue();
-				holders[lastUnselectedIndex].times=times;
-				holders[lastUnselectedIndex].visited=visitedBox.isSelected();
-				holders[lastUnselectedIndex].comment=commentField.getText();
-				holders[lastUnselectedIndex].planIndex=planBox.getSelectedIndex();
-				holders[lastUnselectedIndex].opinionIndex=opinionPanel.getSelectedOpinion();
+				if(lastSelectedIndex>=0){
+					int times=((Integer)timesSpinner.getValue()).intValue();
+					holders[lastUnselectedIndex].times=times;
+					holders[lastUnselectedIndex].visited=visitedBox.isSelected();
+					holders[lastUnselectedIndex].comment=commentField.getText();
+					holders[lastUnselectedIndex].planIndex=planBox.getSelectedIndex();
+					holders[lastUnselectedIndex].opinionIndex=opinionPanel.getSelectedOpinion();
+				}
 				
 				statehoodLabel.setText((String)states[selectedIndex][1]);
 				capitalLabel.setText((String)states[selectedIndex][2]);
