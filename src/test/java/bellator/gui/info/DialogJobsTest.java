@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static bellator.DemoTestSupport.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.print.PageFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.print.DocFlavor;
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -80,7 +76,7 @@ public class DialogJobsTest {
     public void contentTypeChoiceOpensItsSetupContentDialog() throws Exception {
         onEdt(() -> {
             dialogs.findPage("setupDialog").selectLink(1);
-            for (AbstractButton b : findAll(PrintDialogDemo.buttonPanel, ContentTypePanel.class, AbstractButton.class))
+            for (AbstractButton b : findAll(find(PrintDialogDemo.buttonPanel, ContentTypePanel.class), AbstractButton.class))
                 b.setSelected(b.getText().equals("Table"));
             return null;
         });
@@ -124,7 +120,7 @@ public class DialogJobsTest {
         long start = System.currentTimeMillis();
         onEdt(() -> {
             dialogs.findPage("testDialog").selectLink(4);
-            findAll(PrintDialogDemo.buttonPanel, PageableChooser.class, JComboBox.class).get(0).setSelectedIndex(1);
+            find(find(PrintDialogDemo.buttonPanel, PageableChooser.class), JComboBox.class).setSelectedIndex(1);
             return null;
         });
         PreviewPageableDialog preview = (PreviewPageableDialog) display();
@@ -146,10 +142,8 @@ public class DialogJobsTest {
 
         SwingUtilities.invokeLater(() -> PrintDialogDemo.printIfConfirmed(frame, new Pages(12), holder));
         JDialog question = waitForDialog("Print Confirmation");
-        String message = onEdt(() -> findAll(question, JLabel.class, JLabel.class).get(0).getText());
-        onEdt(() -> { findAll(question, AbstractButton.class, AbstractButton.class).stream()
-            .filter(b -> "No".equals(b.getText())).findFirst().get().doClick(); return null; });
-        assertEquals("Print Confirmation", question.getTitle());
+        String message = onEdt(() -> find(question, JLabel.class).getText());
+        clickOnEdt(button(question, "No"));
         assertTrue(message, message.contains("(12)"));
 
         long start = System.currentTimeMillis();
@@ -158,12 +152,13 @@ public class DialogJobsTest {
         assertEquals(10, pdfPages(start, "Ten_of_Twelve"));
     }
 
+    /** The Test Dialogs' printable chooser: the chosen entry is previewed and printed. */
     @Test
     public void printableChoiceIsPreviewedAndPrinted() throws Exception {
         long start = System.currentTimeMillis();
         onEdt(() -> {
             dialogs.findPage("testDialog").selectLink(2);
-            findAll(PrintDialogDemo.buttonPanel, PrintableChooser.class, JComboBox.class).get(0).setSelectedIndex(1);
+            find(find(PrintDialogDemo.buttonPanel, PrintableChooser.class), JComboBox.class).setSelectedIndex(1);
             return null;
         });
         AbstractViewDialog preview = (AbstractViewDialog) display();
@@ -176,6 +171,7 @@ public class DialogJobsTest {
         assertEquals(1, pdfPages(start, "Liberty_Text_File"));
     }
 
+    /** Four pages per sheet: the three pages of the order report print on one sheet. */
     @Test
     public void fourPagesPerSheetPrintTheThreeOrderPagesOnOneSheet() throws Exception {
         long start = System.currentTimeMillis();
@@ -205,16 +201,5 @@ public class DialogJobsTest {
     /** The page count of the PDF named with namePart printed since start. */
     private static int pdfPages(long start, String namePart) throws Exception {
         return pdfPageCount(waitForPdf(start, namePart));
-    }
-
-    /** The components of the given type inside the first container of type within, depth first. */
-    private static <T> List<T> findAll(Container root, Class<?> within, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : root.getComponents()) {
-            if (within.isInstance(c) && type.isInstance(c)) found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(findAll((Container) c, within.isInstance(c) ? Component.class : within, type));
-        }
-        return found;
     }
 }
