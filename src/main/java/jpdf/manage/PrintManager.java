@@ -1,5 +1,7 @@
 package jpdf.manage;
 
+import java.awt.print.Book;
+import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.util.Vector;
 
@@ -364,7 +366,8 @@ public class PrintManager
 	{
 		final PrintService service = infoHolder.getSelectedPrintService();
 		if (toUpdateDefaults && (service != null)) setDefaultPrintService(service);
-		printPrintable(printable, infoHolder.getAttributeSet(), service, null, false, isStatusDisplayedByDefault(), false);
+		printPrintable(printable, infoHolder.getAttributeSet(), service, null, false, isStatusDisplayedByDefault(), false, 
+					   infoHolder.getDocFlavor());
 		return;
 	}
 	
@@ -384,13 +387,32 @@ public class PrintManager
 	 * @param showStatusDialog whether a status dialog is shown while the job runs
 	 * @param waitForJob whether to return only when the job has finished
 	 */
-	public static void printPrintable(Printable printable, 
+	public static void printPrintable(final Printable printable, 
 									  final PrintRequestAttributeSet attributes,
-									  PrintService service,
+									  final PrintService service,
 									  final PrintJobObserver jobObserver,
 									  final boolean showPrintDialog,
 									  final boolean showStatusDialog,
 									  final boolean waitForJob)
+	{
+		printPrintable(printable, attributes, service, jobObserver, showPrintDialog, showStatusDialog, waitForJob, 
+					   DocFlavor.SERVICE_FORMATTED.PRINTABLE);
+		return;
+	}
+	
+	/**
+	 * Submits a print job as above; a <code>Printable</code> that is also a 
+	 * <code>Pageable</code>, given with the <code>PAGEABLE</code> flavor, prints 
+	 * each page with the pageable's own page format.
+	 */
+	private static void printPrintable(Printable printable, 
+									   final PrintRequestAttributeSet attributes,
+									   PrintService service,
+									   final PrintJobObserver jobObserver,
+									   final boolean showPrintDialog,
+									   final boolean showStatusDialog,
+									   final boolean waitForJob,
+									   final DocFlavor docFlavor)
 	{
 		// A copy, so that changes made later to the caller's set don't reach the running job.
 		PrintRequestAttributeSet jobAttributes = 
@@ -423,6 +445,8 @@ public class PrintManager
 			if (jobName == null) jobName = DEFAULT_JOB_NAME;
 			jobAttributes.add(new JobName(jobName, null));
 		}
+		final Pageable pageable = (DocFlavor.SERVICE_FORMATTED.PAGEABLE.equals(docFlavor) && (printable instanceof Pageable)) 
+			? (Pageable)printable : null;
 		for (int i = 0; i < ENCLOSERS.size(); i++) 
 		{
 			printable = ((PrintableEncloser)ENCLOSERS.elementAt(i)).wrapPrintable(printable, jobAttributes, service);
@@ -436,7 +460,14 @@ public class PrintManager
 			jobAttributes = pageUpWrapper.getPhysicalAttributeSet();
 			printable = pageUpWrapper;
 		}
-		document = printable;
+		else if (pageable != null) 
+		{
+			final Book book = new Book();
+			for (int i = 0; i < pageable.getNumberOfPages(); i++) book.append(printable, pageable.getPageFormat(i));
+			document = book;
+			flavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
+		}
+		if (document == null) document = printable;
 		if ((coverPagePrintableFactory != null) && CoverPage.isToPrintCoverPage(jobAttributes)) 
 		{
 			final CoverPagePrintableWrapper coverWrapper = 

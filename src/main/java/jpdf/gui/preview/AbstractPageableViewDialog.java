@@ -13,8 +13,8 @@ import javax.print.PrintService;
 
 /**
  ** Presents a dialog to allow a user to view and optionally print the pages of
- ** a {@code Pageable}. The pages are printed as one printable, each page with
- ** its own printable and page format.
+ ** a {@code Pageable}. Each page is printed with its own printable and page
+ ** format.
  **
  ** @see AbstractPrintableViewDialog
  **/
@@ -24,7 +24,7 @@ public abstract class AbstractPageableViewDialog
   /**
    * Prints the pages of a pageable, each with its own printable and page format.
    */
-  static class PageablePrintable implements Printable
+  static class PageablePrintable implements Printable, Pageable
   {
     private final Pageable pageable;
 
@@ -41,6 +41,21 @@ public abstract class AbstractPageableViewDialog
       }
 
       return( pageable.getPrintable(pageIndex).print(graphics, pageable.getPageFormat(pageIndex), pageIndex) );
+    }
+
+    public int getNumberOfPages()
+    {
+      return( pageable.getNumberOfPages() );
+    }
+
+    public PageFormat getPageFormat(int pageIndex)
+    {
+      return( pageable.getPageFormat(pageIndex) );
+    }
+
+    public Printable getPrintable(int pageIndex)
+    {
+      return( this );
     }
   }
 

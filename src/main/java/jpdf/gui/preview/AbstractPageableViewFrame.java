@@ -8,8 +8,7 @@ import javax.print.PrintService;
 
 /**
  ** A frame that views and optionally prints the pages of a {@code Pageable}.
- ** The pages are printed as one printable, each page with its own printable
- ** and page format.
+ ** Each page is printed with its own printable and page format.
  **
  ** @see AbstractPageableViewDialog
  **/

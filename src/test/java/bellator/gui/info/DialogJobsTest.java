@@ -8,6 +8,10 @@ import static bellator.DemoTestSupport.*;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.print.DocFlavor;
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -115,8 +119,9 @@ public class DialogJobsTest {
         }
     }
 
+    /** Each page keeps its own paper: "9 Hello" has small first and last pages, the others Letter. */
     @Test
-    public void pageablePreviewPrintsEveryPage() throws Exception {
+    public void pageablePreviewPrintsEveryPageOnItsOwnPaper() throws Exception {
         long start = System.currentTimeMillis();
         onEdt(() -> {
             dialogs.findPage("testDialog").selectLink(4);
@@ -129,7 +134,16 @@ public class DialogJobsTest {
             preview.performPrintAction();
             return null;
         });
-        assertEquals(9, pdfPages(start, "JPDF_Print_Job"));
+        File pdf = waitForPdf(start, "JPDF_Print_Job");
+        assertEquals(9, pdfPageCount(pdf));
+        Process info = new ProcessBuilder("pdfinfo", "-f", "1", "-l", "9", pdf.getPath()).start();
+        List<String> sizes = new ArrayList<String>();
+        for (String line : new String(info.getInputStream().readAllBytes()).split("\n"))
+            if (line.contains(" size: ")) sizes.add(line.replaceAll(".* size: *(\\S+ x \\S+).*", "$1"));
+        for (int i = 0; i < 9; i++) {
+            Paper paper = preview.getPageable().getPageFormat(i).getPaper();
+            assertEquals("page " + (i + 1), Math.round(paper.getWidth()) + " x " + Math.round(paper.getHeight()), sizes.get(i));
+        }
     }
 
     @Test
