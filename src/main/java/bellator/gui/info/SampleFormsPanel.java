@@ -152,8 +152,9 @@ public class SampleFormsPanel extends JPanel {
       JEditorPane editorPane = null;
       
       try {
-         editorPane = new JEditorPane(inputURL);
+         editorPane = new JEditorPane();
          editorPane.setEditable(false);    
+         editorPane.setPage(inputURL);
          panel = new JScrollPane(editorPane);
          
       } catch (IOException ex) {
