@@ -920,6 +920,19 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
                 System.out.println("    The default Demo State will be used.\n");
               } // end if / else
           } // end catch (Exception ex)
+        finally
+          {
+            try
+              {
+                if (iis != null)
+                    iis.close();
+                else if (fis != null)
+                    fis.close();
+              }
+            catch (Exception ex)
+              {
+              } // end try / catch
+          } // end finally
 
         return state;
       } // end method loadState()
@@ -1015,6 +1028,19 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
             System.out.println("\n*** Error attempting to save the Demo State.");
             System.out.println("    " + ex + '\n');
           } // end catch
+        finally
+          {
+            try
+              {
+                if (oos != null)
+                    oos.close();
+                else if (fos != null)
+                    fos.close();
+              }
+            catch (Exception ex)
+              {
+              } // end try / catch
+          } // end finally
       } // end method saveState()
       
     /**
