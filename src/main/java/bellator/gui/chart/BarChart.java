@@ -203,6 +203,7 @@ BarChart
         {
             // The component is on the screen, so compute metrics.
             initializeMetrics(g);
+            g.dispose();
         }
     }
 
@@ -655,6 +656,22 @@ BarChart
 
         if (recompute)
         {
+            // Refresh the maximum value and its text width for the new values.
+            this.maxValue = 0;
+            for (int k = 0; k < this.values.length; ++k)
+            {
+                if (this.values[k] > this.maxValue)
+                {
+                    this.maxValue = this.values[k];
+                }
+            }
+
+            if (this.metrics != null)
+            {
+                this.valueWidth = this.metrics.stringWidth(
+                        getValueFormat().format(this.maxValue));
+            }
+
             // A null preferred size makes the next getPreferredSize recompute it.
             setPreferredSize(null);
         }
