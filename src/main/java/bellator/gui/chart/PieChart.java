@@ -139,7 +139,14 @@ PieChart
         if ((g = getGraphics()) != null)
         {
             //The component is on the screen, so compute metrics.
-            initializeMetrics(g);
+            try
+            {
+                initializeMetrics(g);
+            }
+            finally
+            {
+                g.dispose();
+            }
         }
     }
 
