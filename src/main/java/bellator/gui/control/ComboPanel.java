@@ -38,7 +38,7 @@ public abstract class ComboPanel extends RadioGroupPanel
     } // for
 
     // Index 0 needs no call because the combo already selects its first added item.
-    if (selectedIndex > 0 && selectedIndex < limit) {
+    if (selectedIndex > 0 && selectedIndex < combo.getItemCount()) {
       combo.setSelectedIndex(selectedIndex);
     }
 
