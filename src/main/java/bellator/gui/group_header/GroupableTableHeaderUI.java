@@ -206,14 +206,18 @@ public class GroupableTableHeaderUI extends BasicTableHeaderUI
             final Object nextObject = headerList.get(i);
             if (nextObject instanceof ColumnGroup) {
                 // A group spanning several columns is painted only once per pass, at the x of its
-                // first column reached in this pass, using the group's full width.
+                // own first column, using the group's full width.
                 if (!parentSet.contains(nextObject))
                 {
                     final ColumnGroup grandParent = (ColumnGroup) nextObject;
                     final Component groupComp = getGroupRendererComponent(grandParent);
                     final int columnWidth = grandParent.getColumnWidth();
+                    int groupX = headerRect.x;
+                    for (int c = column - 1; c >= 0 && grpTblHeader.getHeaders(c).contains(grandParent); c--) {
+                        groupX -= header.getColumnModel().getColumn(c).getWidth();
+                    }
                     rendererPane.paintComponent(graphics, groupComp, header, 
-                                                headerRect.x, 
+                                                groupX, 
                                                 headerRect.y + (groupHeaderHeight * i), 
                                                 columnWidth, groupHeaderHeight, true);
                     parentSet.add(nextObject);
