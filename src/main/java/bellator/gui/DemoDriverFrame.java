@@ -337,20 +337,26 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
         PreviewPrintableDialog prd = null;
 
         // The wait cursor covers the building of the preview dialog. It is reset only after
-        // showPreviewDialog returns.
+        // showPreviewDialog returns or throws.
         setWaitCursor();
-        PrintDialogDemo.addJobName(attSet, printable);
+        try
+          {
+            PrintDialogDemo.addJobName(attSet, printable);
 
-        prd = new PreviewPrintableDialog(this,
-                                         printable,
-                                         ps,
-                                         closePrintDialogAfterPrint,
-                                         bringUpWaitCursor);
-        prd.setSavingPrintDefaults(setAsPrintTaskValues);
-        prd.setDialogFactory(factory);
+            prd = new PreviewPrintableDialog(this,
+                                             printable,
+                                             ps,
+                                             closePrintDialogAfterPrint,
+                                             bringUpWaitCursor);
+            prd.setSavingPrintDefaults(setAsPrintTaskValues);
+            prd.setDialogFactory(factory);
 
-        PrintDialogDemo.showPreviewDialog(this, prd);
-        setDefaultCursor();
+            PrintDialogDemo.showPreviewDialog(this, prd);
+          }
+        finally
+          {
+            setDefaultCursor();
+          } // end try / finally
       } // end method displayPrintablePreviewDialog(
         //            FullyNavigableAttributeSetPrintable, PrintService,
         //            boolean, boolean, AbstractSetupPrintDialogFactory, boolean)

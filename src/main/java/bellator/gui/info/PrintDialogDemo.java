@@ -60,8 +60,11 @@ public abstract class PrintDialogDemo extends InfoPagePanel {
          PrintService printService = PrintManager.getDefaultPrintService();
          
          parent.setWaitCursor();
-         performOperation(parent, attSet, printService);
-         parent.setDefaultCursor();
+         try {
+            performOperation(parent, attSet, printService);
+         } finally {
+            parent.setDefaultCursor();
+         }
       }
       
       

@@ -100,10 +100,13 @@ public abstract class BaseReport {
         PreviewPrintableDialog dialog = null;
         final DemoDriverFrame driverFrame = DemoDriverFrame.getInstance();
         driverFrame.setWaitCursor();
-        dialog = createPreviewDialog();
-        // The cursor is reset before setVisible, which blocks until the dialog closes if the
-        // dialog is modal. createPreviewDialog leaves the wait cursor set.
-        driverFrame.setDefaultCursor();
+        try {
+            dialog = createPreviewDialog();
+        } finally {
+            // The cursor is reset before setVisible, which blocks until the dialog closes if the
+            // dialog is modal. createPreviewDialog leaves the wait cursor set.
+            driverFrame.setDefaultCursor();
+        }
         dialog.setVisible(true);
     }
 
