@@ -85,9 +85,10 @@ public class MassLibrariesReport extends BaseReport {
 	@Override
 	public ReportPrinter createPrinter() {
 		// This always prints all rows under the "All Regions" label, whatever boxes are checked.
-		// Only the Apply button applies the region filter, while segmenting follows the checkbox
-		// here too.
-		return createReportPrinter(new TableData(regionNames, data), "All Regions", optionsPanel.isSegmentByRegion() );
+		// Only the Apply button applies the region filter, and segmenting follows the sort order
+		// last applied to the data.
+		boolean isSegmenting = sortPanel.getCurrentComparator() instanceof SortOrderPanel.SegmentedComparator;
+		return createReportPrinter(new TableData(regionNames, data), "All Regions", isSegmenting );
 	}	 //end method
 
 
