@@ -33,7 +33,7 @@ public class ShortFormTxReport extends ReportFormBase
 	protected void configurePrintAttributes(PrintRequestAttributeSet attrs)
 	{	// set up printer area based on paper size
 		// When no Media attribute is set this is false, and the non-A4 margins apply.
-		boolean inchesA4 = (((MediaSizeName)attrs.get(Media.class)) == MediaSizeName.ISO_A4);
+		boolean inchesA4 = (attrs.get(Media.class) == MediaSizeName.ISO_A4);
 		// Margins are in inches: A4 gets 0.5 top and 0.3 bottom, any other media 0.3 top and 0.4
 		// bottom.
 		float minTopMargin = (inchesA4 ? 0.5f : 0.3f);
