@@ -72,20 +72,21 @@ implements PrinterProvider {
 				breaksPending = false;
 			}
 			// This scan assumes ascending h2 tops and stops at the first one past the proposal.
-			// The first unused top below the proposal is consumed; the break moves to it only if
-			// it lies more than 10 above min. For example, with min=500, proposal=900 and tops
-			// [300,700,1200], 300 is consumed with no change. The next call then uses 700.
+			// Unused tops below the proposal that lie within 10 of min are consumed and skipped;
+			// the break moves to the first one lying more than 10 above min. For example, with
+			// min=500, proposal=900 and tops [300,700,1200], 300 is consumed and the break moves to 700.
 			int ndx = 0;
 			while (ndx < h2TopBreaks.length && h2TopBreaks[ndx] <= proposal) {
 				if (h2TopBreaks[ndx] > 0  && h2TopBreaks[ndx] < proposal) {
 					if ((h2TopBreaks[ndx] - min) > 10) {
 						proposal = h2TopBreaks[ndx];
+						h2TopBreaks[ndx] = -1;
+						break;
 					}
 					
 					// A top marked -1 fails the > 0 test and is skipped, so each h2 is used at
 					// most once per pass.
 					h2TopBreaks[ndx] = -1;
-					break;
 				} else if (h2TopBreaks[ndx] == proposal) {
 					h2TopBreaks[ndx] = -1;
 					break;
