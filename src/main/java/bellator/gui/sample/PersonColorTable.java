@@ -221,9 +221,12 @@ extends SelectionGrid {
 				return getValueAt(0, c).getClass();
 			}
 			// Every cell, including the names, can be edited. Each edit is written straight into
-			// the captured array.
+			// the captured array, except a null in row 0, whose values give the column classes.
 			public boolean isCellEditable(int row, int col) {return true;}
 			public void setValueAt(Object aValue, int row, int column) {
+				if (aValue == null && row == 0) {
+					return;
+				}
 				rowData[row][column] = aValue;
 			}
 		};		
