@@ -229,7 +229,7 @@ public class UsStatesPanel extends ScrollablePanel2
 		{
 			super(new StateListModel());
 			setVisibleRowCount(12);
-			setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+			setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			addListSelectionListener(this);
 			setSelectedIndex(0);
 		}
