@@ -134,8 +134,9 @@ implements PageFooterAttribute
     if (attrSet != null)
     {
       // Retrieve the page footer attribute.
-      TextDocumentSyntax pageFootDocument = (TextDocumentSyntax)
-          attrSet.get(PageFootDocument.class);
+      Object footer = attrSet.get(PageFooterAttribute.class);
+      TextDocumentSyntax pageFootDocument = footer instanceof TextDocumentSyntax
+          ? (TextDocumentSyntax) footer : null;
 
       // If found, get the document.
       if (pageFootDocument != null)
@@ -166,8 +167,9 @@ implements PageFooterAttribute
     if (attrSet != null)
     {
       // Retrieve the page footer attribute.
-      TextDocumentSyntax pageFootDocument = (TextDocumentSyntax)
-          attrSet.get(PageFootDocument.class);
+      Object footer = attrSet.get(PageFooterAttribute.class);
+      TextDocumentSyntax pageFootDocument = footer instanceof TextDocumentSyntax
+          ? (TextDocumentSyntax) footer : null;
 
       // If found, get the formatted document.
       if (pageFootDocument != null) {

@@ -152,9 +152,10 @@ public class PageHeadDocument extends PageDocumentSyntax implements PageHeaderAt
 		TextDocumentSyntax attribute;
 		AbstractDocument docValue = null;
 		if (attrSet != null) {
-			// Looks up by PageHeadDocument.class and casts to TextDocumentSyntax. A null set or no
-			// entry yields null.
-			attribute = (TextDocumentSyntax) attrSet.get(PageHeadDocument.class);
+			// Looks up by the header category and keeps only a TextDocumentSyntax. A null set or no
+			// such entry yields null.
+			Object header = attrSet.get(PageHeaderAttribute.class);
+			attribute = header instanceof TextDocumentSyntax ? (TextDocumentSyntax) header : null;
 			if (attribute != null)
 				docValue = attribute.getValue();
 		}
@@ -177,7 +178,8 @@ public class PageHeadDocument extends PageDocumentSyntax implements PageHeaderAt
 		if (attrSet != null) {
 			// Same lookup as getDocument, but the document is formatted with params. It returns
 			// null in the same cases.
-			attribute = (TextDocumentSyntax) attrSet.get(PageHeadDocument.class);
+			Object header = attrSet.get(PageHeaderAttribute.class);
+			attribute = header instanceof TextDocumentSyntax ? (TextDocumentSyntax) header : null;
 			if (attribute != null)
 				docValue = attribute.getFormattedDocument(params);
 		}
