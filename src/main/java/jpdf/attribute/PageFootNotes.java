@@ -175,9 +175,9 @@ public class PageFootNotes extends PageNotesSyntax implements PageFooterAttribut
 	 */
 	public static String[] getFormattedNotes(final AttributeSet attributes, final PrintParameterHolder params) {
 		String[] fmtNotes = null;
-		final PageFootNotes footNotes = (PageFootNotes) attributes.get(PageFootNotes.class);
-		if (footNotes != null) {
-			fmtNotes = footNotes.getFormattedNotes(params);
+		final Object footer = attributes.get(PageFooterAttribute.class);
+		if (footer instanceof PageFootNotes) {
+			fmtNotes = ((PageFootNotes) footer).getFormattedNotes(params);
 		}
 		return fmtNotes;
 	}
