@@ -109,10 +109,10 @@ public class PageFootTwin
 
 	/**
 	 * Returns the name of this printing attribute. For class PageFootTwin,
-	 * the the method returns "@page-head-twin".
+	 * the the method returns "@page-foot-twin".
 	 */
 	public final String getName() {
-		return "@page-head-twin";
+		return "@page-foot-twin";
 	}
 
 	public int getRequiredHeight(final int availWidth, final PrintParameterHolder params) {
