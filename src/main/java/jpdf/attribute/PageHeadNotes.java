@@ -171,7 +171,8 @@ public class PageHeadNotes extends PageNotesSyntax implements PageHeaderAttribut
 	 */
 	public static String[] getFormattedNotes(final AttributeSet attributes, final PrintParameterHolder params) {
 		String[] fmtNotes = null;
-		final PageHeadNotes headNotes = (PageHeadNotes) attributes.get(PageHeadNotes.class);
+		final Object headAttr = attributes.get(PageHeaderAttribute.class);
+		final PageHeadNotes headNotes = headAttr instanceof PageHeadNotes ? (PageHeadNotes) headAttr : null;
 		if (headNotes != null) {
 			fmtNotes = headNotes.getFormattedNotes(params);
 		}
