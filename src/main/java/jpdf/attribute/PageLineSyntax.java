@@ -166,14 +166,10 @@ public abstract class PageLineSyntax implements PageHeaderFooterAttribute,
 	/**
 	 * The hash code for <CODE>PageLineSyntax</CODE> attributes is the
 	 * bitwise-OR of the hash code of the <CODE>Color</CODE> object with
-	 * the number you get by concatenating the string values of the 
-	 * width and left and right offsets.
+	 * the line width, matching the fields compared by equals.
 	 */
 	public int hashCode() {
-        // The three values are joined as decimal text and parsed. For example, width 2 with
-        // offsets 10 and 5 gives "2105", which becomes 2105.
-        String intStrings = width + "" + leftOffset + rightOffset;
-        return color.hashCode() | Integer.parseInt(intStrings);
+        return color.hashCode() | width;
     }
 	
 	
@@ -216,6 +212,10 @@ public abstract class PageLineSyntax implements PageHeaderFooterAttribute,
 	        rightX++;
 	    }
 	    g2d.setColor(getLineColor());
+	    if (stroke == null) {
+	        stroke = new BasicStroke(getLineWidth(), BasicStroke.CAP_BUTT, 
+	                                 BasicStroke.JOIN_BEVEL);
+	    }
 	    g2d.setStroke(stroke);
 	    g2d.drawLine(leftX, yOffset, rightX, yOffset);
 		
