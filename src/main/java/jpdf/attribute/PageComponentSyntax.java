@@ -93,9 +93,9 @@ implements Serializable, CloneableValueAttribute,
     boolean toReplace = (printParms != null);
     if (toReplace)
     {
-      // The title is compared by reference with this literal. When they match, marker replacement
+      // The title is compared by value with this literal. When they match, marker replacement
       // and the later restore are both skipped.
-      toReplace = printParms.title != "[[No Replace]]";
+      toReplace = !"[[No Replace]]".equals(printParms.title);
     }
     if (toReplace)
     {

@@ -390,7 +390,7 @@ public abstract class PageNotesSyntax extends StringArraySyntax
 		boolean replaceMarkers = (ppHolder != null);
 			
 		if (replaceMarkers) {
-		    replaceMarkers = (ppHolder.title != "[[No Replace]]");
+		    replaceMarkers = !"[[No Replace]]".equals(ppHolder.title);
 		}
 		if (replaceMarkers) {
 			formNotes[LEFT] = ppHolder.replaceMarkers(getArrayElementValue(LEFT));
