@@ -219,15 +219,15 @@ public class PageReportHeader extends PageComponentSyntax implements PageHeaderA
 
             // Make every label end with a space.
             for (int i = 0; i < leftLabels.length; i++) {
-                // An empty label throws StringIndexOutOfBoundsException here. The padded string is
+                // An empty label becomes a single space. The padded string is
                 // written back into the caller's array. A label that already ends in a space is
                 // left alone, so rebuilding from the same arrays adds no second space.
-                if (leftLabels[i].charAt(leftLabels[i].length() - 1) != ' ') {
+                if (!leftLabels[i].endsWith(" ")) {
                     leftLabels[i] += ' ';
                 }
             }
             for (int i = 0; i < rightLabels.length; i++) {
-                if (rightLabels[i].charAt(rightLabels[i].length() - 1) != ' ') {
+                if (!rightLabels[i].endsWith(" ")) {
                     rightLabels[i] += ' ';
                 }
             }
