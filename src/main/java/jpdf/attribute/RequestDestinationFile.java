@@ -24,7 +24,7 @@ public final class RequestDestinationFile extends URISyntax implements
 
     /**
      * The specified object is equal to this object if it is a
-     * PrintRequestAttribute and the superclass considers it equal. Always
+     * RequestDestinationFile and the superclass considers it equal. Always
      * returns false if obj is null.
      *
      * @param obj the object to compare to.
@@ -33,9 +33,9 @@ public final class RequestDestinationFile extends URISyntax implements
     @Override
     public boolean equals(Object obj) {
         // instanceof is false for null, so null never reaches super.equals. Any
-        // PrintRequestAttribute passes this check, and the rest of the comparison is left to
+        // RequestDestinationFile passes this check, and the rest of the comparison is left to
         // URISyntax.
-        if (!(obj instanceof PrintRequestAttribute)) {
+        if (!(obj instanceof RequestDestinationFile)) {
             return false;
         }
         return super.equals(obj);
