@@ -170,7 +170,7 @@ public abstract class TextDocumentSyntax implements Serializable, CloneableValue
     {
       return DOCUMENT;
     }
-    if (holder.title == "[[No Replace]]")
+    if ("[[No Replace]]".equals(holder.title))
     {
       return DOCUMENT;
     }
