@@ -2,6 +2,7 @@ package jpdf.diagnostics;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.io.Closeable;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -132,6 +133,7 @@ public class DiagnosticsManager
         }
         catch(Throwable ex)
         {
+            closeQuietly(in);
         }
         
         return names;
@@ -395,11 +397,13 @@ public class DiagnosticsManager
             System.out.println("\n*** ERROR: Could not write to file: " + fileName +
                                "\n   " + ex + 
                                ""); 
+            closeQuietly(w);
             return;
         }
         catch(Throwable ex) 
         {
             System.out.println("\n*** ERROR: " + SystemUtility.formatStackTraceLines(ex, 10, true));
+            closeQuietly(w);
             return;
         }
         
@@ -485,6 +489,7 @@ public class DiagnosticsManager
                                    "\n   " + ex + 
                                    ""); 
 
+                closeQuietly(w);
                 return;
             }
             if ((services == null) ||
@@ -492,6 +497,7 @@ public class DiagnosticsManager
             {
                 System.out.println("\n*** ERROR: Empty printer list. "); 
 
+                closeQuietly(w);
                 return;
             }
             
@@ -565,11 +571,13 @@ public class DiagnosticsManager
             System.out.println("\n*** ERROR: Could not write to Diagnostic File: JPDF_PrintService_diagnostics.txt" +
                                "\n   " + ex + 
                                ""); 
+            closeQuietly(w);
             return;
         }
         catch(Throwable ex) 
         {
             System.out.println("\n*** ERROR: " + SystemUtility.formatStackTraceLines(ex, 10, true));
+            closeQuietly(w);
             return;
         }
 
@@ -673,11 +681,13 @@ public class DiagnosticsManager
             System.out.println("\n*** ERROR: Could not write to Diagnostic File: JPDF_PrintService_diagnostics.txt" +
                                "\n   " + ex + 
                                ""); 
+            closeQuietly(w);
             return;
         }
         catch(Throwable ex) 
         {
             System.out.println("\n*** ERROR: " + SystemUtility.formatStackTraceLines(ex, 10, true));
+            closeQuietly(w);
             return;
         }
 
@@ -867,5 +877,22 @@ public class DiagnosticsManager
         throws IOException
     {
         writer.write(buildEnvironmentInfoString(headerStr));
+    }
+
+    /**
+     * Closes the given stream if it is open, ignoring any close error.
+     */
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch(IOException ex)
+            {
+            }
+        }
     }
 }
