@@ -96,7 +96,7 @@ public abstract class JpdfException extends Exception implements Diagnostic
         
         for (int i = 0; i < tot_c; i++)
         {
-            strBuffer.append("<BR>&nbsp;&nbsp;&nbsp;" + list[i].toString());
+            strBuffer.append("<BR>&nbsp;&nbsp;&nbsp;" + list[i].toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
         }
         
         if (tot_c < list.length)
