@@ -18,8 +18,8 @@ public class JpdfUnsupportedJreVersionException extends JpdfInitializationExcept
    //-< Returns an explanation of the required JRE version along with the executing JRE version. >-//
    public String getDetailedExplanation()
    {
-      // The running VM's version string is reported as is. It is not parsed or compared.
-      String jreVersion = System.getProperty( "java.vm.version" );
+      // The running JRE's version string is reported as is. It is not parsed or compared.
+      String jreVersion = System.getProperty( "java.version" );
 
       String explanation = "The JPDF (Java Print Dialog Framework) requires JRE (Java Runtime Environment) version"
          + " 1.4 or greater." + "\nThe executing JRE Version is: "
