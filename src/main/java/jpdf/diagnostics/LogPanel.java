@@ -1281,14 +1281,17 @@ public class LogPanel
             Component glassPane = ((RootPaneContainer) owner).getGlassPane();
 
             // The wait cursor and visible glass pane are set before printContents and reset after
-            // it returns, all on the calling thread.
+            // it returns or throws, all on the calling thread.
             owner.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
             glassPane.setVisible( true );
 
-            printContents();
-
-            glassPane.setVisible( false );
-            owner.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+            try {
+                printContents();
+            }
+            finally {
+                glassPane.setVisible( false );
+                owner.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+            }
         }
     }
 
