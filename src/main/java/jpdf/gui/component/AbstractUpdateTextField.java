@@ -78,7 +78,7 @@ public abstract class AbstractUpdateTextField extends JTextField implements Acti
 		// updated() runs before the baseline advances, so if it throws, the next commit retries
 		// with the same text.
 		updated();
-		setLastValue(currentValue);
+		setLastValue(getText());
 	}
 
 	private void setLastValue(String lastValue) {
