@@ -238,7 +238,7 @@ public class PageNavigationPanel extends JPanel {
 	 * Expects n >= 1. For example, 12 gives 2 and 999 gives 3.
 	 */
 	private int countDigits(int n) {
-		return(int) (Math.log(n) / Math.log(10)) + 1;
+		return Integer.toString(n).length();
 	}
 
 	private JLabel createPageCountLabel() {
