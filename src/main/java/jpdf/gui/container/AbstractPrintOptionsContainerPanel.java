@@ -124,8 +124,8 @@ public abstract class AbstractPrintOptionsContainerPanel extends AbstractPrintOp
 	 * @return the controllers contained in this container fulfilling the request, or null if there are none
 	 */
 	public Object[] getPrintOptionsControllerList(Class clazz) {
-		// Unlike getPrintOptionsController, this keeps going after a match. Only a non-matching
-		// top-level container is searched here, while collectControllers also descends into
+		// Unlike getPrintOptionsController, this keeps going after a match. A top-level container
+		// is searched whether or not it matches, just as collectControllers also descends into
 		// matching ones.
 		final PrintOptionsController[] printOptionsControllers = getPrintOptionsControllerList();
 		Object[] result = null;
@@ -134,7 +134,8 @@ public abstract class AbstractPrintOptionsContainerPanel extends AbstractPrintOp
 		for (int i = 0; i < printOptionsControllers.length; i++) {
 			if (clazz.isInstance(printOptionsControllers[i])) {
 				controllerList.add(printOptionsControllers[i]);
-			} else if (printOptionsControllers[i] instanceof AbstractPrintOptionsContainerPanel) {
+			}
+			if (printOptionsControllers[i] instanceof AbstractPrintOptionsContainerPanel) {
 				collectControllers((AbstractPrintOptionsContainerPanel) printOptionsControllers[i], clazz, controllerList);
 			}
 	   	}
@@ -267,7 +268,7 @@ public abstract class AbstractPrintOptionsContainerPanel extends AbstractPrintOp
 	 * @param controllerList the list to add all found controllers to, if any
 	 */
 	private static void collectControllers(AbstractPrintOptionsContainerPanel container, Class clazz, ArrayList controllerList) {
-		// Unlike the top-level scan, a container that matches clazz is both collected and searched
+		// As in the top-level scan, a container that matches clazz is both collected and searched
 		// further.
 		PrintOptionsController[] printOptionsControllers = container.getPrintOptionsControllerList();
 
