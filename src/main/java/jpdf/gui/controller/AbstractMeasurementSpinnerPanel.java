@@ -186,7 +186,7 @@ protected JLabel createSpinnerLabel(String spinnerLabel, MeasurementSpinner meas
 {
 // For example, "Top" becomes "Top:" and "Top:" is left unchanged. When addColon is true, empty or
 // all-blank text throws StringIndexOutOfBoundsException.
-if((addColon == true) && (spinnerLabel.charAt(spinnerLabel.trim().length() - 1) != ':'))
+if((addColon == true) && (spinnerLabel.trim().charAt(spinnerLabel.trim().length() - 1) != ':'))
 {
 spinnerLabel += ':';
 }
