@@ -177,10 +177,10 @@ if(newSelection != null)
 {
 newSelectionRetained = selectMedia(newSelection);
 }
-if(newSelectionRetained == false)
+if((newSelectionRetained == false) && (getItemCount() > 0))
 {
-// If no item was added (an empty array or only blank names), setSelectedIndex(0) throws
-// IllegalArgumentException.
+// If no item was added (an empty array or only blank names), nothing is
+// selected.
 setSelectedIndex(0);
 }
 
