@@ -110,7 +110,7 @@ protected JLabel createSpinnerLabel(String spinnerText, DeltaSpinner numericSpin
 // panel, there is no option to skip the colon. Blank text throws StringIndexOutOfBoundsException.
 int spinnerTextLength = spinnerText.trim().length();
 
-if(spinnerText.charAt(spinnerTextLength - 1) != ':')
+if(spinnerText.trim().charAt(spinnerTextLength - 1) != ':')
 {
 spinnerText += ':';
 }
