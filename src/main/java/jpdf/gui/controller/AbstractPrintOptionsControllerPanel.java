@@ -380,7 +380,8 @@ public abstract class AbstractPrintOptionsControllerPanel extends AbstractPrintO
 		if (!attributeSet.containsKey(MediaPrintableArea.class))
 		{
 			mpa = (MediaPrintableArea)service.getDefaultAttributeValue(MediaPrintableArea.class);
-			attributeSet.add(mpa);
+			if (mpa != null)
+				attributeSet.add(mpa);
 		}
 	}
 
