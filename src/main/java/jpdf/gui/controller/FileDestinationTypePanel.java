@@ -182,6 +182,7 @@ public void initializePrintOptions(final PrintInfoHolder holder) {
   // Locate currently-selected file destination type.
   currentDestType =
     (FileDestinationType)attrSet.get(FileDestinationType.class);
+  if (currentDestType == null) currentDestType = FileDestinationType.PRINTER_FILE;
   if (currentDestType != null) {
     JComboBox comboBox = getComboBox();
 
