@@ -429,8 +429,9 @@ public class NumberUpPanel extends AbstractRadioButtonPanel implements Updatable
 	public void initializePrintOptions(PrintInfoHolder holder) {
 		PrintRequestAttributeSet printAttributeSet = holder.getAttributeSet();
 		NumberUp numberUp = null;
-		// If NumberUp is absent, the drawer gets 1 and the button selection is left as it is.
+		// If NumberUp is absent, the drawer gets 1 and the one-page button is selected.
 		int pageCount = 1; // 1 is the base "number of pages to print"
+		getButtonList()[0].setSelected(true);
 
 		numberUp = (NumberUp) printAttributeSet.get(NumberUp.class);
 		// The adjusted holder, and with it the adjustedHolder field, must exist before
@@ -446,7 +447,7 @@ public class NumberUpPanel extends AbstractRadioButtonPanel implements Updatable
 			supportedLengths = PageUpPrintableWrapper.getSupportedPageCounts();
 
 			// The button index is i + 1 because the one-page button comes first. A value not in
-			// the supported list, including 1, selects no button.
+			// the supported list, including 1, leaves the one-page button selected.
 			for (int i = 0; i < supportedLengths.length; i++) {
 				if (supportedLengths[i] == pageCount) {
 					jrb = radioButtonList[i + 1];
