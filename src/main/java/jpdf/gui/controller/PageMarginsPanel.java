@@ -64,7 +64,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
             Number currentValue = (Number)getValue();
             Number number = (Number)newValue;
 
-            // Ignore when new value is essentially the same as the current value (within 0.01)
+            // Ignore when new value is essentially the same as the current value (within 0.005)
             if (!isNearlyEqual(currentValue, number))
             {
                 // Apply the new value uniformly to all margins
@@ -79,9 +79,9 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
 
         private boolean isNearlyEqual(float pCurrentValue, float pProposedValue)
         {
-            // Differences under 0.01 count as no change. This also stops repeated setValue calls
-            // for a value that is already shown.
-            return   (Math.abs(pProposedValue - pCurrentValue) < 0.01);  // essentially the same?
+            // Differences under 0.005, half the smallest inch increment, count as no change. This
+            // also stops repeated setValue calls for a value that is already shown.
+            return   (Math.abs(pProposedValue - pCurrentValue) < 0.005);  // essentially the same?
         }
 
         private boolean isNearlyEqual(Number currentValue, Number proposedValue)
@@ -423,7 +423,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
     */
     public boolean isUniformMarginsSelected()
     {
-        return getUniformCheckBox().isSelected();
+        return (getUniformCheckBox() != null) ? getUniformCheckBox().isSelected() : isUniformSelected();
     }
 
     /**
