@@ -121,7 +121,9 @@ public class PageOrientationPanel
             orientRequested = (OrientationRequested) printService
                               .getDefaultAttributeValue(OrientationRequested.class);
 
-            attr.add(orientRequested);
+            if (orientRequested != null) {
+                attr.add(orientRequested);
+            }
         }
 
         if (orientRequested != null) {
