@@ -54,14 +54,16 @@ public class PrintPageOddEvenPanel extends AbstractPrintOptionsControllerPanel {
     PrintPageOddEven pageOddEven = null;
 
     pageOddEven = (PrintPageOddEven) attribs.get(PrintPageOddEven.class);
-    // Without the attribute, the combo box keeps its current choice, which is initially the first
-    // one (all pages). Any non-null value other than ODD_ONLY is shown as even only.
+    // Without the attribute, the combo box shows the first choice (all pages). Any non-null value
+    // other than ODD_ONLY is shown as even only.
     if (pageOddEven != null) {
       if (pageOddEven == PrintPageOddEven.ODD_ONLY) {
         getComboBox().setSelectedItem(oddOnlyOption);
       } else {
         getComboBox().setSelectedItem(evenOnlyOption);
       }
+    } else {
+      getComboBox().setSelectedItem(allPagesOption);
     }
   }
 
