@@ -316,6 +316,9 @@ public class ResolutionSpecificationPanel extends AbstractImmediateUpdateCheckBo
 		
 		resolutions = (PrinterResolution[]) 
 			selectedService.getSupportedAttributeValues(PrinterResolution.class, docFlavor, null);
+		if (resolutions == null) {
+			resolutions = new PrinterResolution[0];
+		}
 		
 		/*
 		 * If "Use Default Resolution" is checked then get the default printer resolution from
