@@ -173,9 +173,8 @@ public class ScaleFactorPanel extends AbstractNumericSpinnerPanel {
 		 */
 		scale = (ScaleFactor) attributes.get(ScaleFactor.class);
 		if (scale != null) {
-			// Truncated, not rounded, unlike the bounds in createSpinnerPanel; for example, 0.755
-			// gives 75.
-			this.getNumericSpinner().setValue((int) (scale.getValue() * 100.0f));
+			// Rounded, like the bounds in createSpinnerPanel.
+			this.getNumericSpinner().setValue(Math.round(scale.getValue() * 100.0f));
 		}
 		
 		model = (SpinnerNumberModel) this.getNumericSpinner().getModel();
@@ -224,8 +223,8 @@ public class ScaleFactorPanel extends AbstractNumericSpinnerPanel {
 		newValue = ((Integer) spinner.getValue()).intValue() / 100.0f;
 		scaleFactor = (ScaleFactor) attributes.get(ScaleFactor.class);
 		
-		// Exact float comparison. A value truncated on initialization, such as 0.755 shown as 75,
-		// differs and is replaced by 0.75.
+		// Exact float comparison. A value rounded on initialization to a whole percentage, such
+		// as 0.755, differs and is replaced by the rounded factor.
 		if (scaleFactor == null || scaleFactor.getValue() != newValue ) {
 			attributes.add(new ScaleFactor(newValue));
 		}
@@ -254,10 +253,9 @@ public class ScaleFactorPanel extends AbstractNumericSpinnerPanel {
 	}
 	
 	private JLabel createRangeLabel(float min, float max) {
-		// The label truncates while the spinner bounds are rounded. A minimum of 0.506 shows "50%"
-		// but the spinner's minimum is 51.
-		return new JLabel(" (" + (int) (min * 100.0f) + 
-				"% - " + (int) (max * 100.0f) + "%)");
+		// The label rounds the bounds in the same way as the spinner.
+		return new JLabel(" (" + Math.round(min * 100.0f) + 
+				"% - " + Math.round(max * 100.0f) + "%)");
 	}
 	
 	private JPanel createSpinnerPanel(String title, float min, float max) {
