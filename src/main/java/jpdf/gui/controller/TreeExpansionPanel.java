@@ -98,12 +98,17 @@ public class TreeExpansionPanel extends AbstractRadioButtonPanel {
         buttonList = getButtonList();
         selectedIndex = expansion.getType();
         // setSelected fires no action event, so the listener does not run and the spinner is
-        // enabled here by hand. A type other than 1 or 2 leaves the current selection as it is.
+        // enabled or disabled here by hand. A type other than 0, 1 or 2 leaves the current
+        // selection as it is.
         if (selectedIndex == 1) {
             buttonList[1].setSelected(true);
             levelSpinner.setEnabled(true);
         } else if (selectedIndex == 2) {
             buttonList[2].setSelected(true);
+            levelSpinner.setEnabled(false);
+        } else if (selectedIndex == 0) {
+            buttonList[0].setSelected(true);
+            levelSpinner.setEnabled(false);
         }
         // The stored level is copied into the spinner for every type, not only for To Level.
         levelSpinner.setValue(expansion.getLevel());
