@@ -352,6 +352,9 @@ private boolean toUpdateDefaultPrintService = true;
 /** Has the selected print service title been set in the dialog's title bar */
 private boolean titleBarServiceDisplayed = false;
 
+/** Has the help button been added to the button panel */
+private boolean helpButtonAdded = false;
+
 
 /*
  * Constructors
@@ -1011,8 +1014,9 @@ public void setViewPrintable(Printable printable) {
 }
 
 public void show() {
-	if (isToDisplayHelpButton()) {
+	if (isToDisplayHelpButton() && !helpButtonAdded) {
 		addHelpButton();
+		helpButtonAdded = true;
 	}
 
 	// The dialog is centered on screen or placed relative to its owner. showInPlace skips this
@@ -1030,8 +1034,9 @@ public void show() {
  * Shows the dialog without changing its location.
  */
 public void showInPlace() {
-	if (isToDisplayHelpButton()) {
+	if (isToDisplayHelpButton() && !helpButtonAdded) {
 		addHelpButton();
+		helpButtonAdded = true;
 	}
 
 	super.show();

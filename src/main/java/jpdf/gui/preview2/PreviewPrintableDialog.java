@@ -92,6 +92,7 @@ public class PreviewPrintableDialog extends BaseDialog {
     private boolean closedDueToPrintRequest;
     private boolean savingPrintDefaults;
     private boolean toPrintDisplayedMaterial;
+    private boolean helpToolBarAdded;
 
 
     public PreviewPrintableDialog(JFrame frame, FullyNavigableAttributeSetPrintable preview) {
@@ -383,11 +384,12 @@ public class PreviewPrintableDialog extends BaseDialog {
     @Override
     public void show() {
         PreviewPrintableControlPanel controlPanel = null;
-        // A new help toolbar is added on every call to show().
-        if (isToDisplayHelpButton()) {
+        // The help toolbar is added on the first call to show() only.
+        if (isToDisplayHelpButton() && !helpToolBarAdded) {
             HelpToolBarPanel helpToolBar = new HelpToolBarPanel(this);
             controlPanel = getPreviewControlPanel();
             controlPanel.addToolBarComponent(helpToolBar, false);
+            helpToolBarAdded = true;
         }
 
         // For a modal dialog this returns only after the dialog closes. The state stored next is
