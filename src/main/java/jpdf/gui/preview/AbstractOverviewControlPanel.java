@@ -329,7 +329,7 @@ public abstract class AbstractOverviewControlPanel extends AbstractViewControlPa
 
   protected AbstractOverviewControlPanel (String title, Locale alt, AbstractOverviewPanel displayPanel, float multiPageZoom,
                                           float singlePageZoom) {
-    super(ResourceAdministrator.getLocalizedString("overview"));
+    super(alt == null ? title : ResourceAdministrator.getLocalizedString("overview"));
 
     // Multi-page zoom above 1.0 is rejected before any clamping. Zero or negative means use the
     // default below.
