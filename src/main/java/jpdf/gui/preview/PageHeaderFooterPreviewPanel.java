@@ -147,6 +147,7 @@ public class PageHeaderFooterPreviewPanel extends    AbstractPrintOptionsPanel
         // computed from parameterHolder.
         parameterHolder.pageNo = attribute.getFirstPageNoForCategory(index);
         computeHeight (attribute);
+        applyPreferredHeight (getStoredHeight());
         // The parent is the JViewport of the scroll pane built in createPreviewPanel.
         scrollToTop();
         repaint();
