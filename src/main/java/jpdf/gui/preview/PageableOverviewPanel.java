@@ -396,6 +396,7 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 		// 9999 requests painting through the last layout row
 		if (indexOfLastPage == 9999) {
 			lastRow = layoutSize.height - 1;
+			indexOfLastPage = pageable.getNumberOfPages() - 1;
 		} else {
 			lastRow = indexOfLastPage / layoutSize.width;
 		}
@@ -979,6 +980,10 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 
 			// The empty leading cells are subtracted to turn the cell number into a page index.
 			pageIndex = firstIndexOfPage + indexFound - found;
+
+			if (pageIndex > lastIndexOfPage) {
+				return;
+			}
 
 			// get x,y position(s) of found page
 			px = pnt.x - (((int) (xFound * overviewHMargin)) + pageGap);
