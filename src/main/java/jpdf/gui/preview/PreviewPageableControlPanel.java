@@ -232,6 +232,6 @@ public class PreviewPageableControlPanel extends AbstractPreviewControlPanel
 		this.previewPageable = pageable;
 		
 		getPageNavigationPanel().updatePageNavigationControls
-										(1,pageable.getNumberOfPages());
+										(0,pageable.getNumberOfPages());
 	}
 }
