@@ -800,6 +800,10 @@ public class PrintableOverviewPanel extends AbstractOverviewPanel {
                             shiftX,
                             shiftY,
                             rowIndex);
+
+                    if (getOverviewPrintable() != overviewPrintable) {
+                        return;
+                    }
                 }
 
                 ++rowIndex;
@@ -871,6 +875,10 @@ public class PrintableOverviewPanel extends AbstractOverviewPanel {
                         shiftX,
                         shiftY,
                         rowIndex);
+
+                if (getOverviewPrintable() != overviewPrintable) {
+                    return;
+                }
 
                 // The x shift advances only for painted pages, so the first painted page sits at
                 // the inset whatever its column.
