@@ -273,6 +273,7 @@ public class PrintablePreviewPanel extends AbstractPageImageDisplayPanel {
       result = printPage(g2d, this.getPreviewPrintable(), pageFormat, printRectangle, this.getBackground(), this.isHighlightingMargins(), this.isToUseFractionalMetrics(), printablePageIndex, scale, width, height);
     }
     catch (Throwable t) {
+      result = Printable.NO_SUCH_PAGE;
       // On any failure the panel falls back to the empty printable at page 0 before the error is
       // reported.
       this.setNothingPrintable();
@@ -337,6 +338,7 @@ public class PrintablePreviewPanel extends AbstractPageImageDisplayPanel {
       result = printPage(graphics, this.getPreviewPrintable(), pageFormat, printRectangle, this.getBackground(), this.isHighlightingMargins(), this.isToUseFractionalMetrics(), currentPage, scale, width, height);
     }
     catch (Throwable t) {
+      result = Printable.NO_SUCH_PAGE;
       // Falls back to the empty printable before reporting, as renderPage does.
       this.setNothingPrintable();
       this.handlePreviewException(t);
@@ -397,31 +399,34 @@ public class PrintablePreviewPanel extends AbstractPageImageDisplayPanel {
     }
     // end if
 
-    g2d.setColor(background);
-    // The background and margins are drawn in unscaled pixel coordinates. The scale applied below
-    // affects only the printable.
-    g2d.fillRect(0, 0, width, height);
+    try {
+      g2d.setColor(background);
+      // The background and margins are drawn in unscaled pixel coordinates. The scale applied below
+      // affects only the printable.
+      g2d.fillRect(0, 0, width, height);
 
-    paintMargins(g2d, pageFormat, scale, printRectangle, isToHighlightMargins, 1, 1);
+      paintMargins(g2d, pageFormat, scale, printRectangle, isToHighlightMargins, 1, 1);
 
-    g2d.setColor(Color.BLACK);
-    // Scaling first lets the printable draw in page units. For example, at 2.0 a 72-unit line
-    // covers 144 pixels.
-    g2d.scale(scale, scale);
-    // A printable that customizes its preview may return a different graphics object. Rendering
-    // hints and printing use that returned object.
-    if (printable instanceof PreviewGraphicsCustomizer) {
-      PreviewGraphicsCustomizer customizer;
+      g2d.setColor(Color.BLACK);
+      // Scaling first lets the printable draw in page units. For example, at 2.0 a 72-unit line
+      // covers 144 pixels.
+      g2d.scale(scale, scale);
+      // A printable that customizes its preview may return a different graphics object. Rendering
+      // hints and printing use that returned object.
+      if (printable instanceof PreviewGraphicsCustomizer) {
+        PreviewGraphicsCustomizer customizer;
 
-      customizer = (PreviewGraphicsCustomizer) printable;
-      g2d = customizer.customizePreviewGraphics(g2d);
+        customizer = (PreviewGraphicsCustomizer) printable;
+        g2d = customizer.customizePreviewGraphics(g2d);
+      }
+      applyRenderingHints(g2d, isToAntialias);
+
+      result = printable.print(g2d, pageFormat, pageIndex);
     }
-    applyRenderingHints(g2d, isToAntialias);
-
-    result = printable.print(g2d, pageFormat, pageIndex);
-
-    if (isDoubleBuffered) {
-      currentManager.setDoubleBufferingEnabled(true);
+    finally {
+      if (isDoubleBuffered) {
+        currentManager.setDoubleBufferingEnabled(true);
+      }
     }
     return result;
   }
