@@ -405,7 +405,7 @@ class PreviewArea extends AbstractPagePanel {
         final int[] range = { 0, pageCount - 1 };
         Point position;
 
-        if (pageLayout.equals(PageLayout.SINGLE_PAGE))
+        if (pageLayout.equals(PageLayout.SINGLE_PAGE) && pageCount > 0)
             range[0] = range[1] = currentPageIndex;
 
         while (range[0] <= range[1]) {
