@@ -1325,7 +1325,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         int viewRectX = viewRect.x + viewRect.width - 1;
         int viewRectY = viewRect.y + viewRect.height - 1;
         
-        return viewRectX <= previewMaxX && viewRectY <= previewMaxY;
+        return viewRectX < previewMaxX && viewRectY < previewMaxY;
     }
     
     /**
