@@ -110,7 +110,7 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel impleme
             return;
          }
 
-         final int perc = (int) (getFloatValue() * 100f);
+         final int perc = Math.round(getFloatValue() * 100f);
 
          // Only a whole-percent value that differs from the one last applied updates the attribute
          // set.
