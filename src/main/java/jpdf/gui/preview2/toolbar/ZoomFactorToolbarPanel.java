@@ -132,7 +132,7 @@ public class ZoomFactorToolbarPanel extends AbstractPreviewToolbarPanel implemen
             }
 
             final float zoomFactor = getFloatValue();
-            final int scaledZoomFactor = (int) (zoomFactor * 100);
+            final int scaledZoomFactor = Math.round(zoomFactor * 100);
             // True when the percent differs from the one last set from code. For example, 1.25
             // gives 125, so an event with 125 after a silent set of 1.25 is dropped.
             final boolean wasChangedManually = lastPercent != scaledZoomFactor;
