@@ -207,7 +207,7 @@ public class DefaultCoverPagePrintable extends AbstractPageContentPrintable
 		titleWidth = fontMetrics.stringWidth(titleDisplay);
 		final String[] strings = appendValues(labels);
 		// determine width necessary for rows and necessary height
-		maxTextWidth = measureMaxWidth(g, strings) + 20;
+		maxTextWidth = measureMaxRowWidth(g, labels, strings) + 20;
 		rows = countNonNull(strings);
 		// The imageable width is truncated to whole units, and 20 is reserved for the margins.
 		maxPrintableWidth = ((int)pageFormat.getImageableWidth()) - 20;
@@ -361,6 +361,26 @@ public class DefaultCoverPagePrintable extends AbstractPageContentPrintable
 			if (temp == null) continue;
 			currentWidth = fontMetrics.stringWidth(temp);
 			if (currentWidth > width) width = currentWidth;
+		}
+		return width;
+	}
+	
+	/**
+	 * Returns the maximum width of any non-<code>null</code> row, including
+	 * the shift that aligns its label with the widest label.
+	 */
+	private int measureMaxRowWidth(final Graphics2D g,
+								   final String[] labels,
+								   final String[] strings)
+	{
+		final FontMetrics fontMetrics = g.getFontMetrics(Fonts.SYSTEM_BOLD_14);
+		final int labelLeft = measureMaxWidth(g, labels);
+		int width = -1;
+		for (int i = 0; i < strings.length; i++)
+		{
+			if (strings[i] == null) continue;
+			width = Math.max(width, labelLeft - fontMetrics.stringWidth(labels[i])
+									+ fontMetrics.stringWidth(strings[i]));
 		}
 		return width;
 	}
