@@ -1,6 +1,7 @@
 package jpdf.manage;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -345,17 +346,17 @@ abstract class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread 
   /**
    * Determine the directory for the Ghostscript library files.
    * On Windows, this is in "[Ghostscript Path]/../lib".
-   * On other platforms, just return null.
+   * On other platforms, or when Ghostscript is found through PATH, just return null.
    */
   private File getLibraryDirectory() {
 
     String ghostscriptExePath = null;
     File ghostscriptLibraryDir = null;
 
-    if (PlatformConstants.isWindows) {
+    if (PlatformConstants.isWindows && getGhostscriptExePath().length() > 0) {
       ghostscriptExePath = getGhostscriptExePath();
-      // For "C:\gs\bin\" this gives "C:\gs\bin\..\lib"; with an empty exe path it is "..\lib"
-      // relative to the current directory.
+      // For "C:\gs\bin\" this gives "C:\gs\bin\..\lib"; with an empty exe path null is returned
+      // instead.
       ghostscriptLibraryDir = new File(ghostscriptExePath + "..\\lib");
     }
     // Used as the working directory of the process; null there means the current directory is
@@ -423,6 +424,7 @@ abstract class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread 
       readGhostscriptOutput(process.getInputStream(), toEchoGhostscriptCommands);
       // Reached only after stdout has hit end of stream.
       returnCode = process.waitFor();
+      errorLogger.join();
       rc = (returnCode == processSuccessReturnCode);
 
       if (!rc) {
@@ -438,8 +440,22 @@ abstract class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread 
       PrintJobAdministrator.updatePrintJobStatus(ResourceAdministrator.getLocalizedString("pdfConversion.failed"));
       handleThrowable(e);
       rc = false;
+    } finally {
+      if (process != null) {
+        process.destroy();
+        closeStream(process.getInputStream());
+        closeStream(process.getErrorStream());
+        closeStream(process.getOutputStream());
+      }
     }
     return rc;
+  }
+
+  private static void closeStream(Closeable stream) {
+    try {
+      stream.close();
+    } catch (IOException ignored) {
+    }
   }
 
 
@@ -472,7 +488,7 @@ abstract class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread 
 
 
     // "file:/tmp/report.pdf" becomes "file:/tmp/report.ps"; a URI with no dot gets ".ps" appended.
-    if (extensionIndex > 0) {
+    if (extensionIndex > mainFilePath.lastIndexOf('/')) {
       //
       // Strip off the existing extension and tack on ours to the main part of the path.
       //
