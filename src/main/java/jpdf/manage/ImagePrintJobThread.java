@@ -147,8 +147,8 @@ class ImagePrintJobThread
         // /out/doc.png the root becomes /out/doc and the suffix .png, so pages are written as
         // /out/doc_1.png, /out/doc_2.png and so on.
         pageNum = dirString.lastIndexOf('.');
-        // A dot at index 0 is not taken as the start of an extension.
-        if (pageNum > 0) {
+        // A dot at index 0, or one in a directory name, is not taken as the start of an extension.
+        if (pageNum > 0 && pageNum > dirString.lastIndexOf('/')) {
             suffix = dirString.substring(pageNum);
             dirString = dirString.substring(0, pageNum);
         }
