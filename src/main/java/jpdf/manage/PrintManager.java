@@ -486,7 +486,11 @@ public class PrintManager
 		if (waitForJob) 
 		{
 			try {thread.join();}
-			catch (InterruptedException e) {handleException(e, false, false);}
+			catch (InterruptedException e) 
+			{
+				handleException(e, false, false);
+				Thread.currentThread().interrupt();
+			}
 		}
 		return;
 	}
