@@ -347,12 +347,12 @@ public class PrintParameterHolder {
     while (point < doc.getLength() && (point = findMarkerIndex(doc, markerText, point)) >= 0) {
       try {
         doc.replace(point, stringLen, replaceWith, null);
+        point += (replaceWith == null) ? 0 : replaceWith.length();
 
       } catch (BadLocationException ble) {
         PrintManager.handleException(ble,false,false);
+        point += stringLen;
       }
-
-      point += stringLen;
     }
   }
   
@@ -371,12 +371,12 @@ public class PrintParameterHolder {
 	  // applied to the inserted text.
 	  attributes = doc.getCharacterElement(point).getAttributes();
 	  doc.replace(point, stringLen, replaceWith, attributes);
+	  point += (replaceWith == null) ? 0 : replaceWith.length();
 
       } catch (BadLocationException ble) {
         PrintManager.handleException(ble,false,false);
+        point += stringLen;
       }
-
-      point += stringLen;
     }
   }
   
