@@ -547,6 +547,9 @@ public static void setPrintLocale(Locale locale) {
 	   */
   private static void setMediaSizeUnits(int units) {
     mediaSizeUnits = units;
+    if (mediaSizeFormat != null) {
+      mediaSizeFormat.setMaximumFractionDigits(units == MediaSize.INCH ? 1 : 0);
+    }
   }
     
 	  /**
