@@ -22,7 +22,8 @@ import java.awt.print.PrinterException;
  * the image is then scaled back down when drawn.  The scale factor must be
  * between {@code 1.0} and {@code 3.0}.</p>
  *
- * <p>The image is created once and reused for subsequent pages.</p>
+ * <p>The image is created once and reused for subsequent pages, and is
+ * created again when a page's size differs from the cached image.</p>
  */
 public class PrintableImagePrintable
     implements Printable {
@@ -109,11 +110,12 @@ public class PrintableImagePrintable
         newWidth = (int) ((pageFormat.getWidth() * scale) + 0.99);
         newHeight = (int) ((pageFormat.getHeight() * scale) + 0.99);
 
-        // Create image if one is not yet available.
+        // Create image if one is not yet available or its size does not match the page.
 
-        if (pageImage == null) {
-            // The image is sized from the first page's format and reused at that size for every
-            // later page.
+        if ((pageImage == null) || (pageImage.getWidth(null) != newWidth)
+            || (pageImage.getHeight(null) != newHeight)) {
+            // The image is sized from the current page's format and reused while later pages
+            // have the same size.
             pageImage = createCompatibleImage2(graphics2D, newWidth,newHeight);
         }
 
