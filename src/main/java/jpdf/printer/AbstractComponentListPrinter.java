@@ -621,14 +621,15 @@ public abstract class AbstractComponentListPrinter
     }
     
     // Transparent image rendering prints just one Component and never the gaps. That Component is
-    // chosen by the clip top within the page content and is always asked for its page 0.
+    // chosen by the clip top within the page content and is asked for its own page at this index.
     if ( isTransparentImageGraphics( graphics2D ) )
     {
-      int compPgIndex = 0;
+      int compIndex   = findPrinterIndexAtOffset( pageIndex, displayClip.y, pageContentClip.y );
+      int compPgIndex = pageIndex - controlInfos[compIndex].pageOffset;
       return printComponent( g,
                              pgFormat,
                              compPgIndex,
-                             findPrinterIndexAtOffset( pageIndex, displayClip.y, pageContentClip.y ),
+                             compIndex,
                              "transparent image" );
     }
 
