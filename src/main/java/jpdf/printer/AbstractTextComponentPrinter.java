@@ -445,6 +445,7 @@ public abstract class AbstractTextComponentPrinter
 
         if(fitScaling)
             {
+            preferredSize = new Dimension(preferredSize);
             target.setSize(preferredSize);
             target.setPreferredSize(preferredSize);
             }
