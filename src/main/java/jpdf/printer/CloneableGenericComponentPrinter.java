@@ -157,10 +157,6 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
                             : originalComponent,
                             title, layoutPref, true);
 
-        // This is captured after cloning and configuration. computePageGridSize restores it before
-        // every resizing.
-        ORIGINAL_PREFERRED_SIZE = getTargetComponent().getPreferredSize();
-
         // A clone is always configured by cloneGenericComponent. The original is configured only
         // when it is not cloned and configuration is requested.
         if(
@@ -168,6 +164,10 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
             && configureForPrint
             )
             { configureForPrinting(originalComponent); }
+
+        // This is captured after cloning and configuration. computePageGridSize restores it before
+        // every resizing.
+        ORIGINAL_PREFERRED_SIZE = getTargetComponent().getPreferredSize();
         }
 
 
@@ -238,6 +238,7 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
         // This is null for a component that is not displayable, in which case default graphics are
         // used.
         Graphics graphics = theClone.getGraphics();
+        Graphics ownGraphics = graphics;
         CloneHostPanel notificationProxy = new CloneHostPanel(theClone);
 
         if(graphics == null)
@@ -248,6 +249,9 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter
         // The configurator receives the host panel, not the component itself.
         PlafBase.getInstance().getPrintConfigurator()
             .printContainer(notificationProxy, (Graphics2D)graphics);
+
+        if(ownGraphics != null)
+            { ownGraphics.dispose(); }
         }
 
 
