@@ -415,7 +415,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
     public boolean isToPrintWithImage()
     {
         return printMode == USE_IMAGE || printMode == USE_IMAGE_IF_MULTIPAGE
-                ? false
+                ? true
                 : super.isToPrintWithImage();
     }
 
@@ -729,7 +729,11 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
             if (scaleFactor != 1.0f)
                 imageGraphics.scale(scaleFactor, scaleFactor);
             if (WINDOW_DECORATION_INTERNAL_FRAME != null)
+            {
+                imageGraphics.translate(-regionX + INSETS_X, -regionY);
                 WINDOW_DECORATION_INTERNAL_FRAME.paint(imageGraphics);
+                imageGraphics.translate(regionX - INSETS_X, regionY);
+            }
             if (IS_PARTIALLY_CLIPPED)
             {
                 // After translating by minus the origin, clipping at the origin maps the clip area
