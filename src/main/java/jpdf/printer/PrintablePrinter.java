@@ -89,9 +89,9 @@ public class PrintablePrinter extends AbstractPrinter
 
         try
         {
-            // The wrapped printable gets the original Graphics, not the one returned by the
-            // customizer, together with the narrowed page format.
-            res = printable.print(g, pageFormat, pageIndex);
+            // The wrapped printable gets the Graphics returned by the customizer, if any,
+            // together with the narrowed page format.
+            res = printable.print(g2, pageFormat, pageIndex);
         }
         catch (PrinterException e)
         {
