@@ -460,7 +460,9 @@ public class TableComponentPrinter extends AbstractComponentPrinter
             else if (atColumnBoundaries)
             {
                 // Whole columns up to the page width; a column wider than a page is cut.
-                sliceEnd = x;
+                sliceEnd = 0;
+                for (int i = 0; i < columns.getColumnIndexAtX(x); i++)
+                    sliceEnd += columns.getColumn(i).getWidth();
                 for (int i = columns.getColumnIndexAtX(x); i >= 0 && i < columns.getColumnCount(); i++)
                 {
                     if (sliceEnd + columns.getColumn(i).getWidth() - x > pageWidth && sliceEnd > x)
@@ -586,6 +588,8 @@ public class TableComponentPrinter extends AbstractComponentPrinter
             new DefaultTableColumnResizer(weights).resizeColumns(table, width);
         }
         resizeRows(table);
+        if (rowHeader != null && rowHeader == rowNumberTable)
+            PrintTableUtility.copyRowHeights(table, rowNumberTable);
         if (rowHeader != null)
             rowHeader.setSize(rowHeader.getWidth(), table.getHeight());
     }
