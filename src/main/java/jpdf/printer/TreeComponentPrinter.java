@@ -194,7 +194,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter {
         // that are not PageBreakAdjusterTree always get 0.
         if(table instanceof PageBreakAdjusterTree) {
             maxAdjust = ((PageBreakAdjusterTree)table)
-                .adjustCandidatePageBreakNode(pageIndex, rowIndex, rowIndex,
+                .adjustCandidatePageBreakNode(pageIndex, rowIndex, candidateRowsPerPage,
                     scaleFactor, emptySpace);
         }
 
