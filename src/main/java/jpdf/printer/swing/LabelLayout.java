@@ -134,7 +134,7 @@ class LabelLayout implements SwingConstants
   }
 
   /**
-   * Keeps characters while the width of "..." plus their summed widths stays within maxWidth.
+   * Keeps characters while the width of "..." plus their measured width stays within maxWidth.
    * Example: maxWidth 50, dots 9, characters 10 each: 19, 29, 39, 49, then 59, so four characters
    * plus "..." remain. Text that fits is returned unchanged.
    */
@@ -143,13 +143,11 @@ class LabelLayout implements SwingConstants
   {
     final String endDots = "...";
     int endLenght = stringSizer.computeStringWidth(label, fontMetrics, endDots);
-    char c;
     final int theLenght = text.length();
     int max = endLenght;
 
     for (int i = 0; i < theLenght; i++) {
-      c = text.charAt(i);
-      max += fontMetrics.charWidth(c);
+      max = endLenght + stringSizer.computeStringWidth(label, fontMetrics, text.substring(0, i + 1));
       if (max > maxWidth) {
         text = text.substring(0, i) + endDots;
         break;
