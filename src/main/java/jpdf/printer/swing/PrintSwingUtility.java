@@ -33,7 +33,7 @@ public final class PrintSwingUtility {
   public static void configureGraphicsForPreview(final Graphics2D g2) {
     // Both hints are overwritten on the given context and nothing restores them afterwards.
     g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
+    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
   }
 
   /**
