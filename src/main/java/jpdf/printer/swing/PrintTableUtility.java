@@ -426,8 +426,6 @@ public class PrintTableUtility {
 		// Go through each row and adjust the height
 		for (int row = 0; row < ROWS; row++)
 			fitRowHeight(T, row, COLS, ROW_HEIGHT, ROW_SPACE);
-
-		fitRowHeight(T, 0, COLS, ROW_HEIGHT, ROW_SPACE);
 	}
 
 	public static void setToPreferredColumnWidths(final JTable TABLE) {
