@@ -69,7 +69,7 @@ public final class SwingPropertyCopier {
       } else if (from instanceof JComboBox) {
         ((JComboBox) to).setSelectedItem(((JComboBox) from).getSelectedItem());
       } else if (from instanceof JList) {
-        ((JList) to).setSelectedIndex(((JList) from).getSelectedIndex());
+        ((JList) to).setSelectedIndices(((JList) from).getSelectedIndices());
       } else if (from instanceof JSpinner) {
         ((JSpinner) to).setValue(((JSpinner) from).getValue());
       } else if (from instanceof JCheckBox) {
