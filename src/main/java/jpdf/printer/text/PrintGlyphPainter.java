@@ -176,12 +176,12 @@ public class PrintGlyphPainter extends GlyphView.GlyphPainter {
 
         int paintX = r.x;
 
-        // When painting starts inside the view, the preceding text is measured from x 0 to find
+        // When painting starts inside the view, the preceding text is measured from r.x to find
         // where to start. This replaces the cached segment, so the next load reads the document
         // again.
         if (viewStartOffset != startOffset) {
             glyphVector = loadText(textSegment, document, viewStartOffset,
-                startOffset, font, te, 0, glyphVector);
+                startOffset, font, te, r.x, glyphVector);
 
             paintX += PrintTextUtility.getLastGlyphEndX(glyphVector);
         }
