@@ -56,7 +56,7 @@ public final class PrintTextUtility {
             int availableWidth) {
         double xGlyphPosition = 0.0f;
         int glyphCount = vector.getNumGlyphs();
-        int largestBreakableGlyphIndex = 0;
+        int largestBreakableGlyphIndex = glyphCount - 1;
         int fitOffset = 0;
 
         if (availableWidth <= 0) {
@@ -100,7 +100,7 @@ public final class PrintTextUtility {
         double xGlyphPosition = 0.0f;
         double lastGlyphPosition = 0.0f;
         int glyphCount = vector.getNumGlyphs();
-        int largestBreakableGlyphIndex = 0;
+        int largestBreakableGlyphIndex = glyphCount - 1;
         int textOffset = 0;
 
         if (posX <= 0) {
