@@ -470,6 +470,7 @@ public class PrintWrappedPlainView extends BoxView implements TabExpander {
     @Override
     public void insertUpdate(DocumentEvent changeEvent, Shape bounds, ViewFactory factory) {
         // The factory is ignored; loadChildren builds WrappedLine views directly.
+        removeAll();
         loadChildren(null);
         documentLength = changeEvent.getDocument().getLength();
     }
