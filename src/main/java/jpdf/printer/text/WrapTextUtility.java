@@ -44,7 +44,7 @@ public final class WrapTextUtility {
                 lastLogicalLine = true;
             } else {
                 logicalLineSegment.offset = offset;
-                logicalLineSegment.count = breakInfo[0] - offset + 1;
+                logicalLineSegment.count = Math.min(breakInfo[0] + 1, buffer.length) - offset;
                 lineWidth = breakInfo[1];
                 // The line is last when its segment reaches the final character of the buffer.
                 lastLogicalLine = logicalLineSegment.offset + logicalLineSegment.count - 1 >= buffer.length - 1;
@@ -151,7 +151,9 @@ public final class WrapTextUtility {
         offset = breakOffset - segment.offset;
         // When the last visible character is the segment's last, the vector's whole visible width
         // is used; otherwise the width ends at that character's last glyph.
-        if (offset >= segment.count - 1) {
+        if (offset < 0) {
+            result[1] = 0;
+        } else if (offset >= segment.count - 1) {
             result[1] = PrintTextUtility.getGlyphVectorVisibleWidth(vector);
         } else {
             result[1] = PrintTextUtility.getGlyphEndX(vector, PrintTextUtility.getLastGlyphIndexForChar(vector, offset));
