@@ -277,7 +277,7 @@ public class HtmlViewUtility extends ViewUtility
                             break; // while (index >= 0)
                         }
                         else if (textTop == orgCandidateBreak) {
-                            orgCandidateBreak -= 2;
+                            candidateBreak = orgCandidateBreak - 2;
                             break; // while (index >= 0)
                         }
                     }
