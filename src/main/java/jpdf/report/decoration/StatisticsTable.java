@@ -143,6 +143,8 @@ public class StatisticsTable extends ReportTable
 
             // Give this table's Row Header View the computed width.
             rhv = rowHeaderView();
+            if (rhv == null)
+                return;
 
             // Both the current size and the preferred size get the new width, so it holds now and
             // also after the scroll pane lays out again. Component.getSize returns a new
