@@ -28,8 +28,8 @@ public class RadioButtonOnIcon extends RadioButtonOffIcon
 		circleSize = size-4;
 		super.paintIcon(c,g,x,y);
 		g.setColor(fillColor);
-		// The dot sits at a fixed (3,3) with a diameter of size - 4; for example, size 12 gives an
+		// The dot sits at (3,3) from x, y with a diameter of size - 4; for example, size 12 gives an
 		// 8-pixel dot.
-		g.fillOval(3,3,circleSize,circleSize);
+		g.fillOval(x+3,y+3,circleSize,circleSize);
 	}
 }
