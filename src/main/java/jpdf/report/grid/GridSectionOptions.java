@@ -106,8 +106,8 @@ public class GridSectionOptions extends AbstractSectionOptions {
                                                        JComponent component,
                                                        String sectionCaption){
             // One printer is built per row component, in order, so the count yields rows 0, 1, 2
-            // and so on. Nothing resets it.
-            printIndex++;
+            // and so on. It wraps after the last row so a later layout pass starts again at row 0.
+            printIndex = (printIndex + 1) % rowCount;
             return new RowPanelPrinter(this, "Grid Row Panel", printIndex);
         }
         public boolean isShowing() {
