@@ -81,7 +81,7 @@ public class DefaultTableSlicer
         lastSegmentColumn = segmentColumn - 1;
         for (int col = 0; col < lastSegmentColumn; col++){
             descriptionBuffer.append(tableData.getColumnName(col) + ": " + 
-                                tableData.getValueAt(sliceStartRow, col).toString() +
+                                tableData.getValueAt(sliceStartRow, col) +
                                 "  ");
         }
         descriptionPhrase = descriptionBuffer.toString(); 
