@@ -250,7 +250,9 @@ public class SegmentedReportTable extends ReportTable {
         StringBuffer descriptionBuffer = new StringBuffer( 64 );
         lastColumn = model.segmentLevel - 1;
         for (int col = 0; col < lastColumn; col++){
-            descriptionBuffer.append(model.getColumnName(col) + ": " + model.getValueAt(row, col).toString() +
+            Object value = model.tableData.getValueAt(row, col);
+            descriptionBuffer.append(model.tableData.getColumnName(col) + ": " +
+                                     (value == null ? getNullSegmentTitleString() : value.toString()) +
                                      "  ");
         }
         return descriptionBuffer.toString();
