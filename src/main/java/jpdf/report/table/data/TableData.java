@@ -298,6 +298,9 @@ public class TableData implements TableModel {
   }
 
   private static String[] readColumnNames(ResultSet resultSet) throws SQLException {
+    if (resultSet == null) {
+      throw new IllegalArgumentException("The Result Set cannot be NULL.");
+    }
     ResultSetMetaData metaData = resultSet.getMetaData();
     String[] columnNames = null;
     int columnCount = metaData.getColumnCount();
