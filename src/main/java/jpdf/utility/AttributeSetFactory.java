@@ -181,11 +181,11 @@ public class AttributeSetFactory
             Class category = MediaSizeName.A.getCategory();
             
             //  Take the name from the set.
-            name = (MediaSizeName)result.get(category);
+            name = (result.get(category) instanceof MediaSizeName) ? (MediaSizeName)result.get(category) : null;
             
             //  Get the default size.
             if(name == null)
-            { name = (MediaSizeName)printService.getDefaultAttributeValue(category); };
+            { Object media = printService.getDefaultAttributeValue(category); if(media instanceof MediaSizeName) { name = (MediaSizeName)media; }; };
             
             // If neither the set nor the service supplies a name, no printable area is added.
             if(name != null)
