@@ -167,13 +167,15 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
       float scaleFactor = 1F;
       float alignment = AlignmentFactorHorizontal.getAlignmentFactor(mergeSet);
       
-      // Content narrower than the width is shifted right by the unused width times the alignment
-      // factor. Example: width 500, content 300, alignment 0.5 shifts by 100. The translation that
+      // Content printed narrower than the width (after any fit scaling or resizing) is shifted
+      // right by the unused width times the alignment factor. Example: width 500, unscaled
+      // content 300, alignment 0.5 shifts by 100. The translation that
       // follows reads the left offset in 25400 units per inch and multiplies it by 72 to get
       // points, rounded, so 0.25 inch gives 18. The vertical translation is pageNumber plus the
       // top margin.
-      if((alignment > 0F) && (contentSize.width < xWidth))
-      { pixelsCloneableReference += (int)((xWidth - contentSize.width) * alignment); };
+      float scaledWidth = fitToWidth ? xWidth : contentSize.width * this.computeScaleFactor2(component, mergeSet, xWidth);
+      if((alignment > 0F) && (scaledWidth < xWidth))
+      { pixelsCloneableReference += (int)((xWidth - scaledWidth) * alignment); };
       
       //
       //   Calculate the new translate to position this component at a
