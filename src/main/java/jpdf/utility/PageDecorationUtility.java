@@ -199,7 +199,7 @@ public class PageDecorationUtility implements SwingConstants
         }
 
         if (options.pageSubheaderPainter != null)
-            headHeight += options.pageSubheaderPainter.getRequiredHeight(pageNo, jobInfo);
+            headHeight += options.pageSubheaderPainter.getRequiredHeight((int) (0.5 + format.getImageableWidth()) - 4, jobInfo);
 
         // Replaces the width used above for measuring the header and footer with the body width
         // after offsets and frame.
@@ -684,7 +684,7 @@ public class PageDecorationUtility implements SwingConstants
         // must be positive or this throws ArithmeticException.
         int recordIndex = (pageNo / jobInfo.pageGridWidth);
         int x_offset = (int) format.getImageableX();
-        int y_offset = 0;
+        int y_offset = (int) format.getImageableY() + 2;
 
         // compute page decoration info only if not printing or the page has changed
         if (!(gr instanceof PrinterGraphics) || options.pageIndex != pageNo)
