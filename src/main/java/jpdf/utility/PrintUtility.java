@@ -892,6 +892,7 @@ public class PrintUtility {
         if (mediaSizeName != null) {
             // Change paper size
             attributes.add(mediaSizeName);
+            attributes.remove(RequestMediaSizeName.class);
         } else {
             throw new IllegalArgumentException(
                     "The Media Size Name could not be determined.");
@@ -1021,15 +1022,20 @@ public class PrintUtility {
      */
     public static void updatePageFormat(Rectangle rectangle,
                                         PageFormat pageFormat) {
-        // The rectangle is in page coordinates. For any non-portrait orientation, including
-        // reverse landscape, it is rotated onto the paper: x and y swap, width and height swap,
-        // and the paper y is measured from the far edge. Example: a landscape Letter page 792 pt
+        // The rectangle is in page coordinates. For a non-portrait orientation it is rotated onto
+        // the paper: x and y swap, width and height swap, and the paper y (landscape) or paper x
+        // (reverse landscape) is measured from the far edge. Example: a landscape Letter page 792 pt
         // wide with x=72 and width=600 gives shiftY = 792 - 672 = 120.
         Paper paper = pageFormat.getPaper();
 
         if (pageFormat.getOrientation() == PageFormat.PORTRAIT) {
             paper.setImageableArea(
                     rectangle.x, rectangle.y, rectangle.width, rectangle.height
+            );
+        } else if (pageFormat.getOrientation() == PageFormat.REVERSE_LANDSCAPE) {
+            int shiftX = (int)(pageFormat.getHeight() - (rectangle.y + rectangle.height));
+            paper.setImageableArea(
+                    shiftX, rectangle.x, rectangle.height, rectangle.width
             );
         } else {
             // Swap x and y and width by height according with its reverse
