@@ -35,6 +35,9 @@ public class DebugGraphics2DWrapper extends Graphics2DWrapper {
 	// Reference to the log stream, initialized according to the doc for 'getLogStream()'
 	private PrintStream logStream;
 	
+	// Stream opened by this instance from a file name, closed in dispose(); null otherwise
+	private PrintStream ownedStream;
+	
 	// Values for these variables controls the kind of data logged by DebugGraphics2DWrapper instances
 	private static boolean logDrawData = false;
 	/**
@@ -101,7 +104,8 @@ public class DebugGraphics2DWrapper extends Graphics2DWrapper {
 		// createLogStream() returns null on any failure, including a null or unopenable filename.
 		// setLogStream() then falls back to System.out, so a bad file name silently sends the log
 		// to the console.
-		setLogStream(createLogStream(filename, appendMode));
+		ownedStream = createLogStream(filename, appendMode);
+		setLogStream(ownedStream);
 	}
 	
 	/**
@@ -402,6 +406,19 @@ public class DebugGraphics2DWrapper extends Graphics2DWrapper {
 	 */
 	public static void setToLogTransforms(boolean tgl){
 		logTransforms = tgl;
+	}
+	
+	/**
+	 * Disposes of this graphics context and closes the log file opened by this instance, if any
+	 * 
+	 * @see Graphics.dispose
+	 */
+	public void dispose() {
+		super.dispose();
+		if (ownedStream != null) {
+			ownedStream.close();
+			ownedStream = null;
+		}
 	}
 	
 	/**
