@@ -23,9 +23,9 @@ public class SelectedRowTableModelWrapper extends TableModelWrapper implements M
 		int lastRow = table.getRowCount() - 1;
 		int numSelectedRows = 0;
 		for (row = 0; row <= lastRow; row++) {
-			// When selected add the row index to selectedRows.
+			// When selected add the model row index to selectedRows.
 			if (table.isRowSelected(row)) {
-				this.selectedRows[numSelectedRows] = row;
+				this.selectedRows[numSelectedRows] = table.convertRowIndexToModel(row);
 				// Stops scanning once the array is full, so rows after the last selected one are
 				// not visited.
 				numSelectedRows++;
