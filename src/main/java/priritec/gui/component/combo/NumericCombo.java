@@ -218,7 +218,8 @@ public class NumericCombo extends ComboEditor {
             if (numValue < min || numValue > max) {
                 // The bounds are inserted in Float.toString form; for example 0.5 and 4.0 give
                 // "between 0.5 and 4.0".
-                message = getRangeMessage().
+                message = (getRangeMessage() != null ? getRangeMessage()
+                        : "The value must be between <min> and <max>.").
                         replaceAll("<min>", Float.toString(min)).
                         replaceAll("<max>", Float.toString(max));
                 showRangeError(message);
