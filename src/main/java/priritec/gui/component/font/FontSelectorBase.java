@@ -315,7 +315,7 @@ public abstract class FontSelectorBase extends JPanel implements ActionListener,
 
 	protected JSpinner createSizeSpinner(OptionsHolder opts, Dimension size)
 	{
-		return (createSpinner(opts.size, opts.size, opts.maxSize, opts.minSize, size, opts.italic));
+		return (createSpinner(opts.size, opts.minSize, opts.maxSize, 1, size, opts.italic));
 	}
 
 	protected JSpinner createSpinner(int value, int min, int max, int increment, Dimension size, boolean extended)
@@ -453,7 +453,7 @@ public abstract class FontSelectorBase extends JPanel implements ActionListener,
 
 		combo.setSelectedItem(family);
 
-		if (combo.getSelectedItem() == family)
+		if (family.equals(combo.getSelectedItem()))
 			result = true;
 		else
 		{
