@@ -45,9 +45,9 @@ public abstract class HoverLinkListener implements HyperlinkListener {
 		} else {
 			stylesTxt = (DefaultStyledDocument)element.getDocument();
 			theOffset = element.getStartOffset();
-			// This spans the element plus one extra character. For example, start 10 and end 15
-			// give a length of 7.
-			theLength = element.getEndOffset() - theOffset + 1;
+			// This spans exactly the element, as the end offset is exclusive. For example, start 10
+			// and end 15 give a length of 5.
+			theLength = element.getEndOffset() - theOffset;
 			// With replace set to false, the colour is merged into the existing attributes and the
 			// other character styles are kept.
 			stylesTxt.setCharacterAttributes(theOffset, theLength,
