@@ -177,6 +177,7 @@ public abstract class ComboPopup extends PopupPanel {
     // The listener is attached only while enabled, so presses on a disabled button never toggle
     // the popup.
     if (enabled) {
+      button.removeMouseListener(mouseListener);
       button.addMouseListener(mouseListener);
     }
     else {
@@ -377,6 +378,7 @@ public abstract class ComboPopup extends PopupPanel {
       // With no child there is nothing to attach or detach.
       if (getComponentCount() > 0) {
         if (b) {
+          getComponent(0).removeMouseListener(mouseListener);
           getComponent(0).addMouseListener(mouseListener);
         }
         else {
@@ -492,8 +494,8 @@ public abstract class ComboPopup extends PopupPanel {
       int sepWidth = 0;
       int sep = getGap();
       // Laid out right to left. With width 125, right inset 2 and button 17, the button starts at
-      // 106, and a 2-wide separator with gap 1 starts at 103. The value panel gets width x minus
-      // gap from the left inset.
+      // 106, and a 2-wide separator with gap 1 starts at 103. The value panel starts at the left
+      // inset and ends one gap before x.
       x = width - (insets.right + buttonWidth);
       button.setBounds(x, insets.top, buttonWidth, height);
       if (separator.isVisible()) {
@@ -501,7 +503,7 @@ public abstract class ComboPopup extends PopupPanel {
         x -= sepWidth + sep;
         separator.setBounds(x, insets.top, sepWidth, height);
       }
-      valuePanel.setBounds(insets.left, insets.top, x - sep, height);
+      valuePanel.setBounds(insets.left, insets.top, x - sep - insets.left, height);
     }
 
     private int getButtonWidth() {
