@@ -231,12 +231,12 @@ public class PopupMenuButton extends JButton {
 
     /**
      * Add a new menu item to popup menu for the specified action, using the
-     * action's string representation as the item's text.
+     * action's name as the item's text.
      *
      * @param action to add to this button's popup menu
      */
     public void addAction(Action action) {
-        this.addActionWithText(action, action.toString());
+        this.addActionWithText(action, (String) action.getValue(Action.NAME));
     }
 
     /**
@@ -284,14 +284,14 @@ public class PopupMenuButton extends JButton {
     /**
      * The location is relative to this button. It is below the button by default, above it when
      * the popup would pass the screen bottom, and moved left by any overflow past the right edge.
-     * The popup's current size is used, not its preferred size.
+     * The popup's preferred size is used, since its current size is zero before it is first shown.
      */
     protected Point computePopupLocation() {
         Dimension screenSize = PopupPositionUtils.getScreenSize();
         Point buttonLocation = this.getLocationOnScreen();
         Point result = new Point(0, this.getHeight());
-        int popupWidth = this.popupMenu.getWidth();
-        int popupHeight = this.popupMenu.getHeight();
+        int popupWidth = this.popupMenu.getPreferredSize().width;
+        int popupHeight = this.popupMenu.getPreferredSize().height;
         final int MARGIN = 5;
 
         // adjust vertical location of popup menu relative to this button
