@@ -239,7 +239,10 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
          if (hoveredOver)
             setBorder(hoverBorder);
          else
-            setBorder(isRangeSelected() ? selectedBorder : normalBorder);
+            if (isFilled())
+               setBorder(isRangeSelected() ? selectedBorder : highlightBorder);
+            else
+               setBorder(normalBorder);
       }
 
       private boolean isRangeSelected() {
@@ -443,7 +446,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
 
       if (valueRange != null && valueRange[0] > startValue) {
          int rangeSize = valueRange[1] - valueRange[0];
-         selectValueRange(startValue, startValue + rangeSize, true);
+         selectValueRange(startValue, startValue + rangeSize, notify);
       } else
          BasicResourceManager.beep();
    }
@@ -456,7 +459,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
       // Example: with end value 18, 3..5 becomes 16..18.
       if (valueRange != null && valueRange[1] < lastValue)
          selectValueRange(lastValue - (valueRange[1] - valueRange[0]),
-               lastValue, true);
+               lastValue, notify);
       else
          BasicResourceManager.beep();
    }
@@ -483,7 +486,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
          if (valueRange[1] > lastValue)
             valueRange[1] = lastValue;
 
-         selectValueRange(valueRange[0], valueRange[1], true);
+         selectValueRange(valueRange[0], valueRange[1], notify);
       } else
          BasicResourceManager.beep();
    }
@@ -509,7 +512,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
          if (valueRange[1] < startValue)
             valueRange[1] = startValue;
 
-         selectValueRange(valueRange[0], valueRange[1], true);
+         selectValueRange(valueRange[0], valueRange[1], notify);
       } else
          BasicResourceManager.beep();
    }
@@ -525,7 +528,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
       Component[] components = getComponents();
       boolean swapValues = false;
       int maxSelection = getMaxSelection();
-      int lastValue = this.startValue + getComponentCount() - 1;
+      int lastValue = this.startValue + getCellCount() - 1;
       int selectedStartValue = 0;
       int selectedEndValue = 0;
       int focusedValue = getFocusedValue();
