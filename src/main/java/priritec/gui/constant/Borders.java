@@ -39,6 +39,8 @@ public class Borders {
 		// After pack, an empty dialog's preferred height is only its decorations: the title bar
 		// plus the frame insets.
 		TITLE_BAR_HEIGHT = dialog.getPreferredSize().height;
+
+		dialog.dispose();
 	}
 	
 }
