@@ -221,7 +221,7 @@ public class BaseDialog extends JDialog implements WaitCursorable {
 	protected void setMargin(int horizontalBorder,int verticalBorder) {
 		// Argument order is top, left, bottom, right: the horizontal margin goes left and right,
 		// the vertical margin top and bottom.
-		setMargin(horizontalBorder,horizontalBorder,verticalBorder,horizontalBorder);
+		setMargin(verticalBorder,horizontalBorder,verticalBorder,horizontalBorder);
 	}
 
 	protected void setMargin(	int topBorder, int leftBorder, int bottomBorder, int rightBorder) {
@@ -248,7 +248,7 @@ public class BaseDialog extends JDialog implements WaitCursorable {
 
 		// With a null Frame parent, Swing supplies its shared hidden frame as the owner, and the
 		// application icon is set on that frame.
-		if (owner == null) {
+		if (owner == null && getOwner() instanceof Frame) {
 			((Frame) getOwner()).setIconImage(
 					BasicResourceManager.getApplicationIconImage()
 			);			
