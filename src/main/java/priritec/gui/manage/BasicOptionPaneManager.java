@@ -2,6 +2,8 @@ package priritec.gui.manage;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -281,6 +283,16 @@ public final class BasicOptionPaneManager
 
 		// Set the modality of the dialog.
 		dialog.setModal(modal);
+
+		// Release the dialog once it has been closed.
+		dialog.addComponentListener(new ComponentAdapter()
+		{
+			@Override
+			public void componentHidden(ComponentEvent e)
+			{
+				((Window)e.getComponent()).dispose();
+			}
+		});
 
 		// Display the dialog.
 		dialog.setVisible(true);
