@@ -71,6 +71,9 @@ public class ComponentFocusOrder extends LayoutFocusTraversalPolicy {
     }
 
     private void collect(Component component, ArrayList order) {
+        if (!component.isVisible()) {
+            return;
+        }
         if (accept(component)) {
             order.add(component);
         }
