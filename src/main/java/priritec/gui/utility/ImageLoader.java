@@ -26,12 +26,13 @@ public class ImageLoader {
      */
     static boolean waitForImage(MediaTracker tracker, Image image, long millis) {
         tracker.addImage(image, 0);
+        boolean done = false;
         try {
-            tracker.waitForID(0, millis);
+            done = tracker.waitForID(0, millis);
         } catch (InterruptedException ie) {
             Thread.currentThread().interrupt();
         }
-        boolean loaded = !tracker.isErrorID(0) && (image.getWidth(null) >= 0) && (image.getHeight(null) >= 0);
+        boolean loaded = done && !tracker.isErrorID(0) && (image.getWidth(null) >= 0) && (image.getHeight(null) >= 0);
         tracker.removeImage(image, 0);
         return loaded;
     }
