@@ -53,6 +53,19 @@ ActionListener, WindowFocusListener
         }
     }
 
+    public void removeNotify()
+    {
+        Window oBasicWindow = null;
+
+        // The window ancestor is still reachable here, before super.removeNotify runs.
+        if ((oBasicWindow = SwingUtilities.getWindowAncestor(this)) != null) 
+        {
+            oBasicWindow.removeWindowFocusListener(this);
+        }
+
+        super.removeNotify();
+    }
+
     public void windowGainedFocus(WindowEvent e) 
     {
         setIcon(focusIcon);
