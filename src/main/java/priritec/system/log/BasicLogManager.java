@@ -209,6 +209,7 @@ public class BasicLogManager
                 // On failure the error is displayed and false is returned, so flushLogFile does
                 // not reopen.
                 oLogStream.close();
+                setStream(null);
                 oValue = true;
             }
             catch (Exception oException)
