@@ -551,7 +551,7 @@ public class ApplicationException extends Exception implements Diagnostic
             traceText=buffer.toString();
             // The frames are appended directly after the explanation text with no separator other
             // than the leading newline.
-            output += traceText;
+            output = (output == null) ? traceText : output + traceText;
         }
 
         return output;
