@@ -556,7 +556,7 @@ public class BasicApplicationManager
     public static void handleError(Throwable error)
     {
         // Always passes true, so this overload also resets the wait cursor.
-        getErrorHandler().handleError(error, true);
+        handleError(error, true);
     }
 
     /**
