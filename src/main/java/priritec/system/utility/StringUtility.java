@@ -414,7 +414,7 @@ public class StringUtility {
 		
 		while (index >= 0) {
 			originalBuf.replace(index, index+replaceLen, replaceValue);
-	    index = originalBuf.indexOf(searchValue, index+replaceLen);
+	    index = originalBuf.indexOf(searchValue, index+replaceValue.length());
 		}
 		return originalBuf;
 	}
