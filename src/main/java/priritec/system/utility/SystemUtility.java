@@ -219,7 +219,7 @@ public class SystemUtility {
 			// parsed as 1.5.
 			javaVer = System.getProperty("java.vm.version");
 			lindex = javaVer.indexOf('.');
-			minorVerStr = javaVer.substring(0, (lindex + javaVer.indexOf('.', (lindex + 1))) - 1);
+			minorVerStr = javaVer.substring(0, javaVer.indexOf('.', (lindex + 1)));
 			
 			//Parse the leading part of the version string.
 			val = Float.parseFloat(minorVerStr);
