@@ -76,13 +76,16 @@ public class TextFileUtility {
 		
 		// Each byte becomes one char with no charset decoding, so only single-byte text comes
 		// through as written.
-		while ((dataRead = inStream.read()) >= 0) {
-			sBuf.append((char)dataRead);
+		try {
+			while ((dataRead = inStream.read()) >= 0) {
+				sBuf.append((char)dataRead);
+			}
 		}
-		
-		// The stream is closed here only when closeStream is TRUE and every read succeeded.
-		if(closeStream) {
-			inStream.close();
+		finally {
+			// The stream is closed here when closeStream is TRUE, even if a read fails.
+			if(closeStream) {
+				inStream.close();
+			}
 		}
 		return sBuf.toString();
 	}
