@@ -207,7 +207,11 @@ public abstract class LinkLabel extends JLabel implements LinkColors
       if (enabled)
       {
          setForeground(enabledColor);
-         addMouseListener(mouseListener);
+         removeMouseListener(mouseListener);
+         if (!isSelected())
+         {
+            addMouseListener(mouseListener);
+         }
       }
       else
       {
