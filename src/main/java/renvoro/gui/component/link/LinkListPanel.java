@@ -159,7 +159,7 @@ public class LinkListPanel extends JPanel
       {
          final ListLink selectedLink = getSelectedLink();
 
-         if (selectedLink != null)
+         if ((selectedLink != null) && (listener != null))
          {
             listener.onLinkSelected(source, selectedLink, false);
          }
