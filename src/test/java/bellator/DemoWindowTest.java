@@ -18,8 +18,12 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.print.PrintService;
+import javax.print.attribute.Attribute;
+import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
+import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSize;
+import javax.print.attribute.standard.MediaTray;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -363,6 +367,31 @@ public class DemoWindowTest {
                 assertEquals(2, printPages(new WorkOrderForm().createPrinter()).size());
                 assertEquals(2, printPages(new ShortFormTxReport().createPrinter()).size());
                 assertEquals(3, printPages(new ParticipationFormPanel().createAllPrinter()).size());
+                return null;
+            }
+        });
+    }
+
+    /**
+     * A paper tray chosen as the media of the default attributes still lets the Short Form TX form
+     * be built and printed.
+     */
+    @Test
+    public void shortFormTxPrintsWithATrayChosenAsMedia() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                PrintRequestAttributeSet defaults = PrintManager.getDefaultPrintAttributes();
+                Attribute media = defaults.get(Media.class);
+                defaults.add(MediaTray.MAIN);
+                try {
+                    assertEquals(2, printPages(new ShortFormTxReport().createPrinter()).size());
+                } finally {
+                    if (media != null) {
+                        defaults.add(media);
+                    } else {
+                        defaults.remove(Media.class);
+                    }
+                }
                 return null;
             }
         });
