@@ -71,6 +71,7 @@ import bellator.gui.report.form.Employee401KForm;
 import bellator.gui.report.form.InvoiceForm;
 import bellator.gui.report.form.ParticipationFormPanel;
 import bellator.gui.report.form.WorkOrderForm;
+import bellator.gui.sample.PersonColorTable;
 import bellator.gui.sample.us_states.UsStatesPanel;
 
 /**
@@ -535,6 +536,24 @@ public class DemoWindowTest {
                 // The copy leaves the inputs saved for the other states as they were.
                 find(panel, JList.class).setSelectedIndex(0);
                 assertEquals("Cotton", find(panel, JTextField.class).getText());
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Clearing the favorite number in the first row of the Person Color sample leaves the table's
+     * column classes readable.
+     */
+    @Test
+    public void personColorTableTakesAClearedFirstFavoriteNumber() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                PersonColorTable table = new PersonColorTable();
+                table.editCellAt(0, 3);
+                ((JTextField) table.getEditorComponent()).setText("");
+                assertTrue(table.getCellEditor().stopCellEditing());
+                assertEquals(Integer.class, table.getColumnClass(3));
                 return null;
             }
         });
