@@ -63,4 +63,13 @@ public class PageHeaderFooterAttributeTest {
         assertEquals(2, indexed.getFirstPageNoForCategory(1));
         assertArrayEquals(new String[] {"First", "2 to Last"}, indexed.getPageCategoryTitles(null));
     }
+
+    /** A value shown without a caption: an empty label is padded like the others. */
+    @Test
+    public void reportHeaderTakesAnEmptyLabel() {
+        String[] leftLabels = {"Date:", ""};
+        new PageReportHeader("Report", leftLabels, new String[] {"[-d-]", "[-t-]"},
+                             new String[] {"Page:"}, new String[] {"[-p-]"}, 14, 12);
+        assertArrayEquals(new String[] {"Date: ", " "}, leftLabels);
+    }
 }
