@@ -18,8 +18,10 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.PageRanges;
+import javax.print.attribute.standard.PrinterResolution;
 import javax.swing.JTextField;
 
+import jpdf.attribute.ScaleFactor;
 import jpdf.gui.InputDataException;
 import jpdf.gui.PrintInfoHolder;
 
@@ -131,5 +133,17 @@ public class PrintOptionsControllerTest {
         assertEquals(2, sizes.getItemCount());
         // The A4 selection is gone, so the new service's default is selected.
         assertSame(MediaSizeName.ISO_A5, ((AbstractMediaSelectionPanel.MediaName) sizes.getSelectedItem()).MEDIA);
+    }
+
+    @Test
+    public void aStoredScaleOf53PercentIsKept() {
+        PrintRequestAttributeSet set = new HashPrintRequestAttributeSet();
+        PrintInfoHolder holder = holder(set, PrintServiceLookup.lookupDefaultPrintService());
+        ScaleFactorPanel panel = new ScaleFactorPanel(0.1f, 4.0f, false, true, false);
+        set.add(new ScaleFactor(0.53f));
+
+        panel.initializePrintOptions(holder);
+        panel.updatePrintOptions(holder);
+        assertEquals(0.53f, ((ScaleFactor) set.get(ScaleFactor.class)).getValue(), 0f);
     }
 }
