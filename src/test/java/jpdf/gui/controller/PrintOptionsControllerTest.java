@@ -146,4 +146,25 @@ public class PrintOptionsControllerTest {
         panel.updatePrintOptions(holder);
         assertEquals(0.53f, ((ScaleFactor) set.get(ScaleFactor.class)).getValue(), 0f);
     }
+
+    @Test
+    public void aPrinterWithoutResolutionsGetsNone() {
+        final PrintService target = PrintServiceLookup.lookupDefaultPrintService();
+        PrintService noResolutions = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(),
+            new Class[] { PrintService.class }, (proxy, method, args) -> {
+                String name = method.getName();
+                if (name.equals("equals")) return proxy == args[0];
+                if (name.equals("hashCode")) return System.identityHashCode(proxy);
+                if (name.equals("getSupportedAttributeValues") && args[0] == PrinterResolution.class) return null;
+                return method.invoke(target, args);
+            });
+        PrintRequestAttributeSet set = new HashPrintRequestAttributeSet();
+        PrintInfoHolder holder = holder(set, noResolutions);
+        ResolutionSpecificationPanel panel = new ResolutionSpecificationPanel(Locale.getDefault(), true);
+
+        panel.initializePrintOptions(holder);
+        holder.getPrintServiceSetter().informSelectionObservers();
+        panel.updatePrintOptions(holder);
+        assertNull(set.get(PrinterResolution.class));
+    }
 }
