@@ -8,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.util.Date;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.text.PlainDocument;
 
 import jpdf.manage.PrintParameterHolder;
 
@@ -71,5 +73,17 @@ public class PageHeaderFooterAttributeTest {
         new PageReportHeader("Report", leftLabels, new String[] {"[-d-]", "[-t-]"},
                              new String[] {"Page:"}, new String[] {"[-p-]"}, 14, 12);
         assertArrayEquals(new String[] {"Date: ", " "}, leftLabels);
+    }
+
+    @Test
+    public void everyPageNumberMarkerOfAHeaderDocumentIsReplaced() throws Exception {
+        PrintParameterHolder page = new PrintParameterHolder();
+        page.date = new Date();
+        page.pageNo = 3;
+        PlainDocument header = new PlainDocument();
+        header.insertString(0, "[-p-] [-p-]", null);
+
+        page.replaceMarkers(header);
+        assertEquals("3 3", header.getText(0, header.getLength()));
     }
 }
