@@ -133,6 +133,25 @@ public class ComponentPrinterPaginationTest {
     }
 
     @Test
+    public void sliceAfterACutColumnEndsAtAColumnBoundary() {
+        PrintRequestAttributeSet attributes = letter();
+        attributes.add(SplitColumns.TRUE);
+        JTable table = new JTable(10, 4);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        int[] widths = { 100, 600, 400, 100 };
+        for (int i = 0; i < widths.length; i++) {
+            table.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
+            table.getColumnModel().getColumn(i).setWidth(widths[i]);
+        }
+        TableComponentPrinter printer = new TableComponentPrinter(table, "Table", false, false);
+        printer.setAttributeSet(attributes);
+        printer.computePageCount(PrintUtility.createPageFormat(attributes));
+
+        // 0-100, the 600 wide column cut at 562 and ending at 700, then 700-1100 and 1100-1200.
+        assertEquals(5, printer.getPageCount());
+    }
+
+    @Test
     public void fitToPageWidthScalesTheTableToThePageWidth() {
         PrintRequestAttributeSet attributes = letter();
         attributes.add(FitToPagesSelected.TRUE);
