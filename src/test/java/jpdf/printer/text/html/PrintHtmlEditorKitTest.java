@@ -42,4 +42,17 @@ public class PrintHtmlEditorKitTest {
 
         assertEquals(screenPane.getPreferredSize().height, pane.getPreferredSize().height);
     }
+
+    @Test
+    public void linesBreakWhereTheScreenBreaksThem() {
+        String html = "<b>Title of This Work:</b> <i>The Sun</i> and more";
+        for (int width : new int[] {90, 115, 152}) {
+            JEditorPane screenPane = new JEditorPane("text/html", html);
+            JEditorPane pane = printPane(html);
+            screenPane.setSize(width, 1000);
+            pane.setSize(width, 1000);
+
+            assertEquals("width " + width, screenPane.getPreferredSize().height, pane.getPreferredSize().height);
+        }
+    }
 }
