@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import jpdf.report.form.label.FormLabel;
 import jpdf.report.form.label.HtmlFormLabel;
+import jpdf.report.form.text.FormWrappedTextPanel;
 
 public class FixedFormPanelTest {
 
@@ -70,5 +71,30 @@ public class FixedFormPanelTest {
             }
         }
         assertTrue(lowestInk >= 0 && lowestInk < 20);
+    }
+
+    /**
+     * Wrapped text with a line of spaces only is laid out and painted.
+     */
+    @Test
+    public void wrappedTextWithALineOfSpacesPaints() {
+        FormWrappedTextPanel text = new FormWrappedTextPanel("First line\n   \nThird line",
+                new Font("Sans Serif", Font.PLAIN, 10));
+        text.setSize(100, 40);
+        text.doLayout();
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        text.paint(g);
+        g.dispose();
+
+        boolean inked = false;
+        for (int y = 20; y < 40; y++) {
+            for (int x = 0; x < 100; x++) {
+                inked |= image.getRGB(x, y) != Color.WHITE.getRGB();
+            }
+        }
+        assertTrue(inked);
     }
 }
