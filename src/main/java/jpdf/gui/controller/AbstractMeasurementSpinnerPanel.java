@@ -192,7 +192,7 @@ spinnerLabel += ':';
 }
 this.spinnerLabel = new JLabel(spinnerLabel);
 // The label is tied to the spinner's editor component, not to the spinner itself.
-this.spinnerLabel.setLabelFor(measurementSpinner.getTextField2());
+this.spinnerLabel.setLabelFor(measurementSpinner.getTextField());
 
 return(this.spinnerLabel);
 }

@@ -115,7 +115,7 @@ if(spinnerText.trim().charAt(spinnerTextLength - 1) != ':')
 spinnerText += ':';
 }
 this.spinnerLabel = new JLabel(spinnerText);
-this.spinnerLabel.setLabelFor(numericSpinner.getTextField2());
+this.spinnerLabel.setLabelFor(numericSpinner.getTextField());
 // The text is right-aligned so it sits next to a spinner placed to its right.
 this.spinnerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 

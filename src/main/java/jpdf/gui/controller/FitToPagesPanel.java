@@ -267,7 +267,7 @@ public class FitToPagesPanel extends AbstractPrintOptionsControllerPanel {
 			fitToPagesWidePanel.add(widePagesSpinner);
 			fitToPagesWidePanel.add(fitPagesWideLabelComponent);
 			// Associate the label with the spinner's text component
-			fitPagesWideLabelComponent.setLabelFor(widePagesSpinner.getTextField2());
+			fitPagesWideLabelComponent.setLabelFor(widePagesSpinner.getTextField());
 		}
 		if (setFitHigh) {
 			highPagesSpinner = createPagesHighSpinner(updatedImmediately);
@@ -275,7 +275,7 @@ public class FitToPagesPanel extends AbstractPrintOptionsControllerPanel {
 			fitToPagesWidePanel.add(highPagesSpinner);
 			fitToPagesWidePanel.add(fitPagesHighLabelComponent);
 			// Associate the label with the spinner's text component
-			fitPagesHighLabelComponent.setLabelFor(highPagesSpinner.getTextField2());
+			fitPagesHighLabelComponent.setLabelFor(highPagesSpinner.getTextField());
 		}
 		
 		return fitToPagesWidePanel;

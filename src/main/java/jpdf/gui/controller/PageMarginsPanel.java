@@ -146,7 +146,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
                 // Reverts to the prior value. The text is rewritten too, because the editor may
                 // still show the rejected entry.
                 super.setValue(currentValue);
-                getTextField2().setText(getValueText());
+                getTextField().setText(getValueText());
             }
         }
 

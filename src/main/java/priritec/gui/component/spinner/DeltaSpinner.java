@@ -52,7 +52,7 @@ public class DeltaSpinner extends ValueSpinner {
       setText(delta.toString());
       setHorizontalAlignment(JTextField.CENTER);
       setFocusable(false);
-      setFont(getTextField2().getFont());
+      setFont(getTextField().getFont());
 
       // Fixed width is the column-based width plus 2 pixels. Columns are then reset to 0 so only
       // the stored size applies.

@@ -52,13 +52,13 @@ public class ValueSpinner extends javax.swing.JSpinner {
     init();
   }
 
-  public JFormattedTextField getTextField2() {
+  public JFormattedTextField getTextField() {
     return ((javax.swing.JSpinner.DefaultEditor)getEditor()).getTextField();
   }
 
   public String getValueText() {
     String text = null;
-    JFormattedTextField.AbstractFormatter formatter = getTextField2().getFormatter();
+    JFormattedTextField.AbstractFormatter formatter = getTextField().getFormatter();
     try {
       // Any failure, including a missing formatter, yields an empty string, so this never returns
       // null.
@@ -70,11 +70,11 @@ public class ValueSpinner extends javax.swing.JSpinner {
   }
 
   public void requestFocus() {
-    getTextField2().requestFocus();
+    getTextField().requestFocus();
   }
 
   public void setEnabled(boolean enabled) {
-    JFormattedTextField field = getTextField2();
+    JFormattedTextField field = getTextField();
     // The text colour is set before disabling so the disabled field repaints in black.
     if (disabledTransparent && !enabled) field.setDisabledTextColor(Color.BLACK);
     super.setEnabled(enabled);
@@ -84,7 +84,7 @@ public class ValueSpinner extends javax.swing.JSpinner {
   }
 
   private void init() {
-    JFormattedTextField field = getTextField2();
+    JFormattedTextField field = getTextField();
     setEnabled(true);
     if (disabledTransparent) field.setDisabledTextColor(Color.BLACK);
   }
