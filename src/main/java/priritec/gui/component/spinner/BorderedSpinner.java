@@ -34,7 +34,7 @@ public class BorderedSpinner extends JSpinner implements FocusListener {
     PlafBase plaf = PlafBase.getInstance();
     plaf.paintSpinner(g, this);
     super.paint(g);
-    if (getTextField3().isFocusOwner()) {
+    if (getTextField().isFocusOwner()) {
       plaf.paintSpinnerBackground(g, this);
     }
   }
@@ -51,7 +51,7 @@ public class BorderedSpinner extends JSpinner implements FocusListener {
     repaint();
   }
 
-  public JFormattedTextField getTextField3() {
+  public JFormattedTextField getTextField() {
     return ((JSpinner.DefaultEditor)getEditor()).getTextField();
   }
 
@@ -60,7 +60,7 @@ public class BorderedSpinner extends JSpinner implements FocusListener {
    * so the value changes only through the arrows.
    */
   public void updateUI() {
-    JTextField textField = getTextField3();
+    JTextField textField = getTextField();
     super.updateUI();
     // A plain Color copy; the int constructor drops any alpha, giving an opaque colour.
     setForeground(new Color(PlafBase.getInstance().colors.text.getRGB()));
@@ -72,13 +72,13 @@ public class BorderedSpinner extends JSpinner implements FocusListener {
 
   public void setEnabled(boolean enabled) {
     if (!enabled) {
-      getTextField3().setDisabledTextColor(Color.BLACK);
+      getTextField().setDisabledTextColor(Color.BLACK);
     }
     super.setEnabled(enabled);
   }
 
   private void configureField(int alignment, int cols) {
-    JTextField field = getTextField3();
+    JTextField field = getTextField();
     Dimension d = null;
 
     field.setHorizontalAlignment(alignment);
