@@ -122,7 +122,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
             float predecessor = ((Number)predecessorValue).floatValue();
             float current = ((Number)currentValue).floatValue();
             float minimum = getMinimum();
-            float step = getStepSize2();
+            float step = getStepSize();
 
             // Prevent continual rounding up.
             if ((step < 1) &&
@@ -164,7 +164,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
             float previousValue = ((Number)pPreviousValue).floatValue();
             float currentValue = ((Number)pCurrentValue).floatValue();
             float minimum = getLargestMinimum();
-            float step = getStepSize2();
+            float step = getStepSize();
 
             // Prevent continual rounding up.
             if ((step < 1) &&

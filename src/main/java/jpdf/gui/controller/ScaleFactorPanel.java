@@ -231,7 +231,7 @@ public class ScaleFactorPanel extends AbstractNumericSpinnerPanel {
 		/*
 		 * Remember the spinner's step size for newly constructed panels.
 		 */
-		newStepSize = (int) spinner.getStepSize2();
+		newStepSize = (int) spinner.getStepSize();
 		ScaleFactorPanel.setStepSize(newStepSize);
 		this.updateUpdatableContainer(holder);
 		

@@ -140,7 +140,7 @@ public class DeltaSpinner extends ValueSpinner {
     return panel;
   }
 
-  public float getStepSize2() {
+  public float getStepSize() {
     return ((BoundedNumberModel)getModel()).getStepSize().floatValue();
   }
 
