@@ -81,7 +81,7 @@ public class ToolbarPanel extends JPanel {
 	 * Reads the gap from the layout, so it always matches the spacing the layout actually used
 	 * between rows.
 	 */
-	public int getVgap2() {
+	public int getVgap() {
 		return ((ToolbarLayout) getLayout()).getVgap();
 	}
 
@@ -93,7 +93,7 @@ public class ToolbarPanel extends JPanel {
 		int[] rowHeights = getRowHeights();
 		int rowsMinusOne = getRowCount() - 1;
 		int width = getWidth() - (insets.left + insets.right);
-		int vgap = getVgap2();
+		int vgap = getVgap();
 		
 		super.paint(g);
 		
