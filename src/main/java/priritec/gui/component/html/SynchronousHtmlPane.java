@@ -44,7 +44,7 @@ public class SynchronousHtmlPane extends JEditorPane {
         private int baseFontSize = 4;
 
         private SynchronousEditorKit(final int baseFontSize) {
-            setBaseFontSize2(baseFontSize);
+            setBaseFontSize(baseFontSize);
         }
 
         public Document createDefaultDocument() {
@@ -67,8 +67,8 @@ public class SynchronousHtmlPane extends JEditorPane {
             return baseFontSize;
         }
         
-        private void setBaseFontSize2(int l) {
-            this.baseFontSize = l;
+        private void setBaseFontSize(int size) {
+            this.baseFontSize = size;
         }
     }
 
@@ -84,7 +84,7 @@ public class SynchronousHtmlPane extends JEditorPane {
     }
     public SynchronousHtmlPane(final int baseFont) {
         // This overrides the kit's initial size of 4 for documents created from now on.
-        editorKit.setBaseFontSize2(baseFont);
+        editorKit.setBaseFontSize(baseFont);
     }
     public SynchronousHtmlPane(final URL page) throws IOException {
         this(page, 4);
@@ -96,7 +96,7 @@ public class SynchronousHtmlPane extends JEditorPane {
     }
     public SynchronousHtmlPane(final String html) {
         super("text/html", html); 
-        editorKit.setBaseFontSize2(4);
+        editorKit.setBaseFontSize(4);
     }
     public SynchronousHtmlPane(final String html, final Font font) {
         this(html);
