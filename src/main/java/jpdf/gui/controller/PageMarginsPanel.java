@@ -184,7 +184,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
                 applyMarginValue((Number)pPreviousValue);
                 // If any spinner ended up with a different value, the set is no longer uniform, so
                 // all four go back to the value shown before the edit.
-                if (!areAllMarginsSame2())
+                if (!areAllSpinnerMarginsSame())
                     applyMarginValue((Number)pCurrentValue);
                 else
                 {
@@ -514,7 +514,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
         if (isMinimumSelected())
             resetMargins();
 
-        if (isUniformSelected() && !areAllMarginsSame2())
+        if (isUniformSelected() && !areAllSpinnerMarginsSame())
             applyUniformMargin();
 
         updatePrintableArea(holder, getMarginValues(), true, false);
@@ -777,7 +777,7 @@ public class PageMarginsPanel extends AbstractPrintOptionsControllerPanel
         return uniformCheckBox;
     }
 
-    private boolean areAllMarginsSame2()
+    private boolean areAllSpinnerMarginsSame()
     {
         boolean   same = true;
         MarginSpinner[]   spinners = getSpinners();
