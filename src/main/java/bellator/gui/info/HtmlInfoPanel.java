@@ -195,15 +195,15 @@ public class HtmlInfoPanel extends JPanel
 	 * @return
 	 * 		'true', if the font can be made smaller still, or 'false', if not
 	 */
-    public boolean goBack()
+    public boolean decreaseFontSize()
     {
-        boolean wentBack = false;
+        boolean stillSmaller = false;
 
-        try { wentBack = htmlViewer.decreaseFontSize(); } 
+        try { stillSmaller = htmlViewer.decreaseFontSize(); } 
         catch ( Exception excp ) 
         { DemoApplication.handleException(excp); }
         
-        return wentBack;
+        return stillSmaller;
     }
 		
 	/*-------------------------------------------------------------------*/
@@ -321,15 +321,15 @@ public class HtmlInfoPanel extends JPanel
 	 * @return
 	 * 		'true', if the font can be made bigger still, or 'false', if not
 	 */
-    public boolean goForward()
+    public boolean increaseFontSize()
     { 
-    	boolean wentForward = false;
+    	boolean stillBigger = false;
     	
-    	try { wentForward = htmlViewer.increaseFontSize(); } 
+    	try { stillBigger = htmlViewer.increaseFontSize(); } 
     	catch (Exception excp) 
     	{ DemoApplication.handleException(excp); }
         
-        return wentForward;
+        return stillBigger;
     }
     
 	/*-------------------------------------------------------------------*/

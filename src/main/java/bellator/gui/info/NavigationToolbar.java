@@ -175,13 +175,13 @@ public class NavigationToolbar extends RowPanel {
       }
  
       /**
-       * This button stays enabled only while goBack() returns true, and each click enables the
+       * This button stays enabled only while decreaseFontSize() returns true, and each click enables the
        * bigger-font button again.
        */
       @Override
       public void actionPerformed(ActionEvent ev) {
          DemoDriverFrame.getInstance().setWaitCursor();
-         setEnabled(sampleComponent.goBack());
+         setEnabled(sampleComponent.decreaseFontSize());
          biggerFontButton.setEnabled(true);
       }
    }
@@ -193,13 +193,13 @@ public class NavigationToolbar extends RowPanel {
       }
  
       /**
-       * This button stays enabled only while goForward() returns true, and each click enables the
+       * This button stays enabled only while increaseFontSize() returns true, and each click enables the
        * smaller-font button again.
        */
       @Override
       public void actionPerformed(ActionEvent ev) {
          DemoDriverFrame.getInstance().setWaitCursor();
-         setEnabled(sampleComponent.goForward());
+         setEnabled(sampleComponent.increaseFontSize());
          smallerFontButton.setEnabled(true);
       }
    }
