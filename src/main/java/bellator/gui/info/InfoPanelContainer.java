@@ -47,7 +47,7 @@ public class InfoPanelContainer extends ScrollablePanel
     	super(new ColLayout(1, 15), 20);
 		
 		this.navigationBar = navigationBar;
-		// Registers this container so that the toolbar can call advance and deactivate.
+		// Registers this container so that the toolbar can call advance and goBack.
 		navigationBar.setListener(this);
 		
 		for (int i=0; i<pagePanels.length; i++) {
@@ -162,7 +162,7 @@ public class InfoPanelContainer extends ScrollablePanel
     /*
      * This method is used to go back to the previously recorded selection.
      */
-    protected void deactivate() 
+    protected void goBack() 
     { 
     	navigationBar.setFocusNext(false);
     	navigationState.goBack();

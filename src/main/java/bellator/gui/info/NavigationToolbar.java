@@ -243,7 +243,7 @@ public class NavigationToolbar extends RowPanel {
        
       @Override
       public void actionPerformed(ActionEvent ev) {
-         getListener().deactivate();
+         getListener().goBack();
       }
    }
 
