@@ -123,9 +123,9 @@ public abstract class InfoPagePanel extends TitledPanel implements LinkListener
       getLinkPanel().selectIndex( index );
       }
 
-   public void setLinkSelected( int index,boolean selectedIn )
+   public void setLinkSelected( int index,boolean playClick )
       {
-      getLinkPanel().selectIndex( index,selectedIn );
+      getLinkPanel().selectIndex( index,playClick );
       }
 
    //imp
