@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 
 import bellator.gui.control.OperationHeader;
 
@@ -52,8 +52,8 @@ public class DialogDemoPanel extends InfoContainer {
      * Create the navigation toolbar for this container
      */
     private NavigationToolbar createToolbar(HtmlInfoPanel infoPanel) {
-        NavigationToolbar toolbar = new NavigationToolbar(infoPanel,JTabbedPane.TOP);
-        toolbar.setIconPlacement(3);
+        NavigationToolbar toolbar = new NavigationToolbar(infoPanel,1);
+        toolbar.setIconPlacement(SwingConstants.BOTTOM);
         toolbar.setFontSize(4);
         // The toolbar takes the preferred height of an OperationHeader so both share one height.
         int toolbarHeight=new OperationHeader().getPreferredSize().height;
