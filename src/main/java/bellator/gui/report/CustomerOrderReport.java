@@ -38,7 +38,7 @@ public class CustomerOrderReport extends ReportTemplate {
     public CustomerOrderReport() {
         super("Customer Order Details");
         numberRenderer = FormattedCellRenderer.buildNumberFormatInstance(integerFormat, 14);
-        intRenderer = FormattedCellRenderer.buildNumberFormatInstance(currencyFormat, 5);
+        unitPriceRenderer = FormattedCellRenderer.buildNumberFormatInstance(currencyFormat, 5);
         moneyRenderer = FormattedCellRenderer.buildNumberFormatInstance(currencyFormat, 5);
         moneyRenderer.setCellWidthPadding(22);
     }
@@ -204,7 +204,7 @@ public class CustomerOrderReport extends ReportTemplate {
 // PRIVATE FIELDS -------------------------------------------------------------
 
     private final FormattedCellRenderer numberRenderer;
-    private final FormattedCellRenderer intRenderer;
+    private final FormattedCellRenderer unitPriceRenderer;
     private final FormattedCellRenderer moneyRenderer;
     private final String monthLabel = "May 2009";
     private final int year = 2009;
@@ -250,7 +250,7 @@ public class CustomerOrderReport extends ReportTemplate {
         // Column 2 wraps at a width of 280.
         int width = 280;
         options.setColumnToWrap(2, width);
-        options.setColumnRenderer(3, intRenderer);
+        options.setColumnRenderer(3, unitPriceRenderer);
         options.setColumnRenderer(4, moneyRenderer);
     }
 }
