@@ -50,7 +50,7 @@ public class QuarterlyEmployeeSalesReport extends ReportTemplate {
      * Both are built once, with no padding border, and serve columns 2 and 3 of every table this
      * report creates.
      */
-    private final FormattedCellRenderer amountRenderer, unitsRenderer;
+    private final FormattedCellRenderer amountRenderer, commissionRenderer;
 
     // Public methods:
 
@@ -61,7 +61,7 @@ public class QuarterlyEmployeeSalesReport extends ReportTemplate {
         // Initialize:
 
         amountRenderer = createAmountRenderer(null);
-        unitsRenderer = createUnitsRenderer(null);
+        commissionRenderer = createCommissionRenderer(null);
     }
 
     /**
@@ -164,7 +164,7 @@ public class QuarterlyEmployeeSalesReport extends ReportTemplate {
         // columns.
         tableSectionOptions.setColumnRenderer(0, nameRenderer);
         tableSectionOptions.setColumnRenderer(2, amountRenderer);
-        tableSectionOptions.setColumnRenderer(3, unitsRenderer);
+        tableSectionOptions.setColumnRenderer(3, commissionRenderer);
 
         // Add options to sections:
 
@@ -246,7 +246,7 @@ public class QuarterlyEmployeeSalesReport extends ReportTemplate {
         return labelRenderer;
     }
 
-    private FormattedCellRenderer createUnitsRenderer(Border padding) {
+    private FormattedCellRenderer createCommissionRenderer(Border padding) {
 
         int width = 16, indent = 18;
 
