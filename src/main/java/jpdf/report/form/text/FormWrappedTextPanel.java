@@ -33,8 +33,8 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 	  */
 	public FormWrappedTextPanel(String inText , Font font)
 	{
-		// The font's point size is passed as the layout width; for example, a 12-point font gives
-		// a layoutWidth of 12.
+		// The font's point size is passed as the line height; for example, a 12-point font gives
+		// a lineHeight of 12.
 		this(inText , font , null , Color.BLACK , font.getSize());
 	}
 	/**
@@ -42,11 +42,11 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 	  *
 	  * @param inText 			the text contents of the component to display left justified.
 	  * @param font 			the font for the panel (e.g., Font.decode("SansSerif-bold-24");).
-	  * @param layoutWidth		the maximum width for laying out the text.
+	  * @param lineHeight		the height of each line, in points.
 	  */
-	public FormWrappedTextPanel(String inText , Font font , int layoutWidth)
+	public FormWrappedTextPanel(String inText , Font font , int lineHeight)
 	{
-		this(inText , font , null , Color.BLACK , layoutWidth);
+		this(inText , font , null , Color.BLACK , lineHeight);
 	}
 	/**
 	  * Constructs a <CODE>FormWrappedTextPanel</CODE> using the specified text and font.
@@ -55,13 +55,13 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 	  * @param font 			the font for the panel (e.g., Font.decode("SansSerif-bold-24");).
 	  * @param border 			the border for the panel
 	  * @param color 			the color for the panel (e.g., Color.BLACK);).
-	  * @param layoutWidth		the maximum width for laying out the text.
+	  * @param lineHeight		the height of each line, in points.
 	  */
-	public FormWrappedTextPanel(String inText , Font font , Border border , Color color , int layoutWidth)
+	public FormWrappedTextPanel(String inText , Font font , Border border , Color color , int lineHeight)
 	{
-		// super receives the text, font and width. Border and colour are applied afterwards, on
+		// super receives the text, font and line height. Border and colour are applied afterwards, on
 		// the constructed panel.
-		super(inText , font , layoutWidth);
+		super(inText , font , lineHeight);
 		this.setMinimumBreakWidth(0);
 		this.setForeground(color);
 		this.setBorder(border);
@@ -101,9 +101,9 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 	 * an error message is used as the text.  The text of the file can be retrieved
 	 * by calling the <CODE>getText()</CODE> method of the returned object.
 	 * @param font 			the font for the panel (e.g. Font.decode("SansSerif-bold-24");).
-	 * @param layoutWidth		the maximum width for laying out the text.
+	 * @param lineHeight		the height of each line, in points.
 	 */
-	public static FormWrappedTextPanel createInstance(File inFile , Font font , int layoutWidth)
+	public static FormWrappedTextPanel createInstance(File inFile , Font font , int lineHeight)
 	{
 		FormWrappedTextPanel	c 		= null;
 		String					text 	= null;
@@ -118,7 +118,7 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 		{	
 			text = "***ERROR -- Could not read file: " + inFile + "\n" + ex2;
 		}
-		c = new FormWrappedTextPanel(text , font , layoutWidth);
+		c = new FormWrappedTextPanel(text , font , lineHeight);
 		return c;
 	}
 	/**
@@ -156,9 +156,9 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 	 * an error message is used as the text.  The text of the InputStream can be retrieved
 	 * by calling the <CODE>getText()</CODE> method of the returned object.
 	 * @param font 			the font for the panel (e.g. Font.decode("SansSerif-bold-24");).
-	 * @param layoutWidth		the maximum width for laying out the text.
+	 * @param lineHeight		the height of each line, in points.
 	 */
-	public static FormWrappedTextPanel createInstance(InputStream istream , Font font , int layoutWidth)
+	public static FormWrappedTextPanel createInstance(InputStream istream , Font font , int lineHeight)
 	{
 		FormWrappedTextPanel	c 		= null;
 		String					text 	= null;
@@ -173,7 +173,7 @@ public class FormWrappedTextPanel extends WrappedPlainTextPanel implements DoNot
 		{	
 			text = "***ERROR -- Could not read input: " + istream + "\n" + ex2;
 		}
-		c = new FormWrappedTextPanel(text , font , layoutWidth);
+		c = new FormWrappedTextPanel(text , font , lineHeight);
 		return c;
 	}
 }
