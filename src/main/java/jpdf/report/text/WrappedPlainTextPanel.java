@@ -42,7 +42,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
    * Holds one LogicalLineInfoHolder per wrapped display line, filled by rewrapLines. The
    * superclass keeps the unwrapped source lines.
    */
-  private final ArrayList          lines2;
+  private final ArrayList          wrappedLines;
         
   
   public WrappedPlainTextPanel(String textString, Font font)
@@ -80,7 +80,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
   {
     super(lineString, font, lineHeight, pageBottomAdjustment);
     
-    this.lines2 = new ArrayList(lineString.length);
+    this.wrappedLines = new ArrayList(lineString.length);
   }
   
   
@@ -97,7 +97,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
     textWidth = (getWidth() - (insets.left + insets.right));
     
     
-    // A zero or negative width means the component has no size yet. Wrapping waits, and lines2
+    // A zero or negative width means the component has no size yet. Wrapping waits, and wrappedLines
     // keeps its contents, which are empty before the first layout.
     if (textWidth <= 0)
     {
@@ -160,7 +160,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
   @Override
   public int getLineCount()
   {
-    return (this.lines2.size());
+    return (this.wrappedLines.size());
   }
   
   
@@ -300,7 +300,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
         final LogicalLineInfoHolder logicalLineInfo;
 
        
-        logicalLineInfo = (LogicalLineInfoHolder)this.lines2.get(i);          
+        logicalLineInfo = (LogicalLineInfoHolder)this.wrappedLines.get(i);          
         
         // Lines with zero or negative width are not drawn, but y still advances, so blank lines
         // keep their vertical space.
@@ -332,7 +332,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
         final LogicalLineInfoHolder logicalLineInfo;
 
         
-        logicalLineInfo = (LogicalLineInfoHolder)this.lines2.get(i);          
+        logicalLineInfo = (LogicalLineInfoHolder)this.wrappedLines.get(i);          
         
         if (logicalLineInfo.lineWidth <= 0)
         {
@@ -376,7 +376,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
         final LogicalLineInfoHolder logicalLineInfo;
         
         
-        logicalLineInfo = (LogicalLineInfoHolder)this.lines2.get(i);          
+        logicalLineInfo = (LogicalLineInfoHolder)this.wrappedLines.get(i);          
         
         if (logicalLineInfo.lineWidth <= 0)
         {
@@ -414,7 +414,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
         final LogicalLineInfoHolder logicalLineInfo;
         
         
-        logicalLineInfo = (LogicalLineInfoHolder)this.lines2.get(i);          
+        logicalLineInfo = (LogicalLineInfoHolder)this.wrappedLines.get(i);          
         
         if (logicalLineInfo.lineWidth <= 0)
         {
@@ -506,9 +506,9 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
     lineCount = super.getLineCount();
 
 
-    // lines2 is cleared first because each breakString call adds the pieces of one source line to
+    // wrappedLines is cleared first because each breakString call adds the pieces of one source line to
     // it.
-    this.lines2.clear();
+    this.wrappedLines.clear();
     
     for (int i=0; i < lineCount; i++)
     {
@@ -516,7 +516,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
                                   getLineChars(i), 
                                   tabExpander, 
                                   textWidth, 
-                                  this.lines2, isAntialiasEngaged);
+                                  this.wrappedLines, isAntialiasEngaged);
     } 
   }
 
@@ -525,7 +525,7 @@ public class WrappedPlainTextPanel extends MultiLineTextPanel
   {
     final LogicalLineInfoHolder result;
     
-    result = (LogicalLineInfoHolder)this.lines2.get(lineIndex);
+    result = (LogicalLineInfoHolder)this.wrappedLines.get(lineIndex);
     
     return result.logicalLineSegment;
   }  
