@@ -60,35 +60,35 @@ public class CopySpecificationPanel extends AbstractPrintOptionsControllerPanel
 
     public static class BasicLayout extends CopySpecificationPanel
     {
-        public BasicLayout(int initialValue, boolean forPortable)
+        public BasicLayout(int labelWidth, boolean forPortable)
         {
-            this(null, "Number of copies", initialValue, forPortable);
+            this(null, "Number of copies", labelWidth, forPortable);
         }
 
-        public BasicLayout(Locale locale, int initialValue, boolean forPortable)
+        public BasicLayout(Locale locale, int labelWidth, boolean forPortable)
         {
-            this(locale, ResourceAdministrator.getLocalizedString("copies.numcopies"), initialValue, forPortable);
+            this(locale, ResourceAdministrator.getLocalizedString("copies.numcopies"), labelWidth, forPortable);
         }
 
-        public BasicLayout(String title, int initialValue, boolean forPortable)
+        public BasicLayout(String title, int labelWidth, boolean forPortable)
         {
-            this(null, title, initialValue, forPortable);
+            this(null, title, labelWidth, forPortable);
         }
 
-        public BasicLayout(Locale locale, String title, int initialValue, boolean forPortable)
+        public BasicLayout(Locale locale, String title, int labelWidth, boolean forPortable)
         {
             super(title, forPortable);
 
-            layoutBasicControls(locale, title, initialValue, forPortable);
+            layoutBasicControls(locale, title, labelWidth, forPortable);
         }
 
-        private void layoutBasicControls(Locale locale, String title, int initialValue, boolean forPortable)
+        private void layoutBasicControls(Locale locale, String title, int labelWidth, boolean forPortable)
         {
             JLabel l = null;
 
             setLayout(new RowLayout(2, 4));
 
-            l = PrintComponentFactory.buildStandardLabel(title, initialValue);
+            l = PrintComponentFactory.buildStandardLabel(title, labelWidth);
 
             add(l);
             add(getCopiesSpinner());
