@@ -35,17 +35,17 @@ public class VerticalTextPanel extends FormPanel
      * @param text the text String to display.
      * @param font the display Font of the text.
      * @param color the display Color for the text.
-     * @param upward the text direction flag passed to the painter.
+     * @param downward the text direction flag passed to the painter; true paints top to bottom.
      */
     public VerticalTextPanel(final String text,
                              final Font font,
                              final Color color,
-                             final boolean upward)
+                             final boolean downward)
     {
         super(null);
         // All four constructors build the painter the same way; they differ only in what is handed
         // to FormPanel.
-        painter = new VerticalTextPainter(text, font, color, 1, 1, upward);
+        painter = new VerticalTextPainter(text, font, color, 1, 1, downward);
     }
 
     /**
@@ -55,18 +55,18 @@ public class VerticalTextPanel extends FormPanel
      * @param text the text String to display.
      * @param font the display Font of the text.
      * @param color the display Color for the text.
-     * @param upward the text direction flag passed to the painter.
+     * @param downward the text direction flag passed to the painter; true paints top to bottom.
      */
     public VerticalTextPanel(final String text,
                              final Font font,
                              final Color color,
-                             final boolean upward,
+                             final boolean downward,
                              final Border border)
     {
         // The border is handed to FormPanel; its insets then enter the measured preferred size and
         // shift the painted text.
         super(null, border);
-        painter = new VerticalTextPainter(text, font, color, 1, 1, upward);
+        painter = new VerticalTextPainter(text, font, color, 1, 1, downward);
     }
 
     /**
@@ -76,17 +76,17 @@ public class VerticalTextPanel extends FormPanel
      * @param text the text String to display.
      * @param font the display Font of the text.
      * @param color the display Color for the text.
-     * @param upward the text direction flag passed to the painter.
+     * @param downward the text direction flag passed to the painter; true paints top to bottom.
      */
     public VerticalTextPanel(final String text,
                              final Font font,
                              final Color color,
-                             final boolean upward,
+                             final boolean downward,
                              final Color backGround)
     {
         // The background color is handed to FormPanel, which paints before the text.
         super(null, backGround);
-        painter = new VerticalTextPainter(text, font, color, 1, 1, upward);
+        painter = new VerticalTextPainter(text, font, color, 1, 1, downward);
     }
 
     /**
@@ -96,17 +96,17 @@ public class VerticalTextPanel extends FormPanel
      * @param text the text String to display.
      * @param font the display Font of the text.
      * @param color the display Color for the text.
-     * @param upward the text direction flag passed to the painter.
+     * @param downward the text direction flag passed to the painter; true paints top to bottom.
      */
     public VerticalTextPanel(final String text,
                              final Font font,
                              final Color color,
-                             final boolean upward,
+                             final boolean downward,
                              final Border border,
                              final Color backGround)
     {
         super(null, border, backGround);
-        painter = new VerticalTextPainter(text, font, color, 1, 1, upward);
+        painter = new VerticalTextPainter(text, font, color, 1, 1, downward);
     }
 
 

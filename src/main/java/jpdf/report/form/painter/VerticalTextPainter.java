@@ -31,7 +31,7 @@ public class VerticalTextPainter implements Painter
 	private final Color 		color;
 	private final Font 			font;
 	private final Rectangle2D 	bounds;
-	private final boolean 		upward;										// text is rotated upward
+	private final boolean 		downward;										// text runs downward (top to bottom)
 	private final double		quarterTurnAngle;
 	private final double		ascent;
 	private final double		descent;
@@ -50,9 +50,9 @@ public class VerticalTextPainter implements Painter
 	 * @param color		the color of the text.
 	 * @param x			upper-left corner of the visible text horizontal location.
 	 * @param y			upper-left corner of the visible text vertical location.
-	 * @param paintUpWard	set to true to paint the text in an upward direction; false for downward.
+	 * @param paintDownward	set to true to paint the text in a downward direction; false for upward.
 	 */
-	public VerticalTextPainter(String text , Font font , Color color , int x , int y , boolean paintUpWard)
+	public VerticalTextPainter(String text , Font font , Color color , int x , int y , boolean paintDownward)
 	{
 		super();
 		this.text				=	text;
@@ -60,8 +60,8 @@ public class VerticalTextPainter implements Painter
 		this.color				= 	color;
 		this.startX				= 	x;
 		this.startY				= 	y;
-		this.upward				= 	paintUpWard;
-		// paint rotates by +PI/2 when upward is true and by -PI/2 otherwise.
+		this.downward			= 	paintDownward;
+		// paint rotates by +PI/2 when downward is true and by -PI/2 otherwise.
 		this.quarterTurnAngle 	=	Math.PI / 2;
 		this.glyphVector		= 	PrintTextUtility.createGlyphVector(font , text , true);
 		this.bounds				= 	glyphVector.getVisualBounds();
@@ -70,7 +70,7 @@ public class VerticalTextPainter implements Painter
 		// and descent 3.
 		this.ascent				= 	-bounds.getY();
 		this.descent			= 	bounds.getHeight() - ascent;					// will be slightly positive
-		if (upward)
+		if (downward)
 		{
 			// Shifts the translated origin right so the edge of the rotated glyphs that ends up
 			// leftmost lands at x. Fractions are truncated.
@@ -132,7 +132,7 @@ public class VerticalTextPainter implements Painter
 		int			originY	= 0;
 		
 		g2d.setColor(color);
-		if(upward) angle	= quarterTurnAngle;
+		if(downward) angle	= quarterTurnAngle;
 			else
 			{
 				angle   = - quarterTurnAngle;
