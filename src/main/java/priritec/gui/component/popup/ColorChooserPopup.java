@@ -152,7 +152,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	public Color createHoverBorder() {
-		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)isWrapAround();
+		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)getValueComponent();
 		return title.getSwatchColor();
 	}
 	
@@ -218,7 +218,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	private void selectColor(Color backgroundColor, boolean hoverMode) {
-		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)isWrapAround();
+		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)getValueComponent();
 		title.setSwatchColor(backgroundColor);
 		// Repaints synchronously so the swatch shows the new color before the popup may be hidden.
 		title.paintImmediately(0, 0, title.getWidth(), title.getHeight());
@@ -231,7 +231,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	private void createNormalBorder(Color initialColor) {
-		isWrapAround().setOpaque(true);
+		getValueComponent().setOpaque(true);
 		((ColorGridPanel)content).setObserver(this);
 		// The observer is set first; a missing initialColor is added to the grid, and null goes to
 		// setFlyoverEnabled(true).

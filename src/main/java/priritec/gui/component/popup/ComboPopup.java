@@ -149,7 +149,7 @@ public abstract class ComboPopup extends PopupPanel {
   public void setBackground(Color color) {
     super.setBackground(color);
     if (valuePanel != null) {
-      isWrapAround().setBackground(color);
+      getValueComponent().setBackground(color);
     }
   }
 
@@ -196,14 +196,14 @@ public abstract class ComboPopup extends PopupPanel {
   public void setFont(Font font) {
     super.setFont(font);
     if (valuePanel != null) {
-      isWrapAround().setFont(font);
+      getValueComponent().setFont(font);
     }
   }
 
   public void setForeground(Color color) {
     super.setForeground(color);
     if (valuePanel != null) {
-      isWrapAround().setForeground(color);
+      getValueComponent().setForeground(color);
     }
   }
 
@@ -230,7 +230,7 @@ public abstract class ComboPopup extends PopupPanel {
   public void setToolTipText(String text) {
     button.setToolTipText(text);
     separator.setToolTipText(text);
-    isWrapAround().setToolTipText(text);
+    getValueComponent().setToolTipText(text);
   }
 
   @Override
@@ -252,7 +252,7 @@ public abstract class ComboPopup extends PopupPanel {
   /**
    * The value component is child 0, being the only component the constructor adds.
    */
-  protected JComponent isWrapAround() {
+  protected JComponent getValueComponent() {
     return (JComponent)valuePanel.getComponent(0);
   }
 
