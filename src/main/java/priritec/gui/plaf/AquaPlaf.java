@@ -97,7 +97,7 @@ public class AquaPlaf extends PlafBase
 		// hide the selection index
 		popup.findSelectedCellIndex().setVisible(false); 
 		// The list area takes the text field border looked up from UIManager at this call.
-		popup.getRowHeight().setBorder(textBorder);
+		popup.getValuePanel().setBorder(textBorder);
 	}
 
 	/************************************************************************************

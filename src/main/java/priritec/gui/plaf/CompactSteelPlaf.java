@@ -52,7 +52,7 @@ public class CompactSteelPlaf extends SteelPlaf
 		popup.findSelectedCellIndex().setVisible(false);
 
 		// Give the list area a lowered bevel border.
-		popup.getRowHeight().setBorder(textBorder);
+		popup.getValuePanel().setBorder(textBorder);
 
 		// Make the popup button small.
 		popup.moveLeft().setPreferredSize(new Dimension(20, 20));

@@ -92,7 +92,7 @@ public class GtkPlaf extends PlafBase
 	public void configurePopup(ComboPopup popup)
 	{
 		BorderSwapButton moveLeft = (BorderSwapButton)popup.moveLeft();
-		JPanel rowHeight = popup.getRowHeight();
+		JPanel valuePanel = popup.getValuePanel();
 		// Both states are cleared so the button draws no border, pressed or not.
 		moveLeft.setArmedBorder( null );
 		moveLeft.setNormalBorder( null );
@@ -100,8 +100,8 @@ public class GtkPlaf extends PlafBase
 		popup.setButtonWidth( 24 );
 		popup.setBorder( null );
 		
-		rowHeight.setBorder( border );
-		(( JComponent )rowHeight.getComponent( 0 )).setOpaque( true );
+		valuePanel.setBorder( border );
+		(( JComponent )valuePanel.getComponent( 0 )).setOpaque( true );
 		
 		popup.findSelectedCellIndex().setVisible( false );
 		popup.getRowOfCell( -1 );

@@ -30,14 +30,14 @@ public class OceanPlaf extends SteelPlaf
 	public void configurePopup(ComboPopup popup)
 	{
 		BorderSwapButton moveLeft = (BorderSwapButton)popup.moveLeft();
-		JPanel row_height = popup.getRowHeight();
+		JPanel valuePanel = popup.getValuePanel();
 		moveLeft.setArmedBorder( null );
 		moveLeft.setNormalBorder( null );
 		
-		// A dark line goes around the whole popup and a light line around the row panel.
+		// A dark line goes around the whole popup and a light line around the value panel.
 		popup.setBorder( darkBorder );
-		row_height.setBorder( lightBorder );
-		(( JComponent )row_height.getComponent( 0 )).setOpaque( true );
+		valuePanel.setBorder( lightBorder );
+		(( JComponent )valuePanel.getComponent( 0 )).setOpaque( true );
 	}
 	
 	public void configureSpinner(BorderedSpinner compact_spinner)
@@ -63,14 +63,14 @@ public class OceanPlaf extends SteelPlaf
 	}
 	
 	/**
-	 * Same rule as PlafBase: selection colours only while the row panel has focus and the popup is
+	 * Same rule as PlafBase: selection colours only while the value panel has focus and the popup is
 	 * open.
 	 */
 	public void paintPopup(Graphics g, ComboPopup popup)
 	{
-		JPanel rowHeight = popup.getRowHeight();
-		JComponent label = (JComponent)rowHeight.getComponent( 0 );
-		applyColors( popup, label, rowHeight.isFocusOwner() && popup.isPopupActive() );
+		JPanel valuePanel = popup.getValuePanel();
+		JComponent label = (JComponent)valuePanel.getComponent( 0 );
+		applyColors( popup, label, valuePanel.isFocusOwner() && popup.isPopupActive() );
 	}
 	
 	public void paintSpinner(Graphics g, BorderedSpinner compact_spinner)

@@ -282,10 +282,10 @@ public abstract class PlafBase
 	
 	public void paintPopup(Graphics g, ComboPopup popup)
 	{
-		JPanel rowHeight = popup.getRowHeight();
-		JComponent label = (JComponent)rowHeight.getComponent( 0 );
-		// Selection colours apply only while the row panel has focus and the popup is not hidden.
-		applyColors( popup, label, rowHeight.isFocusOwner() && popup.isPopupActive() );
+		JPanel valuePanel = popup.getValuePanel();
+		JComponent label = (JComponent)valuePanel.getComponent( 0 );
+		// Selection colours apply only while the value panel has focus and the popup is not hidden.
+		applyColors( popup, label, valuePanel.isFocusOwner() && popup.isPopupActive() );
 	}
 	
 	public void paintSpinner(Graphics g, BorderedSpinner compact_spinner)

@@ -97,7 +97,7 @@ public class WindowsPlaf extends PlafBase
 	public void configurePopup(ComboPopup popup)
 	{
 		// make the first component of the list area opaque
-		((JComponent)popup.getRowHeight().getComponent(0)).setOpaque(true);
+		((JComponent)popup.getValuePanel().getComponent(0)).setOpaque(true);
 
 		// hide the selection index
 		popup.findSelectedCellIndex().setVisible(false);

@@ -98,7 +98,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Returns the panel which contains the currently selected component.
    * @return the value panel.
    */
-  public SelectedValuePanel getRowHeight() {
+  public SelectedValuePanel getValuePanel() {
     return valuePanel;
   }
 
@@ -111,7 +111,7 @@ public abstract class ComboPopup extends PopupPanel {
     // ESCAPE stays bound only while the popup is shown.
     ComponentActions.unbindKeyStroke(valuePanel, escapeKeyStroke);
     if (focusOwner == null) {
-      getRowHeight().requestFocus();
+      getValuePanel().requestFocus();
     }
     repaint(); // for focus flyover
   }
@@ -420,7 +420,7 @@ public abstract class ComboPopup extends PopupPanel {
       toggle();
       e.consume();
       if (visible) {
-        getRowHeight().requestFocus();
+        getValuePanel().requestFocus();
       }
     }
 
