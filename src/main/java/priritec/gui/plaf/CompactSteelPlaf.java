@@ -55,7 +55,7 @@ public class CompactSteelPlaf extends SteelPlaf
 		popup.getValuePanel().setBorder(textBorder);
 
 		// Make the popup button small.
-		popup.moveLeft().setPreferredSize(new Dimension(20, 20));
+		popup.getDropDownButton().setPreferredSize(new Dimension(20, 20));
 	}
 
 	/************************************************************************************

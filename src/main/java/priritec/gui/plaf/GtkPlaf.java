@@ -91,11 +91,11 @@ public class GtkPlaf extends PlafBase
 
 	public void configurePopup(ComboPopup popup)
 	{
-		BorderSwapButton moveLeft = (BorderSwapButton)popup.moveLeft();
+		BorderSwapButton button = (BorderSwapButton)popup.getDropDownButton();
 		JPanel valuePanel = popup.getValuePanel();
 		// Both states are cleared so the button draws no border, pressed or not.
-		moveLeft.setArmedBorder( null );
-		moveLeft.setNormalBorder( null );
+		button.setArmedBorder( null );
+		button.setNormalBorder( null );
 		
 		popup.setButtonWidth( 24 );
 		popup.setBorder( null );

@@ -29,10 +29,10 @@ public class OceanPlaf extends SteelPlaf
 
 	public void configurePopup(ComboPopup popup)
 	{
-		BorderSwapButton moveLeft = (BorderSwapButton)popup.moveLeft();
+		BorderSwapButton button = (BorderSwapButton)popup.getDropDownButton();
 		JPanel valuePanel = popup.getValuePanel();
-		moveLeft.setArmedBorder( null );
-		moveLeft.setNormalBorder( null );
+		button.setArmedBorder( null );
+		button.setNormalBorder( null );
 		
 		// A dark line goes around the whole popup and a light line around the value panel.
 		popup.setBorder( darkBorder );

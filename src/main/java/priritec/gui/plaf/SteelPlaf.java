@@ -133,9 +133,9 @@ public class SteelPlaf extends PlafBase
 	{
 		BorderSwapButton button = null;
 
-		// The component returned by moveLeft must be a BorderSwapButton or the cast throws
+		// The component returned by getDropDownButton must be a BorderSwapButton or the cast throws
 		// ClassCastException.
-		button = (BorderSwapButton)popup.moveLeft();
+		button = (BorderSwapButton)popup.getDropDownButton();
 
 		// Clear the button borders.
 		button.setArmedBorder(null);
@@ -302,7 +302,7 @@ public class SteelPlaf extends PlafBase
 		int y = 0;
 
 		// Retrieve the button from the popup.
-		button = (BorderSwapButton)popup.moveLeft();
+		button = (BorderSwapButton)popup.getDropDownButton();
 
 		x = button.getX();
 

@@ -90,7 +90,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Returns the button which pops up the popup panel.
    * @return the drop down button.
    */
-  public JButton moveLeft() {
+  public JButton getDropDownButton() {
     return button;
   }
 
