@@ -95,7 +95,7 @@ public class AquaPlaf extends PlafBase
 		Border textBorder = UIManager.getBorder("TextField.border");
 
 		// hide the selection index
-		popup.findSelectedCellIndex().setVisible(false); 
+		popup.getSeparator().setVisible(false); 
 		// The list area takes the text field border looked up from UIManager at this call.
 		popup.getValuePanel().setBorder(textBorder);
 	}

@@ -49,7 +49,7 @@ public class CompactSteelPlaf extends SteelPlaf
 		Border textBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED);
 
 		// Turn off the selection index rectangle.
-		popup.findSelectedCellIndex().setVisible(false);
+		popup.getSeparator().setVisible(false);
 
 		// Give the list area a lowered bevel border.
 		popup.getValuePanel().setBorder(textBorder);

@@ -103,7 +103,7 @@ public class GtkPlaf extends PlafBase
 		valuePanel.setBorder( border );
 		(( JComponent )valuePanel.getComponent( 0 )).setOpaque( true );
 		
-		popup.findSelectedCellIndex().setVisible( false );
+		popup.getSeparator().setVisible( false );
 		popup.getRowOfCell( -1 );
 	}
 	

@@ -100,7 +100,7 @@ public class WindowsPlaf extends PlafBase
 		((JComponent)popup.getValuePanel().getComponent(0)).setOpaque(true);
 
 		// hide the selection index
-		popup.findSelectedCellIndex().setVisible(false);
+		popup.getSeparator().setVisible(false);
 	}
 
 	/************************************************************************************

@@ -82,7 +82,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Returns the separator between the selected value component and the drop down button.
    * @return the separator.
    */
-  public JSeparator findSelectedCellIndex() {
+  public JSeparator getSeparator() {
     return separator;
   }
 
