@@ -104,7 +104,7 @@ public class GtkPlaf extends PlafBase
 		(( JComponent )valuePanel.getComponent( 0 )).setOpaque( true );
 		
 		popup.getSeparator().setVisible( false );
-		popup.getRowOfCell( -1 );
+		popup.setGap( -1 );
 	}
 	
 	public String getLookAndFeelName()

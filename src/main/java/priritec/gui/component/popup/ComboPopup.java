@@ -211,7 +211,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Determines the spacing between the selected value display and the drop down button.
    * @param gap the spacing between the value display and the drop down button, in pixels.
    */
-  public void getRowOfCell(int gap) {
+  public void setGap(int gap) {
     ((ComboPopupLayoutManager)getLayout()).setGap(gap);
   }
 
