@@ -219,7 +219,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Determines the height of the combo popup.
    * @param y the height of the combo popup, in pixels.
    */
-  public void getRowY(int y) {
+  public void setPreferredHeight(int y) {
     // Only the height is replaced. The width stays fixed at the current preferred width, because a
     // set preferred size is no longer recomputed.
     Dimension prefSize = getPreferredSize();

@@ -528,7 +528,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         undoManager = new TextUndoManager(textPane, this, false);
 
         // Makes the color cells as tall as the font combo so the font row lines up.
-        colorPanel.getRowY(fontNameBox.getPreferredSize().height);
+        colorPanel.setPreferredHeight(fontNameBox.getPreferredSize().height);
 
         // Order matters: bindShortcuts needs the style buttons, and caretUpdate needs the built
         // combos. The last call sets the controls to the text at the caret.
