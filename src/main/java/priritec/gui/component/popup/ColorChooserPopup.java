@@ -226,7 +226,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 			hidePopup();
 		}
 		if(hoverMode) {
-			getRowCount();
+			fireActionPerformed();
 		}
 	}
 	

@@ -71,7 +71,7 @@ public abstract class ComboPopup extends PopupPanel {
   }
 
   /**
-   * Adds an ActionListener to the combo popup which will be notified by <code>getRowCount()</code>.
+   * Adds an ActionListener to the combo popup which will be notified by <code>fireActionPerformed()</code>.
    * @param listener An ActionListener to be notified.
    */
   public void addActionListener2(ActionListener listener) {
@@ -259,7 +259,7 @@ public abstract class ComboPopup extends PopupPanel {
   /**
    * Notifies all registered ActionListeners.
    */
-  protected void getRowCount() {
+  protected void fireActionPerformed() {
     // Size is read once, so listeners added during dispatch wait for the next round. The action
     // command is null.
     ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null);
