@@ -100,7 +100,7 @@ public void addActionListener(ActionListener listener)
 {
 // The popup is created by layoutComponents, which both constructors call. Listeners added here
 // reach that same popup instance.
-getColorPopupPanel().addActionListener2(listener);
+getColorPopupPanel().addActionListener(listener);
 
 return;
 }
@@ -154,7 +154,7 @@ colorPopupPanel.selectColor2(foregroundColor, true);
 // only through listeners added later with addActionListener.
 if(updateOnClose == true)
 {
-colorPopupPanel.addActionListener2(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
+colorPopupPanel.addActionListener(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
 }
 
 return(colorPopupPanel);

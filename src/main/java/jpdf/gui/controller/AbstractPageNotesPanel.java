@@ -253,9 +253,9 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 		// foreground color selection popup
 		colorSelectionPanel = AbstractColorPopupPanel.createForegroundColorPopupPanel();
 		if (setFontColor)
-			colorSelectionPanel.addActionListener2(new SelectedFontColorActionListener());
+			colorSelectionPanel.addActionListener(new SelectedFontColorActionListener());
 		if (updatedImmediately)
-			colorSelectionPanel.addActionListener2(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
+			colorSelectionPanel.addActionListener(new AbstractPrintOptionsControllerPanel.ImmediateUpdateActionListener());
 
 		return colorSelectionPanel;
 	}

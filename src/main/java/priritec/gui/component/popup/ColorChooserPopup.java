@@ -144,11 +144,11 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	public void bindBackgroundToComponent(JComponent target) {
-		addActionListener2(new ComponentBackgroundActionListener(target));
+		addActionListener(new ComponentBackgroundActionListener(target));
 	}
 	
 	public void bindForegroundToComponent(JComponent target) {
-		addActionListener2(new ComponentForegroundActionListener(target));
+		addActionListener(new ComponentForegroundActionListener(target));
 	}
 	
 	public Color createHoverBorder() {

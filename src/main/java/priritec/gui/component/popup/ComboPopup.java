@@ -74,7 +74,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Adds an ActionListener to the combo popup which will be notified by <code>fireActionPerformed()</code>.
    * @param listener An ActionListener to be notified.
    */
-  public void addActionListener2(ActionListener listener) {
+  public void addActionListener(ActionListener listener) {
     actionListeners.add(listener);
   }
 

@@ -366,7 +366,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         private TextColorPopupPanel() {
             super(RichTextToolBar.getColors(), 1, 0);
             selectColor2(Color.BLACK, true);
-            addActionListener2(this);
+            addActionListener(this);
             setToolTipText("Font Color");
             setOpaque(false);
         }
@@ -374,7 +374,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         private TextColorPopupPanel(Locale locale) {
             super(RichTextToolBar.getColors(), 1, 0);
             selectColor2(Color.BLACK, true);
-            addActionListener2(this);
+            addActionListener(this);
             setToolTipText(BasicLocalizationManager.getLocalizedString("fontColor"));
             setOpaque(false);
         }
