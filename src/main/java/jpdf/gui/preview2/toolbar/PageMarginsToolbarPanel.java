@@ -141,7 +141,7 @@ public class PageMarginsToolbarPanel extends AbstractPreviewToolbarPanel impleme
           }
 
         @Override
-        protected void isFlyoverEnabled()
+        protected void handleDownKey()
           {
 
           }

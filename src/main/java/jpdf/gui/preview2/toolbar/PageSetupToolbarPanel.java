@@ -27,7 +27,7 @@ public class PageSetupToolbarPanel extends PageOrientationToolbarPanel {
       }
 
       @Override
-      protected void isFlyoverEnabled() {}
+      protected void handleDownKey() {}
 
       @Override
       protected void enableKeyboardNavigation() {}

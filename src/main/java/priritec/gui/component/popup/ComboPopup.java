@@ -272,7 +272,7 @@ public abstract class ComboPopup extends PopupPanel {
   /**
    * Handles the DOWN key while the popup is active.
    */
-  protected abstract void isFlyoverEnabled();
+  protected abstract void handleDownKey();
 
   /**
    * Handles the ENTER key while the popup is active, and a mouse release over the popup content.
@@ -403,7 +403,7 @@ public abstract class ComboPopup extends PopupPanel {
   private class DownKeyAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
       if (isPopupActive()) {
-        isFlyoverEnabled();
+        handleDownKey();
       }
       else {
         showPopup();
