@@ -135,7 +135,7 @@ public class PageMarginsToolbarPanel extends AbstractPreviewToolbarPanel impleme
          * These empty overrides stop the inherited behaviour from running.
          */
         @Override
-        protected void enableKeyboardNavigation()
+        protected void handleEnterKey()
           {
 
           }

@@ -30,7 +30,7 @@ public class PageSetupToolbarPanel extends PageOrientationToolbarPanel {
       protected void handleDownKey() {}
 
       @Override
-      protected void enableKeyboardNavigation() {}
+      protected void handleEnterKey() {}
 
       @Override
       public void hidePopup() {

@@ -213,7 +213,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	@Override
-	protected void enableKeyboardNavigation() {
+	protected void handleEnterKey() {
 		((ColorGridPanel)content).selectCurrentCell(true);
 	}
 	

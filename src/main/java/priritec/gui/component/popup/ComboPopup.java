@@ -277,7 +277,7 @@ public abstract class ComboPopup extends PopupPanel {
   /**
    * Handles the ENTER key while the popup is active, and a mouse release over the popup content.
    */
-  protected abstract void enableKeyboardNavigation();
+  protected abstract void handleEnterKey();
 
   /**
    * ENTER is bound only if the static flag is set when this combo is built, so changing it later
@@ -392,7 +392,7 @@ public abstract class ComboPopup extends PopupPanel {
     public void actionPerformed(ActionEvent e) {
       // The first press opens the popup; presses while it is active go to the subclass handler.
       if (isPopupActive()) {
-        enableKeyboardNavigation();
+        handleEnterKey();
       }
       else {
         showPopup();
@@ -443,7 +443,7 @@ public abstract class ComboPopup extends PopupPanel {
         hidePopup();
         return;
       }
-      enableKeyboardNavigation();
+      handleEnterKey();
     }
   }
 
