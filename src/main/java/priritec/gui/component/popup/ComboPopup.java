@@ -284,7 +284,7 @@ public abstract class ComboPopup extends PopupPanel {
    * leaves existing combos alone. ESCAPE's action is registered but its keystroke is unbound at
    * once, so ESCAPE does nothing until showPopup binds it.
    */
-  private void findFilledCellIndex() {
+  private void registerKeyActions() {
     AbstractAction l;
 
     if (isEnterKeyEnabled()) {
@@ -324,7 +324,7 @@ public abstract class ComboPopup extends PopupPanel {
     add(separator);
     add(button);
 
-    findFilledCellIndex();
+    registerKeyActions();
     addFocusListener(new FocusGainedListener());
   }
 
