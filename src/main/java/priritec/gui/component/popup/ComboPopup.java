@@ -66,7 +66,7 @@ public abstract class ComboPopup extends PopupPanel {
     initLayout();
     // Runs after the button field initializer, so the button's preferred size is already
     // available.
-    bindFlyoverKeys(valueComponent);
+    applyDefaultPreferredSize(valueComponent);
     PlafBase.getInstance().configurePopup(this);
   }
 
@@ -301,7 +301,7 @@ public abstract class ComboPopup extends PopupPanel {
    * Gives the value component the drop down button's preferred size, unless it already has one.
    * @param component the value component.
    */
-  private void bindFlyoverKeys(JComponent component) {
+  private void applyDefaultPreferredSize(JComponent component) {
     if (component.isPreferredSizeSet() == false) {
       component.setPreferredSize(button.getPreferredSize());
     }
