@@ -119,7 +119,7 @@ return(new ColorChooserPopup(DEFAULT_FOREGROUND_COLOR_LIST, 1, DEFAULT_FOREGROUN
  */
 public Color getSelectedColor()
 {
-return(getColorPopupPanel().createHoverBorder());
+return(getColorPopupPanel().getSelectedColor());
 }
 /**
  * @return A reference to the <tt>ColorChooserPopup</tt> used to

@@ -97,7 +97,7 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 		public void actionPerformed(ActionEvent event)
 		{
 			// show the selected color in the font sample
-			((SampleFontChooser)getFontSelectionPanel()).setSampleForeground(getColorSelectionPanel().createHoverBorder());
+			((SampleFontChooser)getFontSelectionPanel()).setSampleForeground(getColorSelectionPanel().getSelectedColor());
 		}
 	}
 

@@ -80,7 +80,7 @@ public class BackgroundColorPopupPanel extends AbstractColorPopupPanel
 		PrintRequestAttributeSet attributes = infoHolder.getAttributeSet();
 		Color color = null;
 
-		color = getColorPopupPanel().createHoverBorder();
+		color = getColorPopupPanel().getSelectedColor();
 		BackgroundColor currentColorAttribute = (BackgroundColor)attributes.get(BackgroundColor.class);
 		// A new attribute is added only when none exists or the color differs. Color.equals
 		// compares the RGB value including alpha, so the same RGB with a different alpha counts as

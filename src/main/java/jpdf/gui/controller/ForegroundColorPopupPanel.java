@@ -89,7 +89,7 @@ public class ForegroundColorPopupPanel extends AbstractColorPopupPanel {
 		ForegroundColor fgcValue = null;
 		Color newCurrentColor = null;
 		
-		newCurrentColor = getColorPopupPanel().createHoverBorder();
+		newCurrentColor = getColorPopupPanel().getSelectedColor();
 		fgcValue = (ForegroundColor)holder.get(ForegroundColor.class);
 		// A new attribute is added only when none is stored or the selected color differs from it,
 		// so an equal color leaves the stored instance in place.

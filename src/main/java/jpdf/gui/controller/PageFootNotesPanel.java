@@ -107,7 +107,7 @@ public class PageFootNotesPanel
             // This runs on every update, with no edited-flag check, and replaces any stored
             // footer.
             printAttrSet.add(new PageFootNotes(input[0], input[1], input[2],
-                                               getColorSelectionPanel().createHoverBorder(),
+                                               getColorSelectionPanel().getSelectedColor(),
                                                getFontSelectionPanel().getSelectedFont()));
 
         }

@@ -140,7 +140,7 @@ public class PageHeadNotesPanel extends AbstractPageNotesPanel {
     } else {
       // Indexes 0 to 2 assume getInputNotesArray returns at least three entries. Color and font
       // are taken from the selection panels at update time.
-      pha = new PageHeadNotes(headnotes[0], headnotes[1], headnotes[2], this.getColorSelectionPanel().createHoverBorder(),
+      pha = new PageHeadNotes(headnotes[0], headnotes[1], headnotes[2], this.getColorSelectionPanel().getSelectedColor(),
           this.getFontSelectionPanel().getSelectedFont());
       // Adding replaces any attribute of the same category already in the set.
       attributeSet.add(pha);

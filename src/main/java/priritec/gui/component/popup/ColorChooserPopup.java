@@ -111,7 +111,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 			ColorChooserPopup src = (ColorChooserPopup)evt.getSource();
 			// A null swatch color is passed on, which Swing treats as inheriting the parent's
 			// background.
-			component.setBackground(src.createHoverBorder());
+			component.setBackground(src.getSelectedColor());
 		}
 	}
 	
@@ -124,7 +124,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		}
 		public void actionPerformed(ActionEvent evt) {
 			ColorChooserPopup src = (ColorChooserPopup)evt.getSource();
-			component.setForeground(src.createHoverBorder());
+			component.setForeground(src.getSelectedColor());
 		}
 	}
 	
@@ -151,7 +151,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		addActionListener(new ComponentForegroundActionListener(target));
 	}
 	
-	public Color createHoverBorder() {
+	public Color getSelectedColor() {
 		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)getValueComponent();
 		return title.getSwatchColor();
 	}

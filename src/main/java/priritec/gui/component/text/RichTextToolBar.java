@@ -384,7 +384,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
          * black is -16777216 and decodes back to black.
          */
         public void actionPerformed(ActionEvent e) {
-            Color hexColor = createHoverBorder();
+            Color hexColor = getSelectedColor();
             int colorValue = hexColor.getRGB();
             ActionEvent evt = new ActionEvent(textPane,
                     ActionEvent.ACTION_PERFORMED,
@@ -598,7 +598,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         // The caret takes the text color; mixed colors put it back to black.
         if (uniformity.colorUniform) {
             fontColor = StyleConstants.getForeground(attributes);
-            Color currentColor = colorPanel.createHoverBorder();
+            Color currentColor = colorPanel.getSelectedColor();
             if (!fontColor.equals(currentColor)) {
                 colorPanel.addColor(fontColor, false, currentColor == null);
                 textPane.setCaretColor(fontColor);
