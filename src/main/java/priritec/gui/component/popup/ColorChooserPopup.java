@@ -135,12 +135,12 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	public ColorChooserPopup(Color[] colors, int numColumns, int selectedColor) {
 		super(new DefaultColorDisplayPanel(), new ColorGridPanel(colors, numColumns));
 		// selectedColor must be a valid index into colors.
-		createNormalBorder(colors[selectedColor]);
+		initSelectedColor(colors[selectedColor]);
 	}
 
 	protected ColorChooserPopup(AbstractColorDisplayPanel preview, Color initialColor) {
 		super(preview, new ColorGridPanel());
-		createNormalBorder(initialColor);
+		initSelectedColor(initialColor);
 	}
 	
 	public void bindBackgroundToComponent(JComponent target) {
@@ -230,7 +230,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		}
 	}
 	
-	private void createNormalBorder(Color initialColor) {
+	private void initSelectedColor(Color initialColor) {
 		getValueComponent().setOpaque(true);
 		((ColorGridPanel)content).setObserver(this);
 		// The observer is set first; a missing initialColor is added to the grid, and null goes to
