@@ -837,7 +837,7 @@ public class LogPanel
         // When a chooser exists, the color goes through it rather than straight to the text area.
         // Without one, as on GTK for the background, the text area is set directly.
         if( colorChooserPopup != null ) {
-            colorChooserPopup.selectColor2( color, true );
+            colorChooserPopup.setSelectedColor( color, true );
         }
         else logArea.setBackground( color );
     }
@@ -864,7 +864,7 @@ public class LogPanel
         ColorChooserPopup colorChooserPopup = getForegroundColorPopup();
 
         if( colorChooserPopup != null ) {
-            colorChooserPopup.selectColor2( color, true );
+            colorChooserPopup.setSelectedColor( color, true );
         }
         else logArea.setForeground( color );
     }

@@ -178,7 +178,7 @@ public class SampleComponentPanel extends JPanel {
     * Applies a background color to the samples, e.g. the color restored from the demo state.
     */
    public void applyPopupColor(Color color) {
-      colorPopup.selectColor2(color, true);
+      colorPopup.setSelectedColor(color, true);
       sampleHolder.setBackground(color);
    }
 

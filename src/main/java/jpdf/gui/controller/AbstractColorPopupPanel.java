@@ -139,7 +139,7 @@ private ColorChooserPopup createColorPopupPanel(boolean updateOnClose, Color[] f
 if(foregroundColorList != null)
 {
 // The popup starts at the default index whatever list is supplied. The requested color is applied
-// right after by selectColor2.
+// right after by setSelectedColor.
 colorPopupPanel = new ColorChooserPopup(foregroundColorList, colorGridLayoutColumns,
      DEFAULT_FOREGROUND_COLOR_INDEX);
 }
@@ -149,7 +149,7 @@ colorPopupPanel = new ColorChooserPopup();
 }
 // The color is selected after the popup has its list, so it overrides the default index from
 // either branch above.
-colorPopupPanel.selectColor2(foregroundColor, true);
+colorPopupPanel.setSelectedColor(foregroundColor, true);
 // Without updateOnClose, picking a color only changes the popup's state. The preview refreshes
 // only through listeners added later with addActionListener.
 if(updateOnClose == true)

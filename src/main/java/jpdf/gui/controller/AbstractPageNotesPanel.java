@@ -217,7 +217,7 @@ public abstract class AbstractPageNotesPanel extends AbstractPrintOptionsControl
 			list[LEFT_INDEX].setText(syntax.getArrayElementValue(0));
 			list[CENTER_INDEX].setText(syntax.getArrayElementValue(1));
 			list[RIGHT_INDEX].setText(syntax.getArrayElementValue(2));
-			getColorSelectionPanel().selectColor2(syntax.getNotesColor(), true);
+			getColorSelectionPanel().setSelectedColor(syntax.getNotesColor(), true);
 			getFontSelectionPanel().applyFont(syntax.getNotesFont());
 		}
 	}

@@ -66,7 +66,7 @@ public class BackgroundColorPopupPanel extends AbstractColorPopupPanel
 		if (bgColor != null)
 		{
 			color = bgColor.getValue();
-			getColorPopupPanel().selectColor2(color, true);
+			getColorPopupPanel().setSelectedColor(color, true);
 		}
 
 		initializeUpdatableContainer(infoHolder);

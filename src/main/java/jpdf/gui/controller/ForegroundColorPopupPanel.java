@@ -71,7 +71,7 @@ public class ForegroundColorPopupPanel extends AbstractColorPopupPanel {
 		// When no foreground color is stored, the popup keeps its current selection.
 		if (fgcValue != null) {
 			newCurrentColor = fgcValue.getValue();
-			getColorPopupPanel().selectColor2(newCurrentColor,true);
+			getColorPopupPanel().setSelectedColor(newCurrentColor,true);
 
 		}
 		

@@ -162,7 +162,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		((ColorGridPanel)content).show();
 	}
 	
-	public boolean selectColor2(Color c, boolean autoAdd) {
+	public boolean setSelectedColor(Color c, boolean autoAdd) {
 		return addColor(c, autoAdd, true);
 	}
 	
@@ -235,6 +235,6 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		((ColorGridPanel)content).setObserver(this);
 		// The observer is set first; a missing initialColor is added to the grid, and null goes to
 		// setFlyoverEnabled(true).
-		selectColor2(initialColor, true);
+		setSelectedColor(initialColor, true);
 	}
 }

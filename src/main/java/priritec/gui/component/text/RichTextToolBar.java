@@ -365,7 +365,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
     private class TextColorPopupPanel extends ColorChooserPopup implements ActionListener {
         private TextColorPopupPanel() {
             super(RichTextToolBar.getColors(), 1, 0);
-            selectColor2(Color.BLACK, true);
+            setSelectedColor(Color.BLACK, true);
             addActionListener(this);
             setToolTipText("Font Color");
             setOpaque(false);
@@ -373,7 +373,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
 
         private TextColorPopupPanel(Locale locale) {
             super(RichTextToolBar.getColors(), 1, 0);
-            selectColor2(Color.BLACK, true);
+            setSelectedColor(Color.BLACK, true);
             addActionListener(this);
             setToolTipText(BasicLocalizationManager.getLocalizedString("fontColor"));
             setOpaque(false);
@@ -400,7 +400,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
         }
 
         private void createHighlightBorder(Color color) {
-            selectColor2(color, true);
+            setSelectedColor(color, true);
         }
     }
 
