@@ -166,40 +166,40 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		return addColor(c, autoAdd, true);
 	}
 	
-	public boolean addColor(Color c, boolean ensureDisplayed, boolean hoverMode) {
-		// A null color only sets the flyover state; with hoverMode false that also hides the
+	public boolean addColor(Color c, boolean ensureDisplayed, boolean notify) {
+		// A null color only sets the flyover state; with notify false that also hides the
 		// swatch.
 		if(c == null) {
-			setFlyoverEnabled(hoverMode);
+			setFlyoverEnabled(notify);
 			return false;
 		}
-		boolean isSelected = ((ColorGridPanel)content).selectColor(c, hoverMode);
+		boolean isSelected = ((ColorGridPanel)content).selectColor(c, notify);
 		// A missing color is added to the grid, then selection is retried once.
 		if (!isSelected && ensureDisplayed) {
 			((ColorGridPanel)content).addColor(c, false, false);
-			isSelected = ((ColorGridPanel)content).selectColor(c, hoverMode);
+			isSelected = ((ColorGridPanel)content).selectColor(c, notify);
 		}
-		// Only with hoverMode false does a successful selection update the swatch here.
-		if (!hoverMode && isSelected) {
-			selectColor(c, hoverMode);
+		// Only with notify false does a successful selection update the swatch here.
+		if (!notify && isSelected) {
+			showSelectedColor(c, notify);
 		}
 		return isSelected;
 	}
 	
 	public void selectedColor(Color c) {
-		selectColor(c, true);
+		showSelectedColor(c, true);
 	}
 	
 	public void setFlyoverEnabled(boolean enabled) {
 		((ColorGridPanel)content).setEnterKeyEnabled(enabled);
 		if (!enabled) {
 			// Disabling also hides the swatch.
-			selectColor(null, enabled);
+			showSelectedColor(null, enabled);
 		}
 	}
 	
 	public void unselectedAllColors() {
-		selectColor(null, true);
+		showSelectedColor(null, true);
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		((ColorGridPanel)content).selectCurrentCell(true);
 	}
 	
-	private void selectColor(Color backgroundColor, boolean hoverMode) {
+	private void showSelectedColor(Color backgroundColor, boolean notify) {
 		AbstractColorDisplayPanel title = (AbstractColorDisplayPanel)getValueComponent();
 		title.setSwatchColor(backgroundColor);
 		// Repaints synchronously so the swatch shows the new color before the popup may be hidden.
@@ -225,7 +225,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		if(isPopupActive()) {
 			hidePopup();
 		}
-		if(hoverMode) {
+		if(notify) {
 			fireActionPerformed();
 		}
 	}
