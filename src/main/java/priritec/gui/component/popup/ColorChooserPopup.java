@@ -167,10 +167,9 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	}
 	
 	public boolean addColor(Color c, boolean ensureDisplayed, boolean notify) {
-		// A null color only sets the flyover state; with notify false that also hides the
-		// swatch.
+		// A null color clears the selection, which also hides the swatch.
 		if(c == null) {
-			setFlyoverEnabled(notify);
+			clearSelection(notify);
 			return false;
 		}
 		boolean isSelected = ((ColorGridPanel)content).selectColor(c, notify);
@@ -190,11 +189,11 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		showSelectedColor(c, true);
 	}
 	
-	public void setFlyoverEnabled(boolean enabled) {
-		((ColorGridPanel)content).setEnterKeyEnabled(enabled);
-		if (!enabled) {
-			// Disabling also hides the swatch.
-			showSelectedColor(null, enabled);
+	public void clearSelection(boolean notify) {
+		((ColorGridPanel)content).clearSelection(notify);
+		if (!notify) {
+			// Unnotified, the observer does not hide the swatch, so it is hidden here.
+			showSelectedColor(null, notify);
 		}
 	}
 	
@@ -234,7 +233,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 		getValueComponent().setOpaque(true);
 		((ColorGridPanel)content).setObserver(this);
 		// The observer is set first; a missing initialColor is added to the grid, and null goes to
-		// setFlyoverEnabled(true).
+		// clearSelection(true).
 		setSelectedColor(initialColor, true);
 	}
 }

@@ -129,7 +129,7 @@ public class ColorSelectionGridPanel extends SelectionGrid {
         else {
             // A null color clears every highlight, and the observer hears unselectedAllColors only
             // if notifyObserver is true.
-            setEnterKeyEnabled( notifyObserver );
+            clearSelection( notifyObserver );
         }
         return addSelect;
     }
@@ -158,16 +158,17 @@ public class ColorSelectionGridPanel extends SelectionGrid {
         this.observer = observer;
     }
 
-    public void setEnterKeyEnabled( boolean state ) {
+    public void clearSelection( boolean notifyObserver ) {
         Component[] cells = getComponents();
         for ( int ii = 0; ii < cells.length; ii++ ) {
-            // Clears the highlight on every cell; state only decides whether the observer is told.
+            // Clears the highlight on every cell; notifyObserver only decides whether the observer
+            // is told.
             ColorSelectionCell cell = (ColorSelectionCell) cells[ii];
             cell.setHighlighted( false );
         }
         // Ensure that de-selection will appear if applicable
         repaint();
-        if ( state ) {
+        if ( notifyObserver ) {
             ColorSelectionObserver observer = getObserver();
             if ( observer != null ) {
                 observer.unselectedAllColors();

@@ -604,7 +604,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
                 textPane.setCaretColor(fontColor);
             }
         } else {
-            colorPanel.setFlyoverEnabled(false);
+            colorPanel.clearSelection(false);
             textPane.setCaretColor(Color.BLACK);
         }
 
