@@ -208,7 +208,7 @@ public class ColorChooserPopup extends ComboPopup implements ColorSelectionGridP
 	
 	@Override
 	protected void handleDownKey() {
-		((ColorGridPanel)content).toggle();
+		((ColorGridPanel)content).moveDown();
 	}
 	
 	@Override

@@ -122,7 +122,7 @@ public abstract class SelectionGrid extends JPanel {
     /**
      * Move the selection cursor one row down.
      */
-    public void toggle() {
+    public void moveDown() {
         // A full row's worth of cells forward is the cell directly below; with 6 columns, index 8
         // moves to 14.
         moveSelection( getColumnCount() );
@@ -674,7 +674,7 @@ public abstract class SelectionGrid extends JPanel {
     }
     protected class FlyoverDownAction extends AbstractAction {
         public void actionPerformed( ActionEvent actionEvent ) {
-            toggle();
+            moveDown();
         }
     }
     protected class SelectFlyoverAction extends AbstractAction {
