@@ -145,7 +145,7 @@ public abstract class SelectionGrid extends JPanel {
     /**
      * Move the selection cursor one row up.
      */
-    public void computePopupLocation() {
+    public void moveUp() {
         // A full row's worth of cells back is the cell directly above; with 6 columns, index 14
         // moves to 8.
         moveSelection( -getColumnCount() );
@@ -669,7 +669,7 @@ public abstract class SelectionGrid extends JPanel {
     }
     protected class FlyoverUpAction extends AbstractAction {
         public void actionPerformed( ActionEvent actionEvent ) {
-            computePopupLocation();
+            moveUp();
         }
     }
     protected class FlyoverDownAction extends AbstractAction {
