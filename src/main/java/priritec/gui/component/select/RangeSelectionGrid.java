@@ -313,7 +313,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
             mouseListener = null;
 
       setObserver(observer);
-      disableFocus();
+      initFocusHandling();
    }
 
    /**
@@ -722,7 +722,7 @@ public class RangeSelectionGrid extends NumberSelectionGrid {
       return focusedValue;
    }
 
-   private void disableFocus() {
+   private void initFocusHandling() {
       // Make the grid focusable, turn off flyover handling and, for range
       // selection, let Escape cancel the current mouse gesture.
       setFocusable(true);
