@@ -399,7 +399,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
             textPane.requestFocus();
         }
 
-        private void createHighlightBorder(Color color) {
+        private void selectTextColor(Color color) {
             setSelectedColor(color, true);
         }
     }
@@ -720,7 +720,7 @@ public class RichTextToolBar extends JPanel implements CaretListener, TextUndoMa
     //
 
     public void setTextColor(Color colorVal) {
-        colorPanel.createHighlightBorder(colorVal);
+        colorPanel.selectTextColor(colorVal);
     }
 
     public void setFontName(String value) {
