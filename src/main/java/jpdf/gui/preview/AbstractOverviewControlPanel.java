@@ -451,13 +451,13 @@ public abstract class AbstractOverviewControlPanel extends AbstractViewControlPa
     boolean dirtyModel = false;
     float minZoom = 0.05f, maxZoom = 2.0f;
     boolean singlePageSelected = (fromPageNum == toPageNum);
-    int gridCellIndex = 0, cellCount = 0;
+    int rowY = 0, bandHeight = 0;
 
-    gridCellIndex = pageSelectionGrid.valueToCellIndex (fromPageNum);
+    rowY = pageSelectionGrid.valueToRowY (fromPageNum);
     // The band spans from the top of the first page's row to the bottom of the last page's row. For
     // rows at y 40 and 80 with a row height of 40, 80 pixels from y 40 are made visible.
-    cellCount = pageSelectionGrid.valueToCellIndex (toPageNum) - gridCellIndex + pageSelectionGrid.getRowHeight();
-    scrollContainer.ensureVisible (gridCellIndex, cellCount);
+    bandHeight = pageSelectionGrid.valueToRowY (toPageNum) - rowY + pageSelectionGrid.getRowHeight();
+    scrollContainer.ensureVisible (rowY, bandHeight);
 
     // Arguments to display panel's setPageIndexRange() assume zero-based numbering. /
     if (isUsingFixedZoomFactor()) {

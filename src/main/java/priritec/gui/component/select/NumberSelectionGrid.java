@@ -40,7 +40,7 @@ public abstract class NumberSelectionGrid extends SelectionGrid {
       return startValue + getCellCount() - 1;
    }
 
-   public int valueToCellIndex(int value) {
+   public int valueToRowY(int value) {
       // Values outside startValue..end value are rejected rather than clamped.
       if (value < getStartValue() || value > getEndValue()) {
          String msg = "Invalid Selection Grid Cell Value: " + value;
