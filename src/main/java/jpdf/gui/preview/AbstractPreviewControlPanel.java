@@ -1001,8 +1001,8 @@ public abstract class AbstractPreviewControlPanel
 
     PrintablePreviewPanel  displayPanel           = null;
 
-    float       maximumComboZoomFactor            = 1.0f;
     float       minimumComboZoomFactor            = 1.0f;
+    float       maximumComboZoomFactor            = 1.0f;
 
     float       maximumFitZoomFactor              = 1.0f;
 
@@ -1016,14 +1016,14 @@ public abstract class AbstractPreviewControlPanel
 
     displayPanel                 = getDisplayPanel();
 
-    maximumComboZoomFactor       = zoomPercentageComboBox.getMaximum();
     minimumComboZoomFactor       = zoomPercentageComboBox.getMinimum();
+    maximumComboZoomFactor       = zoomPercentageComboBox.getMaximum();
 
     maximumFitZoomFactor         = AbstractPreviewControlPanel.getMaximumFitZoomFactor();
 
 
     /*
-       Whichever is least is used, the maximum fit zoom factor or the minimum
+       Whichever is least is used, the maximum fit zoom factor or the maximum
        value of the zoom combo box.
      */
 
@@ -1031,15 +1031,15 @@ public abstract class AbstractPreviewControlPanel
 
    //  Set the value of the fit zoom factor
    //======================================
-    if ( minimumComboZoomFactor < maximumFitZoomFactor)
-    {  // Minimum combo zoom factor is smaller, use in place of fit max
+    if ( maximumComboZoomFactor < maximumFitZoomFactor)
+    {  // Maximum combo zoom factor is smaller, use in place of fit max
 
-       maximumFitZoomFactor = minimumComboZoomFactor;
+       maximumFitZoomFactor = maximumComboZoomFactor;
      }
 
 
-    // The combo box maximum and the computed cap bound the fitted factor.
-    fitZoomFactor  = displayPanel.setZoomFactorToFit( maximumComboZoomFactor,
+    // The combo box minimum and the computed cap bound the fitted factor.
+    fitZoomFactor  = displayPanel.setZoomFactorToFit( minimumComboZoomFactor,
                                                       maximumFitZoomFactor
                                                     );
 

@@ -194,12 +194,12 @@ public class FloatComboBox extends PopupComboBox
 		return;
 	}
 
-	public float getMinimum()
+	public float getMaximum()
 	{
 		return (((NumericCombo) getEditor()).getMaxValue());
 	}
 
-	public float getMaximum()
+	public float getMinimum()
 	{
 		return (((NumericCombo) getEditor()).getMinValue());
 	}
