@@ -101,7 +101,7 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel impleme
       @Override
       public void actionPerformed(ActionEvent e) {
          final PrintRequestAttributeSet asr =  previewControlPanel.getPrintAttributeSet();
-         final float oldScale = getFloatValue();
+         final float newScale = getFloatValue();
          boolean percentChange = false;
 
          super.actionPerformed(e);
@@ -120,7 +120,7 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel impleme
             return;
          }
 
-         asr.add(new ScaleFactor(oldScale));
+         asr.add(new ScaleFactor(newScale));
          // An explicit scale leaves fit mode, and the hidden scale factor button is selected to
          // clear the fit buttons.
          asr.add(FitToPagesSelected.FALSE);
