@@ -28,14 +28,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import jpdf.ability.FitScalabilityCoded;
+import jpdf.attribute.FitToPages;
+import jpdf.attribute.FitToPagesSelected;
 import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.preview2.toolbar.PageMarginsToolbarPanel;
 import jpdf.gui.preview2.toolbar.PageNavigationToolbarPanel;
 import jpdf.gui.preview2.toolbar.PageOrientationToolbarPanel;
+import jpdf.gui.preview2.toolbar.ScaleFactorToolbarPanel;
 import jpdf.manage.PrintManager;
 import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.utility.PrintUtility;
 
+import priritec.gui.component.combo.FloatComboBox;
 import priritec.gui.component.popup.PopupPanel;
 
 /**
@@ -69,6 +74,15 @@ public class PreviewPrintableControlPanelTest {
         }
 
         public void setAttributeSet(PrintRequestAttributeSet attributeSet) { this.attributeSet = attributeSet; }
+    }
+
+    /**
+     * Supports Fit Page and Fit Width, and prints at 80 %.
+     */
+    private static class FitScaledPrintable extends TallPrintable implements FitScalabilityCoded {
+        public int getFitScalingSupportCode() { return 1; }
+
+        public float getScaleFactor() { return 0.8f; }
     }
 
     private TallPrintable printable;
@@ -191,6 +205,27 @@ public class PreviewPrintableControlPanelTest {
                 assertTrue(zoom * pageFormat.getWidth() <= view.width);
                 assertTrue(zoom * pageFormat.getWidth() > view.width - 40);
                 assertEquals(zoom, panel.getZoomFactor(), 0.0001f);
+            }
+        });
+    }
+
+    @Test
+    public void fitPageScaleInsideTheComboRangeIsShownAsItIs() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                final FitScaledPrintable fitPrintable = new FitScaledPrintable();
+                final PrintRequestAttributeSet attributes = fitPrintable.getAttributeSet();
+                final ScaleFactorToolbarPanel toolbar;
+
+                PrintUtility.addDefaultPageFormatAttributes(attributes);
+                attributes.add(new FitToPages(1, 1));
+                attributes.add(FitToPagesSelected.TRUE);
+                toolbar = new ScaleFactorToolbarPanel(new PreviewPrintableControlPanel("Preview", fitPrintable,
+                    new PrintInfoHolder(attributes, DocFlavor.SERVICE_FORMATTED.PRINTABLE, null,
+                        PrintManager.getDefaultPrintService()), null, false));
+
+                // The combo's range is 25 % to 200 %, so 80 % needs no clamping.
+                assertEquals(0.8f, ((FloatComboBox) find(toolbar, FloatComboBox.class, null)).getFloatValue(), 0.0001f);
             }
         });
     }

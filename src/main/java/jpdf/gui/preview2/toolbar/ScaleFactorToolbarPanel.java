@@ -80,8 +80,8 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel impleme
          // Clamp only in fit mode, where the scale comes from the printable and may fall outside
          // the combo's range. Explicit scale values are passed unclamped.
          if (selectFitPage) {
-            float minimum = getMaximum();
-            float maximum = getMinimum();
+            float minimum = getMinimum();
+            float maximum = getMaximum();
 
             if (scale < minimum) {
                scale = minimum;
