@@ -305,7 +305,7 @@ public class DebugGraphics2DWrapper extends Graphics2DWrapper {
 	 * 
 	 * @param tgl Set to enable logging of clipping areas 
 	 */
-	public static void isToLogClipping(boolean tgl) {
+	public static void setToLogClipping(boolean tgl) {
 		// Sets the shared flag read by isToLogClipping(), which controls logging in clipRect, both
 		// setClip overloads and clip.
 		logClipping = tgl;
