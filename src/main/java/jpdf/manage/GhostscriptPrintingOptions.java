@@ -36,7 +36,7 @@ public class GhostscriptPrintingOptions
 	
 	/**
 	 * The constructor is private, so only the listed constants exist and identity comparison is
-	 * enough. formatName holds the Ghostscript device name.
+	 * enough. deviceName holds the Ghostscript device name.
 	 */
 	public static class TiffFileType
 	{
@@ -65,20 +65,20 @@ public class GhostscriptPrintingOptions
 		// INSTANCE FIELDS
 		// /////////
 		
-		final String formatName;
+		final String deviceName;
 		
 		// ///////////////////////
 		// CONSTRUCTORS
 		// /////////
 		
-		private TiffFileType(final String formatName) {this.formatName = formatName;}
+		private TiffFileType(final String deviceName) {this.deviceName = deviceName;}
 		
 		// ///////////////////////
 		// PUBLIC INSTANCE METHODS
 		// /////////
 		
 		@Override
-		public String toString() {return "TiffFileType [" + formatName + "]";}		
+		public String toString() {return "TiffFileType [" + deviceName + "]";}		
 	}
 	
 	/**

@@ -60,7 +60,7 @@ class TiffPrintJobThread
     protected String getGhostscriptOuputDeviceName() {
 
         // This relies on run() having confirmed that getTiffFileType() is not null.
-        return getTiffFileType().formatName;
+        return getTiffFileType().deviceName;
     }
 
     @Override
