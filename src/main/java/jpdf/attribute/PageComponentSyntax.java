@@ -123,7 +123,7 @@ implements Serializable, CloneableValueAttribute,
       yTop -= height;
     }
     // Saving and restoring the clip happens only under the isJava14 flag, the same flag that
-    // enables paintBorder.
+    // enables clipToComponentHeight.
     if (PlatformConstants.isJava14) {
 
       // Save the current clipping area.
@@ -132,7 +132,7 @@ implements Serializable, CloneableValueAttribute,
 
     // Inset 2 pixels from xLeft. The matching translate below returns gr to its original origin.
     gr.translate(xLeft + 2, yTop);
-    if (PlatformConstants.isJava14) paintBorder(gr, height);
+    if (PlatformConstants.isJava14) clipToComponentHeight(gr, height);
     component.paint(gr);
     gr.translate(-(xLeft + 2), -yTop);
 
@@ -179,12 +179,12 @@ implements Serializable, CloneableValueAttribute,
 
 
   /**
-   * Subclasses may implement this method to paint the border
-   * around the component.  It is invoked only when the platform
+   * Subclasses may implement this method to clip the graphics
+   * context to the component's height.  It is invoked only when the platform
    * flag is set.
    * This implementation does nothing.
    */
-  void paintBorder(Graphics2D gr, int height) {
+  void clipToComponentHeight(Graphics2D gr, int height) {
 
   }
 }

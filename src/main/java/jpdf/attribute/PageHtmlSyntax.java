@@ -210,7 +210,7 @@ public abstract class PageHtmlSyntax extends PageComponentSyntax {
 	 * 
 	 * @param g2d  Graphics context to clip.
 	 */
-	void paintBorder(Graphics2D g2d, int componentHeight) {
+	void clipToComponentHeight(Graphics2D g2d, int componentHeight) {
 		// The clip height is converted into scaled space and rounded up by adding 0.9 before
 		// truncation. For example, 100 / 0.3 = 333.3 becomes 334.
 		g2d.clipRect(0, 0, 9999, 
