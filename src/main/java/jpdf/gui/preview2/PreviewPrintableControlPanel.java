@@ -776,7 +776,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         
         setNavigating(true);
         
-        setViewPosition2(previewArea.computeNavigationPosition(pageIndex));
+        clampAndSetViewPosition(previewArea.computeNavigationPosition(pageIndex));
         
         newPageIndex = getCurrentPageIndex();
         isPageChange = (currentPageIndex != newPageIndex);
@@ -821,7 +821,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         
         setNavigating(true);
         
-        setViewPosition2(previewArea.computeNextPagePosition(getViewRect2()));
+        clampAndSetViewPosition(previewArea.computeNextPagePosition(getViewRect2()));
         
         newPageIndex = getCurrentPageIndex();
         isPageChange = (currentPageIndex != newPageIndex);
@@ -857,7 +857,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
                 getViewRect2());
             firstPass = false;
                 
-            setViewPosition2(viewPosition);
+            clampAndSetViewPosition(viewPosition);
             
             // Stop once the top of another page has been reached.
             if (previewArea.isTopOfPage() && previousViewPosition.x == 0 &&
@@ -884,14 +884,14 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
     }
 
     /**
-     * If the view is taller than the preview, the computed y is negative and setViewPosition2
+     * If the view is taller than the preview, the computed y is negative and clampAndSetViewPosition
      * clamps it to 0.
      */
     public void scrollToBottom() {
         java.awt.Rectangle viewRect = getViewRect2();
         int newY = previewArea.getHeight() - viewRect.height;
         
-        setViewPosition2(new java.awt.Point(viewRect.x, newY));
+        clampAndSetViewPosition(new java.awt.Point(viewRect.x, newY));
     }
 
     public void setEmptyDisplayComponent(javax.swing.JComponent emptyCanvas) {
@@ -928,7 +928,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         viewPosition = previewArea.computeLayoutPosition(newLayout, viewRect);
         
         if (isLayoutChange || !isWithinPreview(viewRect))
-            setViewPosition2(viewPosition);
+            clampAndSetViewPosition(viewPosition);
 
         if (isLayoutChange)
             notifyPageLayoutChange(source, newLayout);
@@ -1307,7 +1307,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         }
         
         if (zoomFactor != infoHolder.zoomFactor)
-            setViewPosition2(infoHolder.computeScrolledPosition(this));
+            clampAndSetViewPosition(infoHolder.computeScrolledPosition(this));
     }
     
     private boolean isNavigating() { return navigating; }
@@ -1358,7 +1358,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      * requested x 600 gives 600 + 300 - 800 = 100 too far, so x becomes 500. If the view is wider
      * than the preview, x becomes 0.
      */
-    private java.awt.Point setViewPosition2(java.awt.Point viewPosition) {
+    private java.awt.Point clampAndSetViewPosition(java.awt.Point viewPosition) {
         final java.awt.Rectangle viewRect = getViewRect2();
         int previewMaxX = previewArea.getWidth();
         int previewMaxY = previewArea.getHeight();
