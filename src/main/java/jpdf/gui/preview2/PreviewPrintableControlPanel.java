@@ -88,7 +88,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         private PreviewInfoHolder(PreviewPrintableControlPanel previewPrintableControlPanel) {
             pageIndex = previewPrintableControlPanel.getCurrentPageIndex();
             pagePosition = previewPrintableControlPanel.previewArea.computePagePosition(pageIndex);
-            viewPosition = previewPrintableControlPanel.getViewPosition2();
+            viewPosition = previewPrintableControlPanel.getViewPosition();
             zoomFactor = previewPrintableControlPanel.getZoomFactor();
         }
 
@@ -99,7 +99,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         private java.awt.Point computeScrolledPosition(
                 PreviewPrintableControlPanel previewPrintableControlPanel) 
         {
-            java.awt.Point currentViewPosition = previewPrintableControlPanel.getViewPosition2();
+            java.awt.Point currentViewPosition = previewPrintableControlPanel.getViewPosition();
             float currentZoomFactor = previewPrintableControlPanel.getZoomFactor();
             float zoomRatio = 0.0f;
             int y = 0;
@@ -142,7 +142,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
 
         @Override
         public void stateChanged(javax.swing.event.ChangeEvent changeEvent) {
-            java.awt.Rectangle viewRect = getViewRect2();
+            java.awt.Rectangle viewRect = getViewRect();
             boolean newViewPosition = true;
             boolean widthChanged = true;
             boolean heightChanged = true;
@@ -753,12 +753,12 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      * comparisons.
      */
     public boolean isScrolledToBottom() {
-        final java.awt.Rectangle viewRect = getViewRect2();
+        final java.awt.Rectangle viewRect = getViewRect();
         return viewRect.y + viewRect.height >= previewArea.getHeight() - 5;
     }
     
     public boolean isScrolledToTop() {
-        return getViewPosition2().y <= 5;
+        return getViewPosition().y <= 5;
     }
     
     public static boolean isToGoToLastPageBottom() {
@@ -821,7 +821,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         
         setNavigating(true);
         
-        clampAndSetViewPosition(previewArea.computeNextPagePosition(getViewRect2()));
+        clampAndSetViewPosition(previewArea.computeNextPagePosition(getViewRect()));
         
         newPageIndex = getCurrentPageIndex();
         isPageChange = (currentPageIndex != newPageIndex);
@@ -841,7 +841,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      */
     public boolean navigateToPagePrevious(Object source) {
         boolean firstPass = true;
-        java.awt.Point previousViewPosition = getViewPosition2();
+        java.awt.Point previousViewPosition = getViewPosition();
         java.awt.Point viewPosition = previousViewPosition;
         int currentPageIndex = getCurrentPageIndex();
         int newPageIndex = 0;
@@ -851,10 +851,10 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         
         while (firstPass ||
                 (getCurrentPageIndex() > 0 &&
-                previousViewPosition.equals(getViewPosition2()))) 
+                previousViewPosition.equals(getViewPosition()))) 
         {
             viewPosition = previewArea.computePreviousPagePosition(
-                getViewRect2());
+                getViewRect());
             firstPass = false;
                 
             clampAndSetViewPosition(viewPosition);
@@ -888,7 +888,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      * clamps it to 0.
      */
     public void scrollToBottom() {
-        java.awt.Rectangle viewRect = getViewRect2();
+        java.awt.Rectangle viewRect = getViewRect();
         int newY = previewArea.getHeight() - viewRect.height;
         
         clampAndSetViewPosition(new java.awt.Point(viewRect.x, newY));
@@ -921,7 +921,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      */
     public void setPageLayout(final Object source, final PageLayout newLayout) { 
         final PreviewInfoHolder infoHolder = new PreviewInfoHolder(this);
-        final java.awt.Rectangle viewRect = getViewRect2();
+        final java.awt.Rectangle viewRect = getViewRect();
         java.awt.Point viewPosition = null;
         boolean isLayoutChange = (newLayout != previewArea.pageLayout());
         
@@ -1025,7 +1025,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         scrollPane.setVerticalScrollBarPolicy(
             javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
                 
-        zoomFactor = previewArea.fitPageZoom(getViewRect2());
+        zoomFactor = previewArea.fitPageZoom(getViewRect());
         
         notifyZoomFactorChange(source, infoHolder, zoomFactor,
             false, true);
@@ -1046,7 +1046,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         scrollPane.setVerticalScrollBarPolicy(
             javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
-        zoomFactor = previewArea.fitWidthZoom(getViewRect2());
+        zoomFactor = previewArea.fitWidthZoom(getViewRect());
         
         notifyZoomFactorChange(source, infoHolder, zoomFactor,
             true, false);
@@ -1152,9 +1152,9 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         // notifyZoomFactor is set.
         if (isFixedZoom) {
             if (isFitPage)
-                previewArea.fitPageZoom(getViewRect2());
+                previewArea.fitPageZoom(getViewRect());
             else
-                previewArea.fitWidthZoom(getViewRect2());
+                previewArea.fitWidthZoom(getViewRect());
             
             if (notifyZoomFactor)
                 notifyZoomFactorChange(null, infoHolder, getZoomFactor(),
@@ -1182,11 +1182,11 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
     private ToolBarHolder getToolBarHolder() {
         return (ToolBarHolder)toolBarContainer.getParent();
     }
-    private java.awt.Rectangle getViewRect2() {
+    private java.awt.Rectangle getViewRect() {
         return scrollPane.getViewport().getViewRect();
     }
     
-    private java.awt.Point getViewPosition2() {
+    private java.awt.Point getViewPosition() {
         return scrollPane.getViewport().getViewPosition();
     }
     
@@ -1359,7 +1359,7 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
      * than the preview, x becomes 0.
      */
     private java.awt.Point clampAndSetViewPosition(java.awt.Point viewPosition) {
-        final java.awt.Rectangle viewRect = getViewRect2();
+        final java.awt.Rectangle viewRect = getViewRect();
         int previewMaxX = previewArea.getWidth();
         int previewMaxY = previewArea.getHeight();
             
