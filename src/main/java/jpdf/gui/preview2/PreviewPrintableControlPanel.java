@@ -911,8 +911,8 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         previewArea.setEmptyPanel(emptyPanel);
     }
     
-    public void setHighlightingMargins(boolean isFlashLayout) {
-        previewArea.setHighlightingMargins(isFlashLayout);
+    public void setHighlightingMargins(boolean isHighlighting) {
+        previewArea.setHighlightingMargins(isHighlighting);
     }
     
     /*
