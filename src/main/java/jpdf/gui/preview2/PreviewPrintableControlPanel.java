@@ -1054,12 +1054,12 @@ implements InitializableDisplay, UpdatableDisplay, PrintableViewer
         return zoomFactor;
     }
     
-    public void storePreviewState(PreviewState calibrationState) {
-        calibrationState.pageLayout = getPageLayout();
-        calibrationState.fitWidthZoomSelected = isFitWidthZoomSelected();
-        calibrationState.fitPageZoomSelected = isFitPageZoomSelected();
-        calibrationState.zoomFactor = getZoomFactor();
-        calibrationState.autoHideEnabled = isAutoHideEnabled();
+    public void storePreviewState(PreviewState previewState) {
+        previewState.pageLayout = getPageLayout();
+        previewState.fitWidthZoomSelected = isFitWidthZoomSelected();
+        previewState.fitPageZoomSelected = isFitPageZoomSelected();
+        previewState.zoomFactor = getZoomFactor();
+        previewState.autoHideEnabled = isAutoHideEnabled();
     }
     
     /**
