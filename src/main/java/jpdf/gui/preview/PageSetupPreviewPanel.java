@@ -191,7 +191,7 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
         drawTitleBarStyle (gr2, pageFormat, printableRect, zoom);
       }
       else {
-        drawTextLines2 (gr2, pageFormat, printableRect, zoom);
+        drawTextLines (gr2, pageFormat, printableRect, zoom);
       }
     } // drawPageContents
     
@@ -264,10 +264,10 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
     
     // .........................................................................
     
-    private void drawTextLines2 (Graphics2D  gr2, 
-                                 PageFormat  pageFormat, 
-                                 Rectangle   pr, 
-                                 float       zoom) {
+    private void drawTextLines (Graphics2D  gr2, 
+                                PageFormat  pageFormat, 
+                                Rectangle   pr, 
+                                float       zoom) {
       
       int startX = (int)(pr.x      * zoom) + 1,
           startY = (int)(pr.y      * zoom) + 1,
@@ -291,7 +291,7 @@ public class PageSetupPreviewPanel extends AbstractPageImageDisplayPanel {
         startY+=1+4+1;
       }
      
-    } // drawTextLines2
+    } // drawTextLines
     
     // .........................................................................
   
