@@ -116,7 +116,7 @@ public class PrintableImagePrintable
             || (pageImage.getHeight(null) != newHeight)) {
             // The image is sized from the current page's format and reused while later pages
             // have the same size.
-            pageImage = createCompatibleImage2(graphics2D, newWidth,newHeight);
+            pageImage = createPageImage(graphics2D, newWidth,newHeight);
         }
 
         // Create graphics context of the image and clear the page background
@@ -180,7 +180,7 @@ public class PrintableImagePrintable
      * the configuration of the <code>GraphicsConfiguration</code> of the
      * underlying <code>Graphics2D</code>, and stores it as the current image.
      */
-    private Image createCompatibleImage2(Graphics2D graphics2D,
+    private Image createPageImage(Graphics2D graphics2D,
         int width, int height)
     {
         // The image matches the target device's configuration and is kept in the field for later
