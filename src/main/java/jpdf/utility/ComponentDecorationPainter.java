@@ -173,7 +173,7 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
       // follows reads the left offset in 25400 units per inch and multiplies it by 72 to get
       // points, rounded, so 0.25 inch gives 18. The vertical translation is pageNumber plus the
       // top margin.
-      float scaledWidth = fitToWidth ? xWidth : contentSize.width * this.computeScaleFactor2(component, mergeSet, xWidth);
+      float scaledWidth = fitToWidth ? xWidth : contentSize.width * this.computeFitWidthScaleFactor(component, mergeSet, xWidth);
       if((alignment > 0F) && (scaledWidth < xWidth))
       { pixelsCloneableReference += (int)((xWidth - scaledWidth) * alignment); };
       
@@ -192,7 +192,7 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
       if(fitToWidth)
       { sizeToWidth(component, xWidth); }
       else
-      { scaleFactor = this.computeScaleFactor2(component, mergeSet, xWidth); };
+      { scaleFactor = this.computeFitWidthScaleFactor(component, mergeSet, xWidth); };
       
       //
       //  Paint the component within the page rectangle.
@@ -268,7 +268,7 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
     *
     *  @return   The scale factor, or 1 if fit to page is not selected.
     */
-   private float computeScaleFactor2(JComponent component, AttributeSet mergeSet, int width)
+   private float computeFitWidthScaleFactor(JComponent component, AttributeSet mergeSet, int width)
    {
       float scaleX = 1F;
       FloatSyntax latestAddedFloat = null;
