@@ -145,7 +145,7 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
     *
     *  @return the required height of this decoration.
     */
-   public int print(Graphics2D g2D, int xWidth, int pixelsCloneableReference, int pageNumber, PrintParameterHolder parameters)
+   public int print(Graphics2D g2D, int pageWidth, int x, int y, PrintParameterHolder parameters)
    {
       //
       //  Save the current transform and clip rect form the pass Graphics2D
@@ -171,28 +171,28 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
       // right by the unused width times the alignment factor. Example: width 500, unscaled
       // content 300, alignment 0.5 shifts by 100. The translation that
       // follows reads the left offset in 25400 units per inch and multiplies it by 72 to get
-      // points, rounded, so 0.25 inch gives 18. The vertical translation is pageNumber plus the
+      // points, rounded, so 0.25 inch gives 18. The vertical translation is y plus the
       // top margin.
-      float scaledWidth = fitToWidth ? xWidth : contentSize.width * this.computeFitWidthScaleFactor(component, mergeSet, xWidth);
-      if((alignment > 0F) && (scaledWidth < xWidth))
-      { pixelsCloneableReference += (int)((xWidth - scaledWidth) * alignment); };
+      float scaledWidth = fitToWidth ? pageWidth : contentSize.width * this.computeFitWidthScaleFactor(component, mergeSet, pageWidth);
+      if((alignment > 0F) && (scaledWidth < pageWidth))
+      { x += (int)((pageWidth - scaledWidth) * alignment); };
       
       //
       //   Calculate the new translate to position this component at a
       //   very specified (in page coordinates) location.
       //
-      g2D.translate(pixelsCloneableReference + (int)((OffsetLeft.getOffset(mergeSet, 
+      g2D.translate(x + (int)((OffsetLeft.getOffset(mergeSet, 
     		  												  25400, 
     		  												  0F) * 72F) + 0.5F)
                         + getLeftIndent(),
-    		  		pageNumber + getTopMargin());
+    		  		y + getTopMargin());
       
       // With fitToWidth the component is resized and the scale stays 1. Otherwise the scale
       // depends on whether fit-to-page is selected and on its limits.
       if(fitToWidth)
-      { sizeToWidth(component, xWidth); }
+      { sizeToWidth(component, pageWidth); }
       else
-      { scaleFactor = this.computeFitWidthScaleFactor(component, mergeSet, xWidth); };
+      { scaleFactor = this.computeFitWidthScaleFactor(component, mergeSet, pageWidth); };
       
       //
       //  Paint the component within the page rectangle.
@@ -219,7 +219,7 @@ public class ComponentDecorationPainter extends CloneableGenericComponentPrinter
       
       // The reported height is the unscaled preferred height plus the margins, whatever scale was
       // used.
-      return getRequiredHeight(xWidth, parameters);
+      return getRequiredHeight(pageWidth, parameters);
    }
    
    
