@@ -20,28 +20,28 @@ public class PageContentFramePanel
 
     // *** Constructors *************************************** //
 
-    public PageContentFramePanel(boolean printpanelContainmentRequested) {
+    public PageContentFramePanel(boolean updateOnPress) {
         // Uses an English title and puts the check box in the BorderLayout center.
-        this("Page Content Frame", printpanelContainmentRequested, "Center");
+        this("Page Content Frame", updateOnPress, "Center");
     }
 
-    public PageContentFramePanel(Locale locale, boolean printpanelContainmentRequested) {
+    public PageContentFramePanel(Locale locale, boolean updateOnPress) {
         // The locale argument is not passed on. Only the "pageContentFrame" resource string
         // depends on the locale setting.
-        this(ResourceAdministrator.getLocalizedString("pageContentFrame"), printpanelContainmentRequested, "Center");
+        this(ResourceAdministrator.getLocalizedString("pageContentFrame"), updateOnPress, "Center");
     }
 
-    public PageContentFramePanel(String title, boolean printpanelContainmentRequested) {
-        this(title, printpanelContainmentRequested, "Center");
+    public PageContentFramePanel(String title, boolean updateOnPress) {
+        this(title, updateOnPress, "Center");
     }
 
-    public PageContentFramePanel(String title, boolean printpanelContainmentRequested,
+    public PageContentFramePanel(String title, boolean updateOnPress,
             String controlPosition) {
         super(title);
 
         // *** layout the content of this panel
 
-        layoutContentFrameCheckBox(title, printpanelContainmentRequested, controlPosition);
+        layoutContentFrameCheckBox(title, updateOnPress, controlPosition);
     }
 
     // *** Initialize And Update Methods ***************** //
@@ -89,12 +89,12 @@ public class PageContentFramePanel
 
     // *** non-public Utilities ****************************** //
 
-    private void layoutContentFrameCheckBox(String title, boolean printpanelContainmentRequested,
+    private void layoutContentFrameCheckBox(String title, boolean updateOnPress,
             String controlPosition) {
         // 7-pixel gaps. controlPosition must be a BorderLayout constraint such as "Center".
         this.setLayout(new BorderLayout(7, 7));
 
-        JCheckBox cb = createControlCheckBox(title, printpanelContainmentRequested,
+        JCheckBox cb = createControlCheckBox(title, updateOnPress,
                 PageContentFrame.getDefaultValue());
         this.add(cb, controlPosition);
     }

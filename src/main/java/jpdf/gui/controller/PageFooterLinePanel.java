@@ -20,28 +20,28 @@ public class PageFooterLinePanel
 
     // *** Constructors *************************************** //
 
-    public PageFooterLinePanel(boolean includeHorizontalLineRequested) {
+    public PageFooterLinePanel(boolean updateOnPress) {
         // Uses an English title and puts the check box in the BorderLayout center.
-        this("Line", includeHorizontalLineRequested, "Center");
+        this("Line", updateOnPress, "Center");
     }
 
-    public PageFooterLinePanel(Locale locale, boolean includeHorizontalLineRequested) {
+    public PageFooterLinePanel(Locale locale, boolean updateOnPress) {
         // The locale argument is not passed on. Only the "line" resource string depends on the
         // locale setting.
-        this(ResourceAdministrator.getLocalizedString("line"), includeHorizontalLineRequested, "Center");
+        this(ResourceAdministrator.getLocalizedString("line"), updateOnPress, "Center");
     }
 
-    public PageFooterLinePanel(String title, boolean includeHorizontalLineRequested) {
-        this(title, includeHorizontalLineRequested, "Center");
+    public PageFooterLinePanel(String title, boolean updateOnPress) {
+        this(title, updateOnPress, "Center");
     }
 
-    public PageFooterLinePanel(String title, boolean includeHorizontalLineRequested,
+    public PageFooterLinePanel(String title, boolean updateOnPress,
             String controlPosition) {
         super(title);
 
         // *** layout the content of this panel
 
-        layoutFooterLineCheckBox(title, includeHorizontalLineRequested, controlPosition);
+        layoutFooterLineCheckBox(title, updateOnPress, controlPosition);
     }
 
     // *** Initialize And Update Methods ***************** //
@@ -91,10 +91,10 @@ public class PageFooterLinePanel
     // *** non-public Utility Methods **************************** //
 
     private void layoutFooterLineCheckBox(String title,
-            boolean includeHorizontalLineRequested, String controlPosition) {
+            boolean updateOnPress, String controlPosition) {
         // 7-pixel gaps. controlPosition must be a BorderLayout constraint such as "Center".
         this.setLayout(new BorderLayout(7, 7));
-        JCheckBox cb = createControlCheckBox(title, includeHorizontalLineRequested,
+        JCheckBox cb = createControlCheckBox(title, updateOnPress,
                 PageFooterLine.getDefaultValue());
         this.add(cb, controlPosition);
     }

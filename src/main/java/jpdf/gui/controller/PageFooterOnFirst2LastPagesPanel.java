@@ -22,27 +22,27 @@ public class PageFooterOnFirst2LastPagesPanel
 
     // *** Constructors ************************************ //
 
-    public PageFooterOnFirst2LastPagesPanel(boolean foregroundColorRequested) {
+    public PageFooterOnFirst2LastPagesPanel(boolean updateOnPress) {
         this(
-                null, "Include On Pages", foregroundColorRequested);
+                null, "Include On Pages", updateOnPress);
     }
 
     public PageFooterOnFirst2LastPagesPanel(Locale locale,
-            boolean foregroundColorRequested) {
-        this(locale, ResourceAdministrator.getLocalizedString("includeOnPages"), foregroundColorRequested);
+            boolean updateOnPress) {
+        this(locale, ResourceAdministrator.getLocalizedString("includeOnPages"), updateOnPress);
     }
 
     public PageFooterOnFirst2LastPagesPanel(String title,
-            boolean foregroundColorRequested) {
-        this(null, title, foregroundColorRequested);
+            boolean updateOnPress) {
+        this(null, title, updateOnPress);
     }
 
     public PageFooterOnFirst2LastPagesPanel(Locale locale, String title,
-            boolean foregroundColorRequested) {
+            boolean updateOnPress) {
         // 2 is the number of control check boxes. The indices 0 and 1 used below must stay below
         // it.
         super(title, 2);
-        this.layoutFirst2LastCheckBoxes(locale, title, foregroundColorRequested);
+        this.layoutFirst2LastCheckBoxes(locale, title, updateOnPress);
     }
 
     // *** Initialize and Update Methods ****************** //
@@ -117,7 +117,7 @@ public class PageFooterOnFirst2LastPagesPanel
     // *** Utility Methods ********************************** //
 
     private void layoutFirst2LastCheckBoxes(Locale locale, String title,
-            boolean foregroundColorRequested) {
+            boolean updateOnPress) {
         JCheckBox first = null;
         JCheckBox last2 = null;
 
@@ -136,10 +136,10 @@ public class PageFooterOnFirst2LastPagesPanel
         }
 
         // The last argument is the check box index later used by getControlCheckBox(0) and (1).
-        first = createControlCheckBox(wFirst, foregroundColorRequested, true, 0);
+        first = createControlCheckBox(wFirst, updateOnPress, true, 0);
         this.add(first);
 
-        last2 = createControlCheckBox(w2Last, foregroundColorRequested, true, 1);
+        last2 = createControlCheckBox(w2Last, updateOnPress, true, 1);
         this.add(last2);
     }
 }

@@ -20,28 +20,28 @@ public class PageFooterOnFirstPagePanel
 
     // *** Constructors *********************************** //
 
-    public PageFooterOnFirstPagePanel(boolean foregroundColorRequested) {
+    public PageFooterOnFirstPagePanel(boolean updateOnPress) {
         // Uses an English title and puts the check box in the BorderLayout center.
-        this("On First Page", foregroundColorRequested, "Center");
+        this("On First Page", updateOnPress, "Center");
     }
 
-    public PageFooterOnFirstPagePanel(Locale locale, boolean foregroundColorRequested) {
+    public PageFooterOnFirstPagePanel(Locale locale, boolean updateOnPress) {
         // The locale argument is not passed on. Only the "onFirstPage" resource string depends on
         // the locale setting.
-        this(ResourceAdministrator.getLocalizedString("onFirstPage"), foregroundColorRequested, "Center");
+        this(ResourceAdministrator.getLocalizedString("onFirstPage"), updateOnPress, "Center");
     }
 
-    public PageFooterOnFirstPagePanel(String title, boolean foregroundColorRequested) {
-        this(title, foregroundColorRequested, "Center");
+    public PageFooterOnFirstPagePanel(String title, boolean updateOnPress) {
+        this(title, updateOnPress, "Center");
     }
 
-    public PageFooterOnFirstPagePanel(String title, boolean foregroundColorRequested,
+    public PageFooterOnFirstPagePanel(String title, boolean updateOnPress,
             String controlPosition) {
         super(title);
 
         // *** layout the content of this panel
 
-        layoutFooterOnFirstPageCheckBox(title, foregroundColorRequested, controlPosition);
+        layoutFooterOnFirstPageCheckBox(title, updateOnPress, controlPosition);
     }
 
     // *** Initialize And Update Methods ******************* //
@@ -95,10 +95,10 @@ public class PageFooterOnFirstPagePanel
     // *** non-public Utility Methods ************************* //
 
     private void layoutFooterOnFirstPageCheckBox(String title,
-            boolean foregroundColorRequested, String controlPosition) {
+            boolean updateOnPress, String controlPosition) {
         // 7-pixel gaps. controlPosition must be a BorderLayout constraint such as "Center".
         this.setLayout(new BorderLayout(7, 7));
-        JCheckBox cb = createControlCheckBox(title, foregroundColorRequested,
+        JCheckBox cb = createControlCheckBox(title, updateOnPress,
                 PageFooterOnFirstPage.getDefaultValue());
         this.add(cb, controlPosition);
     }

@@ -20,28 +20,28 @@ public class PageFramePanel
 
     // *** Constructors *************************************** //
 
-    public PageFramePanel(boolean foregroundColorRequested) {
+    public PageFramePanel(boolean updateOnPress) {
         // Uses an English title and puts the check box in the BorderLayout center.
-        this("Page Frame", foregroundColorRequested, "Center");
+        this("Page Frame", updateOnPress, "Center");
     }
 
-    public PageFramePanel(Locale locale, boolean foregroundColorRequested) {
+    public PageFramePanel(Locale locale, boolean updateOnPress) {
         // The locale argument is not passed on. Only the "pageFrame" resource string depends on
         // the locale setting.
-        this(ResourceAdministrator.getLocalizedString("pageFrame"), foregroundColorRequested, "Center");
+        this(ResourceAdministrator.getLocalizedString("pageFrame"), updateOnPress, "Center");
     }
 
-    public PageFramePanel(String title, boolean foregroundColorRequested) {
-        this(title, foregroundColorRequested, "Center");
+    public PageFramePanel(String title, boolean updateOnPress) {
+        this(title, updateOnPress, "Center");
     }
 
-    public PageFramePanel(String title, boolean foregroundColorRequested,
+    public PageFramePanel(String title, boolean updateOnPress,
             String controlPosition) {
         super(title);
 
         // *** layout the content of this panel
 
-        layoutPageFrameCheckBox(title, foregroundColorRequested, controlPosition);
+        layoutPageFrameCheckBox(title, updateOnPress, controlPosition);
     }
 
     // *** Initialize And Update Methods ******************* //
@@ -91,10 +91,10 @@ public class PageFramePanel
     // *** non-public Utility Methods ************************* //
 
     private void layoutPageFrameCheckBox(String title,
-            boolean foregroundColorRequested, String controlPosition) {
+            boolean updateOnPress, String controlPosition) {
         // 7-pixel gaps. controlPosition must be a BorderLayout constraint such as "Center".
         this.setLayout(new BorderLayout(7, 7));
-        JCheckBox cb = createControlCheckBox(title, foregroundColorRequested,
+        JCheckBox cb = createControlCheckBox(title, updateOnPress,
                 PageFrame.getDefaultValue());
         this.add(cb, controlPosition);
     }
