@@ -30,42 +30,42 @@ public class HighlightSelectionsPanel extends AbstractImmediateUpdateCheckBoxPan
 
 	/**
 	 * Creates a {@code HighlightSelectionPanel} with a default control check
-	 * box. Its initial selected status should be set by passing in an
-	 * appropriate parameter for the {@code boolean selected} parameter.
+	 * box. Its {@code boolean updateOnPress} parameter tells whether using the
+	 * check box updates the print options at once.
 	 * <p>
 	 * The panel's control check box will be positioned to the {@code "Center"}
 	 * of a {@code BorderLayout} and given the heading "Highlight Selections".
 	 * 
-	 * @param selected
-	 *            {@code true} if the {@code JCheckBox} should be selected,
-	 *            {@code false} if not
+	 * @param updateOnPress
+	 *            {@code true} if using the {@code JCheckBox} should update
+	 *            the print options at once, {@code false} if not
 	 */
-	public HighlightSelectionsPanel(boolean selected) {
+	public HighlightSelectionsPanel(boolean updateOnPress) {
 		// The heading is the fixed English "Highlight Selections" and is placed in the centre
 		// region.
-		this("Highlight Selections", selected, BorderLayout.CENTER);
+		this("Highlight Selections", updateOnPress, BorderLayout.CENTER);
 	}
 
 	/**
 	 * Creates a {@code HighlightSelectionPanel} with a default control check
-	 * box and a localized heading. Its initial selected status should be
-	 * set by passing in an appropriate parameter for the {@code boolean
-	 * selected} parameter.
+	 * box and a localized heading. Its {@code boolean updateOnPress}
+	 * parameter tells whether using the check box updates the print options
+	 * at once.
 	 * <p>
 	 * The panel's control check box will be positioned to the {@code "Center"}
 	 * of a {@code BorderLayout}.
 	 * 
 	 * @param locale
 	 *            the {@code Locale} for which the components are to be placed
-	 * @param selected
-	 *            {@code true} if the {@code JCheckBox} should be selected,
-	 *            {@code false} if not
+	 * @param updateOnPress
+	 *            {@code true} if using the {@code JCheckBox} should update
+	 *            the print options at once, {@code false} if not
 	 */
-	public HighlightSelectionsPanel(Locale locale, boolean selected) {
+	public HighlightSelectionsPanel(Locale locale, boolean updateOnPress) {
 		// The heading comes from the resource key "highlightSelections". The locale argument is
 		// not forwarded to the other constructor.
 		this(ResourceAdministrator.getLocalizedString("highlightSelections"),
-				selected, BorderLayout.CENTER);
+				updateOnPress, BorderLayout.CENTER);
 	}
 
 	/**
@@ -78,12 +78,12 @@ public class HighlightSelectionsPanel extends AbstractImmediateUpdateCheckBoxPan
 	 * 
 	 * @param heading
 	 *            {@code String} to place on the control check box
-	 * @param selected
-	 *            {@code true} if the {@code JCheckBox} should be selected upon
-	 *            creation, {@code false} if not
+	 * @param updateOnPress
+	 *            {@code true} if using the {@code JCheckBox} should update
+	 *            the print options at once, {@code false} if not
 	 */
-	public HighlightSelectionsPanel(String heading, boolean selected) {
-		this(heading, selected, BorderLayout.CENTER);
+	public HighlightSelectionsPanel(String heading, boolean updateOnPress) {
+		this(heading, updateOnPress, BorderLayout.CENTER);
 	}
 
 	/**
@@ -94,18 +94,18 @@ public class HighlightSelectionsPanel extends AbstractImmediateUpdateCheckBoxPan
 	 * 
 	 * @param heading
 	 *            {@code String} to place on the control check box
-	 * @param selected
-	 *            {@code true} if the {@code JCheckBox} should be selected upon
-	 *            creation, {@code false} if not
+	 * @param updateOnPress
+	 *            {@code true} if using the {@code JCheckBox} should update
+	 *            the print options at once, {@code false} if not
 	 * @param position
 	 *            the position of the ControlCheckBox in the BorderLayout
 	 *            manager this {@code JPanel} is given
 	 */
-	public HighlightSelectionsPanel(String heading, boolean selected, String position) {
+	public HighlightSelectionsPanel(String heading, boolean updateOnPress, String position) {
 		// The superclass receives the heading first. The check box itself is created afterwards in
 		// initLayout.
 		super(heading);
-		initLayout(heading, selected, position);
+		initLayout(heading, updateOnPress, position);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class HighlightSelectionsPanel extends AbstractImmediateUpdateCheckBoxPan
 		// check for HighlightSelections
 		HighlightSelections paraValue = (HighlightSelections) printAttributeSet.get(HighlightSelections.class);
 		// If the attribute is absent, the check box keeps its current state, which is the
-		// constructor's selected value on first use.
+		// attribute's default value on first use.
 		if (paraValue != null) {
 			// Only HighlightSelections.TRUE selects the box. Any other value in the set deselects
 			// it.
@@ -181,16 +181,17 @@ public class HighlightSelectionsPanel extends AbstractImmediateUpdateCheckBoxPan
 	 * 
 	 * @param heading
 	 *            the text to set on the control check box
-	 * @param selected
-	 *            selected status of the control check box to set (on or off)
+	 * @param updateOnPress
+	 *            whether using the control check box updates the print options
+	 *            at once
 	 * @param position
 	 *            the position of the ControlCheckBox in the BorderLayout
 	 *            manager this {@code JPanel} is given
 	 */
-	private void initLayout(String heading, boolean selected, String position) {
+	private void initLayout(String heading, boolean updateOnPress, String position) {
 		setLayout(new BorderLayout(7, 7));
-		// The attribute's default value is passed along with the caller's selected flag.
-		JCheckBox cbox = createControlCheckBox(heading, selected,
+		// The attribute's default value is passed along with the caller's updateOnPress flag.
+		JCheckBox cbox = createControlCheckBox(heading, updateOnPress,
 				HighlightSelections.getDefaultValue());
 		// position must be a BorderLayout constraint such as BorderLayout.CENTER, because the
 		// layout set just above is a BorderLayout.

@@ -19,16 +19,16 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * Constructs a new row headers panel. This panel is titled 
 	 * <i>Row Headers</i>.
 	 * 
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	None
 	 * postcondition:	This panel is constructed with a label check box. 
 	 * 					The title of this panel is <i>Row Headers</i>.
 	 */
-	public RowHeadersPanel(boolean selected) {
+	public RowHeadersPanel(boolean updateOnPress) {
 		// Fixed English title; the locale constructors take the title from ResourceAdministrator
 		// instead.
-		this("Row Headers", selected, BorderLayout.CENTER);
+		this("Row Headers", updateOnPress, BorderLayout.CENTER);
 	}
 	
 	/**
@@ -36,16 +36,16 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * localized "rowHeaders" string of <code>ResourceAdministrator</code>.
 	 * 
 	 * @param locale	The locale of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	None
 	 * postcondition:	This panel is constructed with a label check box. 
 	 * 					The title of this panel is the localized "rowHeaders" 
 	 * 					string of <code>ResourceAdministrator</code>.
 	 */
-	public RowHeadersPanel(Locale locale, boolean selected) {
+	public RowHeadersPanel(Locale locale, boolean updateOnPress) {
 		// The title is looked up by key only; the locale argument is not passed on.
-		this(ResourceAdministrator.getLocalizedString("rowHeaders"), selected, 
+		this(ResourceAdministrator.getLocalizedString("rowHeaders"), updateOnPress, 
 				BorderLayout.CENTER);
 	}
 	
@@ -55,13 +55,13 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * check box label.
 	 * 
 	 * @param title		The title of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	<code>title</code> is not null.
 	 * postcondition:	This panel is constructed with a label check box. 
 	 */
-	public RowHeadersPanel(String title, boolean selected) {
-		this(title, selected, BorderLayout.CENTER);
+	public RowHeadersPanel(String title, boolean updateOnPress) {
+		this(title, updateOnPress, BorderLayout.CENTER);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * check box label.
 	 * 
 	 * @param title		The title of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * @param position	The check box position.
 	 * 
 	 * precondition:	1) position is a valid <code>java.awt.BorderLayout</code> 
@@ -79,9 +79,9 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * postcondition:	This panel is constructed with a label check box at
 	 * 					position.
 	 */
-	public RowHeadersPanel(String title, boolean selected, String position) {
+	public RowHeadersPanel(String title, boolean updateOnPress, String position) {
 		super(title);
-		this.buildLayout(title, selected, position);
+		this.buildLayout(title, updateOnPress, position);
 	}
 
 	/* 
@@ -124,11 +124,11 @@ public class RowHeadersPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	/*
 	 * Builds the layout of this panel and it containing components.
 	 */
-	private void buildLayout(String title, boolean selected, String position) {
+	private void buildLayout(String title, boolean updateOnPress, String position) {
 		this.setLayout(new BorderLayout(7,7));
 		// The check box is placed at the given BorderLayout position; the title doubles as its
 		// label.
-		this.add(this.createControlCheckBox(title, selected, 
+		this.add(this.createControlCheckBox(title, updateOnPress, 
 				RowHeaders.getDefaultValue()), position);
 	}
 } /* End RowHeadersPanel class. */

@@ -19,16 +19,16 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * Constructs a new selected rows panel. This panel is titled
 	 * <i>Selected Rows Only</i>.
 	 * 
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	None
 	 * postcondition:	This panel is constructed with a label check box. 
 	 * 					The title of this panel is <i>Selected Rows Only</i>.
 	 */
-	public SelectedRowsPanel(boolean selected) {
+	public SelectedRowsPanel(boolean updateOnPress) {
 		// Fixed English title; the locale constructors take the title from ResourceAdministrator
 		// instead.
-		this("Selected Rows Only", selected, BorderLayout.CENTER);
+		this("Selected Rows Only", updateOnPress, BorderLayout.CENTER);
 	}
 	
 	/**
@@ -36,16 +36,16 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * localized "selectedRows" string of <code>ResourceAdministrator</code>.
 	 * 
 	 * @param locale	The locale of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	None
 	 * postcondition:	This panel is constructed with a label check box. 
 	 * 					The title of this panel is the localized "selectedRows" 
 	 * 					string of <code>ResourceAdministrator</code>.
 	 */
-	public SelectedRowsPanel(Locale locale, boolean selected) {
+	public SelectedRowsPanel(Locale locale, boolean updateOnPress) {
 		// The title is looked up by key only; the locale argument is not passed on.
-		this(ResourceAdministrator.getLocalizedString("selectedRows"), selected, 
+		this(ResourceAdministrator.getLocalizedString("selectedRows"), updateOnPress, 
 				BorderLayout.CENTER);
 	}
 	
@@ -55,13 +55,13 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * check box label.
 	 * 
 	 * @param title		The title of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * 
 	 * precondition:	<code>title</code> is not null.
 	 * postcondition:	This panel is constructed with a label check box. 
 	 */
-	public SelectedRowsPanel(String title, boolean selected) {
-		this(title, selected, BorderLayout.CENTER);
+	public SelectedRowsPanel(String title, boolean updateOnPress) {
+		this(title, updateOnPress, BorderLayout.CENTER);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * check box label.
 	 * 
 	 * @param title		The title of the panel.
-	 * @param selected	The current state of the check box.
+	 * @param updateOnPress	If true, using the check box updates the print options at once.
 	 * @param position	The check box position.
 	 * 
 	 * precondition:	1) position is a valid <code>java.awt.BorderLayout</code> 
@@ -79,9 +79,9 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	 * postcondition:	This panel is constructed with a label check box at
 	 * 					position.
 	 */
-	public SelectedRowsPanel(String title, boolean selected, String position) {
+	public SelectedRowsPanel(String title, boolean updateOnPress, String position) {
 		super(title);
-		this.buildLayout(title, selected, position);
+		this.buildLayout(title, updateOnPress, position);
 	}
 
 	/* 
@@ -123,11 +123,11 @@ public class SelectedRowsPanel extends AbstractImmediateUpdateCheckBoxPanel {
 	/*
 	 * Builds the layout of this panel and it containing components.
 	 */
-	private void buildLayout(String title, boolean selected, String position) {
+	private void buildLayout(String title, boolean updateOnPress, String position) {
 		this.setLayout(new BorderLayout(7,7));
 		// The check box is placed at the given BorderLayout position and uses the title as its
 		// label.
-		this.add(this.createControlCheckBox(title, selected, 
+		this.add(this.createControlCheckBox(title, updateOnPress, 
 				SelectedRows.getDefaultValue()), position);
 	}
 } /* End SelectedRowsPanel class. */
