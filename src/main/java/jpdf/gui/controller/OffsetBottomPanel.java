@@ -77,11 +77,11 @@ public class OffsetBottomPanel extends AbstractOffsetPanel {
 		PrintRequestAttributeSet printAttributeSet = holder.getAttributeSet();
 		// store panel's reference to integral attribute object
 		setPrintInfoHolder(holder);
-		OffsetBottom offsetletter = (OffsetBottom) printAttributeSet.get(OffsetBottom.class);
+		OffsetBottom offsetBottom = (OffsetBottom) printAttributeSet.get(OffsetBottom.class);
 		// If OffsetBottom is absent, the spinner keeps its current value. Lengths are read in
 		// OFFSET_UNITS.
-		if (offsetletter != null) {
-			getMeasurementSpinner().setValue(offsetletter.getLength(OFFSET_UNITS));
+		if (offsetBottom != null) {
+			getMeasurementSpinner().setValue(offsetBottom.getLength(OFFSET_UNITS));
 		}
 		// call UpdatableContainer implementation
 		initializeUpdatableContainer(holder);		
@@ -107,10 +107,10 @@ public class OffsetBottomPanel extends AbstractOffsetPanel {
 		PrintRequestAttributeSet printAttributeSet = holder.getAttributeSet();
 		
 		float value = getMeasurementSpinner().getFloatValue();
-		OffsetBottom offsetletter = (OffsetBottom) printAttributeSet.get(OffsetBottom.class);
+		OffsetBottom offsetBottom = (OffsetBottom) printAttributeSet.get(OffsetBottom.class);
 		
 		// check the OffsetBottom value .. 
-		if (offsetletter == null || offsetletter.getLength(OFFSET_UNITS) != value) {
+		if (offsetBottom == null || offsetBottom.getLength(OFFSET_UNITS) != value) {
 			printAttributeSet.add(new OffsetBottom(value, OFFSET_UNITS));
 		}
 		// call UpdatableContainer implementation
