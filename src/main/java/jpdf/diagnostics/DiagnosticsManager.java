@@ -445,7 +445,7 @@ public class DiagnosticsManager
         DateFormat      time = DateFormat.getTimeInstance(DateFormat.MEDIUM);
         // The first section is stamped with the start time. Later sections take a fresh time each,
         // so the stamps show how long each query took.
-        Date         freeze1 = new Date();
+        Date       startTime = new Date();
 
         try
         { 
@@ -472,7 +472,7 @@ public class DiagnosticsManager
             
             str = (defaultService == null) ? "<None>" : defaultService.getName();
             
-            w.write(NL + "[" + time.format(freeze1) + "] Platform Default Printer: " + str + NL);
+            w.write(NL + "[" + time.format(startTime) + "] Platform Default Printer: " + str + NL);
 
  
             //--- Printer List ---
@@ -610,7 +610,7 @@ public class DiagnosticsManager
         FileWriter                    w  = null;
         String                      str  = null;
         DateFormat                  time = DateFormat.getTimeInstance(DateFormat.MEDIUM);
-        Date                     freeze1 = new Date();
+        Date                   startTime = new Date();
 
         try
         { 
@@ -635,7 +635,7 @@ public class DiagnosticsManager
             
             str = printService.getName();
             
-            w.write(NL + "[" + time.format(freeze1) + "] Printer: " + str + NL);
+            w.write(NL + "[" + time.format(startTime) + "] Printer: " + str + NL);
 
             
             //--- Supported Attributes ---
