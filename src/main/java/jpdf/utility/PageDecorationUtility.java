@@ -998,14 +998,14 @@ public class PageDecorationUtility implements SwingConstants
     private static int printLine(Graphics2D gr, PageFormat format, Color color, BasicStroke stroke, int offset,
             boolean header, boolean framePrinted)
     {
-        int adaption = 0;
+        int screenOffset = 0;
         float width = 0;
         int left = 0;
         int right = 0;
         int y = 0;
 
         // screen/printer difference
-        adaption = (gr instanceof PrinterGraphics ? 0 : 1);
+        screenOffset = (gr instanceof PrinterGraphics ? 0 : 1);
 
         // get the stroke width and x position and offset to use
         width = stroke.getLineWidth();
@@ -1026,7 +1026,7 @@ public class PageDecorationUtility implements SwingConstants
             right -= 4;
         }
 
-        if (adaption != 0)
+        if (screenOffset != 0)
         {
             left += 1;
             right += 1;
