@@ -656,19 +656,19 @@ public class NumberUpPanel extends AbstractRadioButtonPanel implements Updatable
 		return panel;
 	}
 
-	private PrintInfoHolder createAdjustedHolder(PrintInfoHolder torigHolder) {
+	private PrintInfoHolder createAdjustedHolder(PrintInfoHolder origHolder) {
 		// The user's attributes are copied so that PrintUtility adjusts only this copy and the
 		// caller's set stays unchanged.
 		PrintRequestAttributeSet adjustedSet = new HashPrintRequestAttributeSet();
-		adjustedSet.addAll(torigHolder.getAttributeSet());
+		adjustedSet.addAll(origHolder.getAttributeSet());
 		PrintUtility.updateAttributeSet(false, 0.5f, adjustedSet, false);
 		// This is kept in a field because applyPageCount writes the preview's attributes into this
 		// holder's set.
 		adjustedHolder = new PrintInfoHolder(adjustedSet,
-				torigHolder.getDocFlavor(),
-				torigHolder.getPrintServiceSetter(),
-				torigHolder.getSelectedPrintService(),
-				torigHolder.getAdditionalInfoObject());
+				origHolder.getDocFlavor(),
+				origHolder.getPrintServiceSetter(),
+				origHolder.getSelectedPrintService(),
+				origHolder.getAdditionalInfoObject());
 		return adjustedHolder;
 	}
 
