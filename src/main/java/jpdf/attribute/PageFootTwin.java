@@ -132,17 +132,18 @@ public class PageFootTwin
 	}
 
 	/**
-	 * The lower part prints first. The upper part gets the same yPos and the fourth argument minus
-	 * the height just returned, so 50 and 12 give 38. The sum of both heights is returned.
+	 * The lower part prints first, with its bottom at yBottom. The upper part gets the same xLeft
+	 * and yBottom minus the height just returned, so 50 and 12 give 38. The sum of both heights is
+	 * returned.
 	 */
-	public int print(final Graphics2D g, final int width, final int yPos, final int maxHeight, final PrintParameterHolder params) {
+	public int print(final Graphics2D g, final int width, final int xLeft, final int yBottom, final PrintParameterHolder params) {
 		int tmpHeight = 0;
 
 		// Print the lower or first footer.
-		tmpHeight = this.footers[1].print(g, width, yPos, maxHeight, params);
+		tmpHeight = this.footers[1].print(g, width, xLeft, yBottom, params);
 
 		// Print the upper or last footer on top of the previous one.
-		tmpHeight += this.footers[0].print(g, width, yPos, maxHeight - tmpHeight,
+		tmpHeight += this.footers[0].print(g, width, xLeft, yBottom - tmpHeight,
 				params);
 
 		return tmpHeight;
