@@ -365,7 +365,7 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 	 * 
 	 */
 	protected void paintOverviewPageRangeImage(Graphics2D g, int imageWidth, int imageHeight,
-			int lastIndexOfPage, int indexOfLastPage) {
+			int firstPageIndex, int lastPageIndex) {
 
 		// Stroke, clip and transform are saved so each page can start from them again. paintPage
 		// scales the graphics it receives, and a customizer may change them too.
@@ -388,17 +388,17 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 		g.setColor(getBackground());
 		g.fillRect(0, 0, imageWidth, imageHeight);
 
-		// lastIndexOfPage is the first index of the range. Painting starts at the beginning of its
+		// firstPageIndex is the first index of the range. Painting starts at the beginning of its
 		// row, and cells before it are skipped but still move x on.
-		int pageYCoord = lastIndexOfPage / layoutSize.width;
+		int pageYCoord = firstPageIndex / layoutSize.width;
 		int lastRow;
 
 		// 9999 requests painting through the last layout row
-		if (indexOfLastPage == 9999) {
+		if (lastPageIndex == 9999) {
 			lastRow = layoutSize.height - 1;
-			indexOfLastPage = pageable.getNumberOfPages() - 1;
+			lastPageIndex = pageable.getNumberOfPages() - 1;
 		} else {
-			lastRow = indexOfLastPage / layoutSize.width;
+			lastRow = lastPageIndex / layoutSize.width;
 		}
 
 		pageIndex = pageYCoord * layoutSize.width;
@@ -407,7 +407,7 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 			layoutWidth = 7;
 
 			for (int column = 0; column < layoutSize.width; column++) {
-				if (pageIndex >= lastIndexOfPage && pageIndex <= indexOfLastPage) {
+				if (pageIndex >= firstPageIndex && pageIndex <= lastPageIndex) {
 					g.setStroke(stroke);
 					g.setClip(clip);
 					g.setTransform(originalTransform);
@@ -439,7 +439,7 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 	 * 
 	 */
 	protected void paintOverviewPageRowImage(Graphics2D g, int imageWidth, int imageHeight,
-			int lastIndexOfPage, int indexOfLastPage) {
+			int firstPageIndex, int lastPageIndex) {
 
 		AffineTransform originalTransform = g.getTransform();
 		Rectangle clip = g.getClipBounds();
@@ -459,11 +459,11 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 		g.setColor(getBackground());
 		g.fillRect(0, 0, imageWidth, imageHeight);
 
-		// This rounds down to the first cell of the row holding lastIndexOfPage.
-		pageIndex = lastIndexOfPage / layoutSize.width * layoutSize.width;
+		// This rounds down to the first cell of the row holding firstPageIndex.
+		pageIndex = firstPageIndex / layoutSize.width * layoutSize.width;
 
 		for (int column = 0; column < layoutSize.width; column++) {
-			if (pageIndex >= lastIndexOfPage && pageIndex <= indexOfLastPage) {
+			if (pageIndex >= firstPageIndex && pageIndex <= lastPageIndex) {
 				g.setStroke(stroke);
 				g.setClip(clip);
 				g.setTransform(originalTransform);
@@ -826,7 +826,7 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 	}
 
 	private void updatePageSize(Pageable pageable,
-			int lastIndexOfPage, int indexOfLastPage) {
+			int firstPageIndex, int lastPageIndex) {
 		int maxWidth = 0;
 		int maxHeight = 0;
 		int width = 0;
@@ -844,11 +844,11 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 		pageSize.height = 0;
 
 		// Only the end index is clamped to the page count.
-		if (indexOfLastPage >= numberOfPages) {
-			indexOfLastPage = numberOfPages - 1;
+		if (lastPageIndex >= numberOfPages) {
+			lastPageIndex = numberOfPages - 1;
 		}
 
-		for (int pageIndex = lastIndexOfPage; pageIndex <= indexOfLastPage; pageIndex++) {
+		for (int pageIndex = firstPageIndex; pageIndex <= lastPageIndex; pageIndex++) {
 			pageFormat = pageable.getPageFormat(pageIndex);
 
 			width = (int) pageFormat.getWidth();
@@ -872,13 +872,13 @@ public class PageableOverviewPanel extends AbstractOverviewPanel {
 	}
 
 	private void updatePageRange(Pageable pageable,
-			int lastIndexOfPage, int indexOfLastPage) {
+			int firstPageIndex, int lastPageIndex) {
 
 		// An equal start and end means a single page display. Otherwise the size is recomputed
 		// over all pages only in single page display, and pageSize stays unchanged in the
 		// remaining cases.
-		if (lastIndexOfPage == indexOfLastPage) { // single page display
-			updatePageSize(pageable, lastIndexOfPage, indexOfLastPage);
+		if (firstPageIndex == lastPageIndex) { // single page display
+			updatePageSize(pageable, firstPageIndex, lastPageIndex);
 		} else if (isSinglePageDisplay()) { // also multiple range display,
 			// single preview page
 			updatePageSize(pageable, 0, pageable.getNumberOfPages() - 1);
