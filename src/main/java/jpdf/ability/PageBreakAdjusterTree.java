@@ -11,12 +11,12 @@ public interface PageBreakAdjusterTree {
 	 * 
 	 * @param pageIndex		The index of the page that ends at the break.
 	 * @param firstRowIndex	The index of the last row on the page.
-	 * @param lastRowIndex	The index of the last row that may be moved to the next page.
+	 * @param candidateRowsPerPage	The number of rows the candidate break leaves on the page.
 	 * @param scaleFactor	The scale factor the tree is printed with.
 	 * @param emptySpace	The empty space left at the bottom of the page.
 	 * @return		The number of rows to move from the end of the page to the next page.
 	 */
 	
-	int	adjustCandidatePageBreakNode(int pageIndex, int firstRowIndex, int lastRowIndex, float scaleFactor, int emptySpace);
+	int	adjustCandidatePageBreakNode(int pageIndex, int firstRowIndex, int candidateRowsPerPage, float scaleFactor, int emptySpace);
 
 } // End - PageBreakAdjusterTree
