@@ -339,7 +339,7 @@ abstract class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread 
     args.add(sourceFilename);
 
     // Passed to exec as an array, so paths containing spaces stay single arguments.
-    return (String[]) (String[]) args.toArray(new String[0]);
+    return (String[]) args.toArray(new String[0]);
   }
 
 

@@ -22,7 +22,7 @@ public class DefaultTableColumnResizer
     public DefaultTableColumnResizer(float[] resizeWeights)
     {
         validateResizeWeights(resizeWeights);
-        this.resizeWeights = (float[]) resizeWeights.clone();
+        this.resizeWeights = resizeWeights.clone();
         resizeColumn = -1;
     }
 

@@ -197,7 +197,7 @@ public class PreviewPrintService implements PrintService
   public Class[] getSupportedAttributeCategories()
   {
     // Returns a copy so callers cannot change which categories count as supported.
-    return (Class[])attributeCategories.clone();
+    return attributeCategories.clone();
   }
 
   @Override

@@ -193,8 +193,8 @@ public class PrintUtility {
             boolean landscape, boolean reversed
             ) {
         int units = MediaPrintableArea.INCH;
-        float mediaWidth = (float)mediaSize.getX(units);
-        float mediaHeight = (float)mediaSize.getY(units);
+        float mediaWidth = mediaSize.getX(units);
+        float mediaHeight = mediaSize.getY(units);
 
         float x = 0f;
         float y = 0f;
@@ -979,8 +979,8 @@ public class PrintUtility {
             paper = new Paper();
         } else {
             paper.setSize(
-                    (float)mediaSize.getX(MediaSize.INCH) * 72.0f,
-                    (float)mediaSize.getY(MediaSize.INCH) * 72.0f
+                    mediaSize.getX(MediaSize.INCH) * 72.0f,
+                    mediaSize.getY(MediaSize.INCH) * 72.0f
             );
 
             MediaPrintableArea printableArea =
@@ -1000,10 +1000,10 @@ public class PrintUtility {
                 // The printable area is taken as unrotated paper coordinates, whatever the
                 // orientation.
                 paper.setImageableArea(
-                        (float)printableArea.getX(MediaPrintableArea.INCH) * 72.0f,
-                        (float)printableArea.getY(MediaPrintableArea.INCH) * 72.0f,
-                        (float)printableArea.getWidth(MediaPrintableArea.INCH) * 72.0f,
-                        (float)printableArea.getHeight(MediaPrintableArea.INCH) * 72.0f
+                        printableArea.getX(MediaPrintableArea.INCH) * 72.0f,
+                        printableArea.getY(MediaPrintableArea.INCH) * 72.0f,
+                        printableArea.getWidth(MediaPrintableArea.INCH) * 72.0f,
+                        printableArea.getHeight(MediaPrintableArea.INCH) * 72.0f
                 );
             }
         }

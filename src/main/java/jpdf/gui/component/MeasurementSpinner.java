@@ -58,7 +58,7 @@ public class MeasurementSpinner extends DeltaSpinner {
             number = new Float(value);
         } else {
             // Math.round rounds half up: 2.5 gives 3 and -2.5 gives -2.
-            number = (int)Math.round(value);
+            number = Math.round(value);
         }
         return number;
     }

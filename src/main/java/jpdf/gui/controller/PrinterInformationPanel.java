@@ -103,7 +103,7 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
         // A missing attribute sets the label to an empty string, so text from the previously
         // selected printer does not remain.
         psa = ps.getAttribute(PrinterMakeAndModel.class);
-        ((JLabel) getTypeLabel()).setText(psa == null ? "" : psa.toString());
+        getTypeLabel().setText(psa == null ? "" : psa.toString());
 
         psa = ps.getAttribute(PrinterIsAcceptingJobs.class);
         // The accepting-jobs value's string is used as a resource key and shown translated.
@@ -111,7 +111,7 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
         getStatusLabel().setText(psa == null ? "" : ResourceAdministrator.getLocalizedString(psa.toString()));
 
         psa = ps.getAttribute(PrinterInfo.class);
-        ((JLabel) getInfoLabel()).setText(psa == null ? "" : psa.toString());
+        getInfoLabel().setText(psa == null ? "" : psa.toString());
 
     }
 

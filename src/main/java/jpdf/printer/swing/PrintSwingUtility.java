@@ -90,7 +90,7 @@ public final class PrintSwingUtility {
 
         final ComboBoxEditor editor = ( (JComboBox) child).getEditor();
         if (editor instanceof ComboBoxEditor) {
-          final Component editorComp = ( (ComboBoxEditor) editor).getEditorComponent();
+          final Component editorComp = editor.getEditorComponent();
           if (editorComp instanceof JComponent) {
             final JComponent rendererComp = (JComponent) editorComp;
             background = rendererComp.getBackground();

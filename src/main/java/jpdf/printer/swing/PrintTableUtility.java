@@ -211,7 +211,7 @@ public class PrintTableUtility {
 		Component cInt = null;	TableCellRenderer cr = null;	Object value = null;
 		
 		// Get the value of the cell
-		value = (Object) T.getValueAt(ROW, COL);
+		value = T.getValueAt(ROW, COL);
 		
 		// Get the Cell Renderer
 		cr = T.getCellRenderer(ROW, COL);
@@ -241,7 +241,7 @@ public class PrintTableUtility {
 		// For each column in the row
 		for (int col = 0; (col < COL_COUNT); col++) {
 			// Obtain the current Component's default Height.
-			d = (Dimension) getRendererComponent(T, ROW, col).getPreferredSize();
+			d = getRendererComponent(T, ROW, col).getPreferredSize();
 
 			// Strict comparison keeps the leftmost column on equal heights.
 			if ((height = d.height) > max_height) { max_col = col;  max_height = height; }

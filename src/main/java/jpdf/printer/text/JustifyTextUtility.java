@@ -181,7 +181,7 @@ public final class JustifyTextUtility
     if (additionalPerSpace >= targetMaxAdvance)
       additionalPerSpace = targetMaxAdvance;
     else
-      remainingSpace = missingAdvance - (int)additionalPerSpace * spacesCount;
+      remainingSpace = missingAdvance - additionalPerSpace * spacesCount;
     
     // Holds cumulative extra width per space, e.g. 4, 7, 10.
     spaceAdditionAdvances = new int[spacesCount];
@@ -195,9 +195,9 @@ public final class JustifyTextUtility
       spaceIndex++;
       
       if (spaceIndex == 0)
-        spaceAdditionAdvances[spaceIndex] = (int)additionalPerSpace;
+        spaceAdditionAdvances[spaceIndex] = additionalPerSpace;
       else
-        spaceAdditionAdvances[spaceIndex] = spaceAdditionAdvances[spaceIndex - 1] + (int)additionalPerSpace;
+        spaceAdditionAdvances[spaceIndex] = spaceAdditionAdvances[spaceIndex - 1] + additionalPerSpace;
     
       if (spaceIndex < remainingSpace)
         spaceAdditionAdvances[spaceIndex]++;

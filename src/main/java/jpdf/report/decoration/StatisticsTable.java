@@ -762,7 +762,7 @@ public class StatisticsTable extends ReportTable
         // Working on a copy keeps the caller's array, and the columnWidths field, with their
         // original values of zero or less. A later call at print time can then re-read the data
         // table's widths.
-        columnWidths = (int[])origWidths.clone();
+        columnWidths = origWidths.clone();
         int columnWidthsSum = 0;
         int dataTableWidth = table.getPreferredSize().width;
 

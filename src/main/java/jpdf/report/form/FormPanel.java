@@ -113,7 +113,7 @@ public class FormPanel extends JPanel
                                                 final int[] rowHeights,
                                                 final int totalWidth)
     {
-        final int[] widths = (int[]) columnWidths.clone();
+        final int[] widths = columnWidths.clone();
         // The table needs one pixel more than its columns, and the caller adds one for the last
         // line.
         int remaining = totalWidth - 2 - TablePanel.computeTotal(widths);

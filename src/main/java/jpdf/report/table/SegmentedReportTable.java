@@ -45,8 +45,8 @@ public class SegmentedReportTable extends ReportTable {
             }
             segmentTable = (SegmentedReportTable) contextComponent;
             // For example, prefix "Packaging: " and value "Tins" give "Packaging: Tins ".
-            titleText = ((SegmentedReportTable)segmentTable).getSegmentTitlePrefix() + 
-                         ((SegmentedReportTable)segmentTable).getSegmentTitleValue()  + ' ';
+            titleText = segmentTable.getSegmentTitlePrefix() + 
+                         segmentTable.getSegmentTitleValue()  + ' ';
             headerDecorationComponent = buildTitlePanel( titleText );
             return headerDecorationComponent;
         }
