@@ -144,7 +144,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
      */
     static 
       {
-        Font defFont = (Font) UIManager.getFont("Label.font");
+        Font defFont = UIManager.getFont("Label.font");
         
         float fontSize = defFont.getSize2D();
 
@@ -970,7 +970,7 @@ public class DemoDriverFrame extends JFrame implements PrintJobObserver,
               } // end if (printServiceName != null)
             
             if (state.attributeSets != null)
-                HeadFootNotesPanel.setHeaderFooterAttributes((Attribute[][]) state.attributeSets);
+                HeadFootNotesPanel.setHeaderFooterAttributes(state.attributeSets);
           } // end if (isToPersistPrinterAndAttributes())
           
         if (state.locale != null)

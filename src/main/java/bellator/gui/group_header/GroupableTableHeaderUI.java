@@ -52,7 +52,7 @@ public class GroupableTableHeaderUI extends BasicTableHeaderUI
         int width = 0;
 
         while (enumeration.hasMoreElements()) {
-            aColumn = (TableColumn) enumeration.nextElement();
+            aColumn = enumeration.nextElement();
             width = width + aColumn.getPreferredWidth();
         }
 

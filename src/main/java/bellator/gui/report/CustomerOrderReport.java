@@ -132,9 +132,8 @@ public class CustomerOrderReport extends ReportTemplate {
             Float subtotal = null;
             Float tax = null;
             Float total = null;
-            // Column 4 is the column given moneyRenderer. The cast expects computeColumnTotal to
-            // return a Float.
-            subtotal = (Float) StatisticsTable.computeColumnTotal(table, 4);
+            // Column 4 is the column given moneyRenderer.
+            subtotal = StatisticsTable.computeColumnTotal(table, 4);
             tax = new Float(computeTax(subtotal.floatValue()));
             // The total adds the rounded tax, e.g. 12.34 + 0.62 = 12.96.
             total = new Float(subtotal.floatValue() + tax.floatValue());

@@ -160,7 +160,7 @@ public class PreviewSetupContentDialog extends AbstractPrintDialog
    {
       // The container is built by a static helper because it must exist before the superclass
       // constructor runs, when no instance is available yet.
-      super((Frame)parentFrame,
+      super(parentFrame,
             dialogTitle,
             null,
             locale, attributeSet, printService, docFlavor,
@@ -256,7 +256,7 @@ public class PreviewSetupContentDialog extends AbstractPrintDialog
                                     Printable viewPrintable)
    {
       // Same steps and order as the Frame constructor with the same parameters.
-      super((Dialog)parent,
+      super(parent,
             dialogTitle,
             null,
             locale, attributeSet, printService, docFlavor,

@@ -121,7 +121,7 @@ public class PreviewSetupContentDialog2 extends AbstractPrintDialog
    {
       // The container is built statically from the printable, because it must exist before super()
       // and no instance is available yet.
-      super((Frame)parentFrame,
+      super(parentFrame,
             dialogTitle,
             printable,
             createTabPaneContainer(printable));
@@ -173,7 +173,7 @@ public class PreviewSetupContentDialog2 extends AbstractPrintDialog
                                      String dialogTitle)
    {
       // Same steps and order as the Frame constructor.
-      super((Dialog)parent,
+      super(parent,
             dialogTitle,
             printable,
             createTabPaneContainer(printable));

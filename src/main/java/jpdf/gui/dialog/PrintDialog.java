@@ -113,7 +113,7 @@ public class PrintDialog extends TabbedPrintDialog
                       DocFlavor docFlavor,
                       boolean includeNumberUpDialog)
    {
-      super((Frame)parentFrame,
+      super(parentFrame,
             dialogTitle,
             null,
             locale, attributeSet, printService, docFlavor,
@@ -211,7 +211,7 @@ public class PrintDialog extends TabbedPrintDialog
                       DocFlavor docFlavor,
                       boolean includeNumberUpDialog)
    {
-      super((Dialog)parent,
+      super(parent,
             dialogTitle,
             null,
             locale, attributeSet, printService, docFlavor,

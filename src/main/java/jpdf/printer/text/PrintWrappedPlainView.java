@@ -507,7 +507,7 @@ public class PrintWrappedPlainView extends BoxView implements TabExpander {
         }
         // Returns the next multiple of tabWidth strictly after x. Example: tabWidth 56 and x 60
         // give 112; x exactly 56 also gives 112.
-        return (float) (tabWidth * ((int) (x / tabWidth) + 1));
+        return tabWidth * ((int) (x / tabWidth) + 1);
     }
 
     /**

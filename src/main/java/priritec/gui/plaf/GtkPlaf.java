@@ -158,7 +158,7 @@ public class GtkPlaf extends PlafBase
 		final int bottom = 4;
 		final int top = 3;
 		final int left = 3;
-		JComponent comp = (JComponent)compact_spinner.getEditor();
+		JComponent comp = compact_spinner.getEditor();
 		// The frame stops where the editor ends: with a 60 px spinner and a 45 px editor, right is
 		// 15 and the rectangle starts at x 3 and is 42 px wide.
 		final int right = compact_spinner.getWidth() - comp.getWidth();

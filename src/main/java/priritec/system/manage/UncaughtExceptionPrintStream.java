@@ -50,7 +50,7 @@ public class UncaughtExceptionPrintStream extends PrintStream {
 	 * written to a file. 
 	 */
 	public UncaughtExceptionPrintStream(String logFilePath) throws FileNotFoundException {
-		super((OutputStream)openOutput(logFilePath), true);
+		super(openOutput(logFilePath), true);
 	}
 	
 	/**

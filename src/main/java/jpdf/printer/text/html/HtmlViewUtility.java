@@ -490,7 +490,7 @@ public class HtmlViewUtility extends ViewUtility
 
         // An invalid expression throws PatternSyntaxException to the caller before any view is
         // examined.
-        p = Pattern.compile((String)textPattern);
+        p = Pattern.compile(textPattern);
         collectMatchingBreaks(
             textComponent, boxView, elementName.toLowerCase().trim(), p, vector);
 
