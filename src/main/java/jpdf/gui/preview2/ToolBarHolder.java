@@ -1,6 +1,7 @@
 package jpdf.gui.preview2;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -24,6 +25,10 @@ class ToolBarHolder extends JPanel {
      * if asked.
      */
     void addTopComponent(JComponent component, boolean separate) {
+        final Component earlier = ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.NORTH);
+
+        if (earlier != null)
+            remove(earlier);
         add(wrap(component, separate, BorderLayout.SOUTH), BorderLayout.NORTH);
         revalidate();
     }
@@ -33,6 +38,10 @@ class ToolBarHolder extends JPanel {
      * if asked.
      */
     void addBottomComponent(JComponent component, boolean separate) {
+        final Component earlier = ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+
+        if (earlier != null)
+            remove(earlier);
         add(wrap(component, separate, BorderLayout.NORTH), BorderLayout.SOUTH);
         revalidate();
     }
