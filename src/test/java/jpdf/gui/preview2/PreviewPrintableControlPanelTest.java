@@ -3,6 +3,7 @@ package jpdf.gui.preview2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -226,6 +227,21 @@ public class PreviewPrintableControlPanelTest {
 
                 // The combo's range is 25 % to 200 %, so 80 % needs no clamping.
                 assertEquals(0.8f, ((FloatComboBox) find(toolbar, FloatComboBox.class, null)).getFloatValue(), 0.0001f);
+            }
+        });
+    }
+
+    @Test
+    public void aSecondToolbarBottomComponentReplacesTheFirst() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                final JLabel first = new JLabel("first");
+
+                panel.setToolBarBottomComponent(first, true);
+                panel.setToolBarBottomComponent(new JLabel("second"), false);
+
+                assertNull(first.getParent().getParent());
+                assertNull(findLabel(panel, "first"));
             }
         });
     }
