@@ -37,6 +37,10 @@ public class ThreadTracer
          // The snapshot is taken after the delay, so it shows threads as they are then, including
          // this tracer thread.
          writeStackTraces( this.stream, this.includeDaemons );
+
+         // The stream was handed over to this thread, so it is closed here; the standard streams stay open.
+         if ( this.stream != System.out && this.stream != System.err )
+            this.stream.close();
       }
    }
 
@@ -54,8 +58,8 @@ public class ThreadTracer
    public static void writeStackTraces( String fileName, boolean includeDaemonThreads )
    {
       // PrintStream(String) creates or truncates the file. If it cannot be opened, the exception
-      // is passed to the handler and nothing is written.
-      try { writeStackTraces( new PrintStream( fileName ), includeDaemonThreads ); }
+      // is passed to the handler and nothing is written. The file is closed once written.
+      try ( PrintStream stream = new PrintStream( fileName ) ) { writeStackTraces( stream, includeDaemonThreads ); }
       catch ( FileNotFoundException fnfExc ) { PrintManager.handleException( fnfExc, true ); }
    }
 
