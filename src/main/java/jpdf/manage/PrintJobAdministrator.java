@@ -112,7 +112,7 @@ public abstract class PrintJobAdministrator {
 			// running.
 			try {
 				new PrintDeadlockDetector(this,
-					deadlockSettings.cancellationSupported, deadlockSettings.testJobSubmission, deadlockSettings.retryEnabled,
+					deadlockSettings.cancellationSupported, deadlockSettings.retryEnabled, deadlockSettings.testJobSubmission,
 					deadlockSettings.failureMessage);
 			} catch (Throwable e) {
 				reportException(e, "An error occured attempting to instantiate the Print Job Deadlock Detection Thread.",
